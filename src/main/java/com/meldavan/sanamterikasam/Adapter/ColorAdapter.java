@@ -1,0 +1,66 @@
+package com.meldavan.sanamterikasam.Adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.meldavan.sanamterikasam.R;
+import com.meldavan.sanamterikasam.Utility.AppConstants;
+
+import java.util.ArrayList;
+
+/**
+ * Each cell overlays one frame from AppConstants.borderDrawables on the same preview bitmap. List
+ * index equals frame index. The context must be an Activity for the inflater cast.
+ */
+public class ColorAdapter extends BaseAdapter {
+    private Context context;
+    private ArrayList<Integer> frameIds;
+    private Bitmap preview;
+
+    public ColorAdapter(Context c, Bitmap bitmap) {
+        context = c;
+        frameIds = AppConstants.borderDrawables;
+        preview = bitmap;
+    }
+
+    public int getCount() {
+        return frameIds.size();
+    }
+
+    public Object getItem(int position) {
+        return position;
+    }
+
+    public long getItemId(int position) {
+        return position;
+    }
+
+    public View getView(int position, View v, ViewGroup parent) {
+        View view = ((Activity) context).getLayoutInflater()
+                .inflate(R.layout.single_raw_color_list, parent, false);
+        ColorViewHolder holder = new ColorViewHolder();
+        holder.colorView = (ImageView) view.findViewById(R.id.iv_single_raw_color);
+        holder.frameView = (ImageView) view.findViewById(R.id.iv_single_raw_frame);
+        holder.noFrameText = (TextView) view.findViewById(R.id.tv_no_frame);
+        holder.colorView.setImageBitmap(preview);
+        // The first entry stands for "no frame"
+        if (position == 0) {
+            holder.frameView.setImageDrawable(null);
+            holder.noFrameText.setVisibility(View.VISIBLE);
+        } else
+            com.a.a.c_2.b(context).a(frameIds.get(position)).a(holder.frameView);
+        return view;
+    }
+
+    public static class ColorViewHolder {
+        private ImageView colorView;
+        private ImageView frameView;
+        private TextView noFrameText;
+    }
+}

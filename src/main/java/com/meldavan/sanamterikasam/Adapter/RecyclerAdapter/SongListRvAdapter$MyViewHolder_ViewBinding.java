@@ -1,0 +1,46 @@
+package com.meldavan.sanamterikasam.Adapter.RecyclerAdapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.meldavan.sanamterikasam.R;
+
+/**
+ * ButterKnife binding for SongListRvAdapter.MyViewHolder. It finds each annotated view by id in
+ * the row layout.
+ */
+public class SongListRvAdapter$MyViewHolder_ViewBinding implements Unbinder {
+  private SongListRvAdapter.MyViewHolder target;
+
+  public SongListRvAdapter$MyViewHolder_ViewBinding(SongListRvAdapter.MyViewHolder target,
+      View source) {
+    this.target = target;
+
+    // findRequiredViewAsType throws if the id is missing or of another type, naming the field in
+    // the message.
+    target.ll_main_single_raw = Utils.findRequiredViewAsType(source, R.id.ll_main_single_raw, "field 'll_main_single_raw'", LinearLayout.class);
+    target.tv_single_raw = Utils.findRequiredViewAsType(source, R.id.tv_single_raw, "field 'tv_single_raw'", TextView.class);
+    target.tv_artist = Utils.findRequiredViewAsType(source, R.id.tv_artist_year, "field 'tv_artist'", TextView.class);
+    target.tv_number = Utils.findRequiredViewAsType(source, R.id.tv_line_number, "field 'tv_number'", TextView.class);
+    target.iv_info = Utils.findRequiredViewAsType(source, R.id.iv_information, "field 'iv_info'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
+    SongListRvAdapter.MyViewHolder target = this.target;
+    // unbind may run only once. A second call throws IllegalStateException.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.ll_main_single_raw = null;
+    target.tv_single_raw = null;
+    target.tv_artist = null;
+    target.tv_number = null;
+    target.iv_info = null;
+  }
+}

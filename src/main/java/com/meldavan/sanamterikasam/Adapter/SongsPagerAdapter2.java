@@ -1,0 +1,67 @@
+package com.meldavan.sanamterikasam.Adapter;
+
+import android.content.Context;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+
+import com.meldavan.sanamterikasam.Fragment.Songs.NewReleaseSongFragment;
+import com.meldavan.sanamterikasam.Fragment.Songs.ShuffleSongFragment;
+import com.meldavan.sanamterikasam.Fragment.Songs.TrendingSongFragment;
+
+public class SongsPagerAdapter2 extends android.support.v4.app.p
+{
+
+    /**
+     * Must equal the number of cases in a(); a count above 3 would ask a() for a position it
+     * answers with null.
+     */
+    private static int pageCount = 3;
+    Context context;
+
+    public SongsPagerAdapter2(FragmentManager fm, Context context)
+    {
+        super(fm);
+        this.context = context;
+    }
+
+    // Returns the fragment shown on the given page
+    @Override
+    public Fragment a(int position) {
+        switch (position) {
+            case 0:
+                TrendingSongFragment trendingSongFragment = TrendingSongFragment.newInstance();
+                return trendingSongFragment;
+            case 1:
+                NewReleaseSongFragment newReleaseSongFragment = NewReleaseSongFragment.newInstance();
+                return newReleaseSongFragment;
+            case 2:
+                ShuffleSongFragment shuffleSongFragment = ShuffleSongFragment.newInstance();
+                return shuffleSongFragment;
+        }
+        // Any position outside 0 to 2 ends here with null.
+        return null;
+    }
+
+    // Number of pages
+    @Override
+    public int b() {
+        return pageCount;
+    }
+
+    // Title of the given page
+    @Override
+    public CharSequence c(int position) {
+        switch (position) {
+            case 0:
+                return "Trending";
+            case 1:
+                // Titles 1 and 2 are read from static fields of the fragments each time, so they
+                // show whatever those fields hold when the title is asked for.
+                return NewReleaseSongFragment.latestReleaseTitle;
+            case 2:
+                return ShuffleSongFragment.title;
+            default:
+                return super.c(position);
+        }
+    }
+}

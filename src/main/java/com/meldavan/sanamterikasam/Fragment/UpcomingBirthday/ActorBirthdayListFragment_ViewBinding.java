@@ -1,0 +1,54 @@
+package com.meldavan.sanamterikasam.Fragment.UpcomingBirthday;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.meldavan.sanamterikasam.R;
+
+/**
+ * Binds the fragment's views by id. The findRequired calls throw if the layout lacks any of these
+ * ids.
+ */
+public class ActorBirthdayListFragment_ViewBinding implements Unbinder {
+  private ActorBirthdayListFragment target;
+
+  private View okayButton;
+
+  public ActorBirthdayListFragment_ViewBinding(final ActorBirthdayListFragment target,
+      View source) {
+    this.target = target;
+
+    View view;
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rv_upcoming_birthday, "field 'recyclerView'", RecyclerView.class);
+    target.ll_no_record = Utils.findRequiredViewAsType(source, R.id.ll_no_record, "field 'll_no_record'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_okay, "method 'setOkay'");
+    okayButton = view;
+    // The ButterKnife debouncing listener drops rapid repeat clicks, so setOkay runs once per
+    // burst.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.setOkay();
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    ActorBirthdayListFragment target = this.target;
+    // Unbinding is allowed once. A second call throws instead of clearing the fields again.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+    target.ll_no_record = null;
+
+    okayButton.setOnClickListener(null);
+    okayButton = null;
+  }
+}

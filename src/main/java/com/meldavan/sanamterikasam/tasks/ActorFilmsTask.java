@@ -1,0 +1,213 @@
+package com.meldavan.sanamterikasam.tasks;
+
+import android.os.AsyncTask;
+
+import com.meldavan.sanamterikasam.GetterSetter.SelectionState;
+import com.meldavan.sanamterikasam.Utility.AppConstants;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.client.utils.URLEncodedUtils;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.params.BasicHttpParams;
+import org.apache.http.params.HttpConnectionParams;
+import org.apache.http.params.HttpParams;
+
+/**
+ * Fetches films from a caller-supplied url. requestId is passed back unchanged through both
+ * callbacks.
+ */
+public class ActorFilmsTask extends AsyncTask<Void, Void, String> {
+
+    public interface ActorFilmsListener
+    {
+        public void onActorFilmsLoaded(String responseText, int requestId, SelectionState info);
+
+        public void onActorFilmsFailed(String errorMessage, int requestId, SelectionState info);
+    }
+
+    List<NameValuePair> params;
+
+    private String url = "";
+    private int requestId = 0;
+
+    /**
+     * Both fields are static, so every instance of this task shares the same stream and the same
+     * text.
+     */
+    static InputStream responseStream = null;
+    static String responseText = "";
+    private SelectionState requestInfo = new SelectionState();
+
+
+    public ActorFilmsListener listener = null;
+
+    StringBuilder errors = new StringBuilder();
+
+    /**
+     * offset is sent as given. limit is always AppConstants.maxRecords, and ActorType reuses
+     * defaultMovieType.
+     */
+    public ActorFilmsTask( String url, String offset, int requestId, ActorFilmsListener listener)
+    {
+        params = new ArrayList<NameValuePair>();
+        params.add(new BasicNameValuePair("ActorType", AppConstants.defaultMovieType));
+        params.add(new BasicNameValuePair("offset", offset));
+        params.add(new BasicNameValuePair("limit", AppConstants.maxRecords));
+        this.url = url;
+        this.requestId = requestId;
+        this.listener = listener;
+    }
+
+    private String executeRequest(String url, String requestMethod, List<NameValuePair> params) {
+        try
+        {
+            // Only "POST" and "GET" send a request. Any other method string skips straight to
+            // reading responseStream.
+            if(requestMethod.equals("POST")){
+                DefaultHttpClient httpClient = new DefaultHttpClient();
+                HttpPost httpPost = new HttpPost(url);
+                httpPost.setEntity(new UrlEncodedFormEntity(params));
+
+                HttpResponse httpResponse = httpClient.execute(httpPost);
+                HttpEntity httpEntity = httpResponse.getEntity();
+                responseStream = httpEntity.getContent();
+
+            }else if(requestMethod.equals("GET")){
+
+                // request method is GET
+                try {
+                    HttpParams httpParameters = new BasicHttpParams();
+
+                    // Both values are in milliseconds: up to 60 s to connect, and up to 60 s of
+                    // silence while reading. The POST branch sets neither.
+                    HttpConnectionParams.setConnectionTimeout(httpParameters, 60000);
+                    HttpConnectionParams.setSoTimeout(httpParameters, 60000);
+                    DefaultHttpClient httpClient = new DefaultHttpClient(httpParameters);
+                    String query = URLEncodedUtils.format(params, "utf-8");
+                    // The url passed to the constructor must already hold a query string because
+                    // the parameters are joined with "&".
+                    url += "&" + query;
+                    requestInfo.setQuery(url);
+
+                    HttpGet httpGet = new HttpGet(url);
+
+                    HttpResponse httpResponse = httpClient.execute(httpGet);
+                    // The HTTP status code is stored with setSelectedIndex so both callbacks
+                    // receive it inside requestInfo.
+                    requestInfo.setSelectedIndex(httpResponse.getStatusLine().getStatusCode());
+                    HttpEntity httpEntity = httpResponse.getEntity();
+                    responseStream = httpEntity.getContent();
+                }
+                catch (Exception e)
+                {
+                    e.printStackTrace();
+
+                    try
+                    {
+                        errors.append("Connection error:");
+                        errors.append(e.toString());
+                    }
+                    catch (Exception ex)
+                    {
+                        ex.printStackTrace();
+                    }
+                }
+            }
+
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+            errors.append(e.toString());
+        } catch (ClientProtocolException e) {
+            e.printStackTrace();
+            errors.append(e.toString());
+        } catch (IOException e) {
+            e.printStackTrace();
+            errors.append(e.toString());
+        }
+
+
+
+        try
+        {
+
+            // If no stream was obtained, responseStream is null, this call throws, and the message
+            // is added to errors.
+            BufferedReader reader = new BufferedReader(new InputStreamReader(responseStream, "UTF-8"));
+            StringBuilder stringBuilder = new StringBuilder();
+            String line = null;
+            while ((line = reader.readLine()) != null) {
+                stringBuilder.append(line + "\n");
+            }
+
+            responseStream.close();
+            // The prefix is removed only on an exact match. "</string>" is removed without its
+            // newline, so the trailing "\n" remains, and no unescaping is done.
+            responseText = stringBuilder.toString();
+            // strip the XML string wrapper
+            responseText = responseText.replace("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n" +
+                    "<string xmlns=\"http://actorservice.example/\">","");
+            responseText = responseText.replace("</string>","");
+
+        }
+        catch(Exception e){
+            e.printStackTrace();
+            errors.append(e.toString());
+        }
+
+        return responseText;
+
+    }
+
+    protected String fetchActorFilms(Void... data)
+    {
+        // This uses the instance url, not an AppConstants address.
+        executeRequest(this.url, AppConstants.requestMethod, params);
+
+        return null;
+    }
+
+    protected void deliverResult(String result)
+    {
+        super.onPostExecute(result);
+        try
+        {
+
+            // Any non-empty text counts as success, whatever the HTTP status. A null listener
+            // throws, and the exception is only printed.
+            if(responseText.length() > 0)
+                listener.onActorFilmsLoaded(responseText, this.requestId, this.requestInfo);
+            else
+                listener.onActorFilmsFailed(errors.toString(), this.requestId, this.requestInfo);
+
+        }
+        catch (Exception er)
+        {
+            er.printStackTrace();
+        }
+    }
+
+    @Override
+    protected String doInBackground(Void... voids) {
+        return this.fetchActorFilms(voids);
+    }
+
+    @Override
+    protected void onPostExecute(String s) {
+        deliverResult(s);
+    }
+}

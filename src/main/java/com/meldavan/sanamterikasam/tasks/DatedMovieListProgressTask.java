@@ -1,0 +1,208 @@
+package com.meldavan.sanamterikasam.tasks;
+
+import android.os.AsyncTask;
+
+import com.meldavan.sanamterikasam.GetterSetter.SelectionState;
+import com.meldavan.sanamterikasam.Utility.AppConstants;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.client.utils.URLEncodedUtils;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.params.BasicHttpParams;
+import org.apache.http.params.HttpConnectionParams;
+import org.apache.http.params.HttpParams;
+
+/**
+ * Date-range movie list that also reports progress. The range comes from AppConstants, not from
+ * the caller. Callbacks run on the main thread.
+ */
+public class DatedMovieListProgressTask extends AsyncTask<Void, Integer, String> {
+
+
+    List<NameValuePair> params;
+    private SelectionState requestInfo = new SelectionState();
+    /**
+     * Passed back unchanged to both callbacks to identify the request.
+     */
+    int index = -1;
+
+    public DatedMovieProgressListener listener = null;
+
+
+    public interface DatedMovieProgressListener {
+        public void onSuccess(String response, int index, SelectionState requestInfo);
+        public void onFailure(String response, int index, SelectionState requestInfo);
+    }
+
+
+    public DatedMovieListProgressTask(String limit, String offset, int index) {
+        this.index = index;
+        params = new ArrayList<NameValuePair>();
+        // Unlike the caller-supplied range in the other dated task, these bounds are read from
+        // AppConstants when the task is built.
+        params.add(new BasicNameValuePair("FromDate", AppConstants.minReleaseDate));
+        params.add(new BasicNameValuePair("ToDate", AppConstants.maxReleaseDate));
+        params.add(new BasicNameValuePair("MovieType", AppConstants.defaultMovieType));
+        params.add(new BasicNameValuePair("Language", AppConstants.defaultLanguage));
+        params.add(new BasicNameValuePair("limit", limit));
+        params.add(new BasicNameValuePair("Offset", offset));
+    }
+
+    /**
+     * Exception text from every failing step; passed to onFailure when no body text was kept.
+     */
+    StringBuilder errorLog = new StringBuilder();
+
+    private String sendRequest(String url, String requestType, List<NameValuePair> params) {
+
+        try {
+            if (requestType.equals("POST")) {
+                DefaultHttpClient httpClient = new DefaultHttpClient();
+
+                HttpPost httpPost = new HttpPost(url);
+
+                httpPost.setEntity(new UrlEncodedFormEntity(params));
+
+                HttpResponse httpResponse = httpClient.execute(httpPost);
+                HttpEntity httpEntity = httpResponse.getEntity();
+                responseStream = httpEntity.getContent();
+            } else if (requestType.equals("GET")) {
+                try {
+                    // Both limits are 60000 ms, i.e. 60 s. The POST branch uses client defaults.
+                    int timeoutConnection = 60000;
+                    HttpParams httpParameters = new BasicHttpParams();
+                    // Set the timeout in milliseconds until a connection is established.
+                    HttpConnectionParams.setConnectionTimeout(httpParameters, timeoutConnection);
+                    // Set the default socket timeout (SO_TIMEOUT)
+                    HttpConnectionParams.setSoTimeout(httpParameters, 60000);
+
+                    DefaultHttpClient httpClient = new DefaultHttpClient(httpParameters);
+
+                    // Appended after '&', so the base URL must already carry its '?' query.
+                    url += "&" + URLEncodedUtils.format(params, "utf-8");
+
+                    requestInfo.setQuery(url);
+
+                    HttpGet httpGet = new HttpGet(url);
+
+                    HttpResponse httpResponse = httpClient.execute(httpGet);
+
+                    requestInfo.setSelectedIndex(httpResponse.getStatusLine().getStatusCode()); //store status code
+
+                    HttpEntity httpEntity = httpResponse.getEntity();
+
+                    responseStream = httpEntity.getContent();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    try {
+                        errorLog.append("Connection error:");
+                        errorLog.append(e.toString());
+                    } catch (Exception e2) {
+                        e2.printStackTrace();
+                    }
+                }
+            }
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+            errorLog.append(e.toString());
+        } catch (ClientProtocolException e) {
+            e.printStackTrace();
+            errorLog.append(e.toString());
+        } catch (IOException e) {
+            e.printStackTrace();
+            errorLog.append(e.toString());
+        }
+
+        try {
+            // Progress is reported as 10, 88, then 97, always in that order; no step reports 100.
+            publishProgress(88);
+            BufferedReader reader = new BufferedReader(new InputStreamReader(responseStream, "UTF-8"));
+            StringBuilder builder = new StringBuilder();
+            String line = null;
+            while ((line = reader.readLine()) != null) {
+                builder.append(line + "\n");
+            }
+
+            responseStream.close();
+            responseText = builder.toString();
+            // Drops the first character and the last two: the body's last character plus the
+            // newline appended after it. E.g. "abc" (5 chars) reads as 6 and becomes abc. An empty
+            // body throws here and leads to onFailure.
+            responseText = responseText.substring(1, responseText.length() - 2);
+            // Quotes are unescaped before doubled backslashes, e.g. {\"a\":1} becomes {"a":1}.
+            responseText = responseText.replace("\\\"", "\"");
+            responseText = responseText.replace("\\\\", "\\");
+
+        } catch (Exception e) {
+            e.printStackTrace();
+            errorLog.append(e.toString());
+        }
+
+        // Reported whether or not the read succeeded.
+        publishProgress(97);
+
+        return responseText;
+    }
+
+    /**
+     * Static, so one value is shared by every instance of this class.
+     */
+    static String responseText = "";
+    static InputStream responseStream;
+
+
+    protected String loadData(Void... params) {
+        publishProgress(10);
+        responseText = ""; //reset old data
+
+        // The return value is ignored; the body is read from responseText later.
+        sendRequest(AppConstants.moviesByDateUrl, AppConstants.requestMethod, this.params);
+
+        return null;
+    }
+
+
+    protected void deliverResult(String output) {
+        // output is always null because loadData returns null.
+        super.onPostExecute(output);
+
+        try {
+            // Success depends only on non-empty text, not on the stored HTTP status.
+            if (responseText.length() > 0) {
+                listener.onSuccess(responseText, index, requestInfo);
+            } else {
+                listener.onFailure(errorLog.toString(), index, requestInfo);
+            }
+        } catch (Exception e) {
+            // A null listener or a throwing callback is caught here and the result is dropped.
+            e.printStackTrace();
+
+        }
+    }
+
+    @Override
+    protected String doInBackground(Void... params) {
+
+        return loadData(params);
+    }
+
+    @Override
+    protected void onPostExecute(String output) {
+        deliverResult(output);
+    }
+}
