@@ -78,7 +78,7 @@ public class ActorMoviesActivity extends ThemedActivity implements MovieFetchTas
         mMovie.movieId = jsonmovie.optInt("MovieId");
         mMovie.movieName = Html.fromHtml(jsonmovie.optString("MovieName")).toString();
         mMovie.releaseDate = jsonmovie.optString("ReleaseDate");
-        mMovie.actorsActresses = Html.fromHtml(jsonmovie.optString("Actors_Actresses")).toString();
+        mMovie.actors = Html.fromHtml(jsonmovie.optString("Actors_Actresses")).toString();
         mMovie.updateSongDate = jsonmovie.optString("UpdateSongDate");
         mMovie.modifiedDate = jsonmovie.optString("ModifiedDate");
         mMovie.plot = Html.fromHtml(jsonmovie.optString("Plot")).toString();

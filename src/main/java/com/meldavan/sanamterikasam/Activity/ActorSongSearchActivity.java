@@ -52,12 +52,12 @@ import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
 import lb.library.PinnedHeaderListView;
-import lb.library.c_2;
+import lb.library.LoadMoreListener;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class ActorSongSearchActivity extends ThemedActivity implements ActorNameTask.ActorResultCallback, UrlSearchTask.UrlSearchCallback, c_2 {
+public class ActorSongSearchActivity extends ThemedActivity implements ActorNameTask.ActorResultCallback, UrlSearchTask.UrlSearchCallback, LoadMoreListener {
 
     @BindView(R.id.ll_main)
     LinearLayout ll_main;
@@ -154,7 +154,7 @@ public class ActorSongSearchActivity extends ThemedActivity implements ActorName
         info.name = Html.fromHtml(json.optString("Name")).toString();
         info.songCount = json.optInt("SongCount");
         // The actor endpoint carries no dialogue count, so -1 marks it as unknown.
-        info.dialogueCount = -1;
+        info.dialoguesCount = -1;
         info.movieCount = json.optInt("MovieCount");
         info.firstMovie = Html.fromHtml(json.optString("First_Movie")).toString();
         info.lastMovie = Html.fromHtml(json.optString("Last_Movie")).toString();
@@ -170,19 +170,19 @@ public class ActorSongSearchActivity extends ThemedActivity implements ActorName
     private Song parseSong(JSONObject json) {
         Song song = new Song();
 
-        song.trackNumber = json.optInt("SongId");
-        song.duration = json.optInt("MovieId");
-        song.title = Html.fromHtml(songJson.optString("SongName")).toString();
-        song.composer = json.optString("Lyrics");
-        song.album = Html.fromHtml(json.optString("Artist")).toString();
-        song.artist = json.optString("ReleaseDate");
-        song.releaseDate = json.optString("ModifiedDate");
-        song.genre = json.optString("UpdateSongDate");
-        song.language = json.optString("ModifiedDate");
-        song.lyricsUrl = Html.fromHtml(json.optString("Actors_Actresses")).toString();
-        song.videoUrl = Html.fromHtml(json.optString("MovieName")).toString();
-        song.thumbnailUrl = json.optString("Language");
-        song.imageUrl = json.optString("Music");
+        song.songId = json.optInt("SongId");
+        song.movieId = json.optInt("MovieId");
+        song.songName = Html.fromHtml(songJson.optString("SongName")).toString();
+        song.lyrics = json.optString("Lyrics");
+        song.artist = Html.fromHtml(json.optString("Artist")).toString();
+        song.releaseDate = json.optString("ReleaseDate");
+        song.modifiedDate = json.optString("ModifiedDate");
+        song.updateSongDate = json.optString("UpdateSongDate");
+        song.lastModifiedDate = json.optString("ModifiedDate");
+        song.actors = Html.fromHtml(json.optString("Actors_Actresses")).toString();
+        song.movieName = Html.fromHtml(json.optString("MovieName")).toString();
+        song.language = json.optString("Language");
+        song.music = json.optString("Music");
 
         return song;
     }
@@ -447,7 +447,7 @@ public class ActorSongSearchActivity extends ThemedActivity implements ActorName
     }
 
     @Override
-    public void a(int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+    public void onScrolled(int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // The end is reached when the last visible item is the last item. isLoadingMore keeps
         // repeated scroll events from sending duplicate page requests.
         if (firstVisibleItem + visibleItemCount == totalItemCount)
@@ -482,7 +482,7 @@ public class ActorSongSearchActivity extends ThemedActivity implements ActorName
         if (networkHelper.isNetworkConnected()) {
             ll_no_record.setVisibility(View.GONE);
 
-            // isSearching blocks the scroll listener from paging until onProcessFinish or onError
+            // isSearching blocks the scroll listener from paging until onSuccess or onError
             // clears it.
             isSearching = true;
 
@@ -526,7 +526,7 @@ public class ActorSongSearchActivity extends ThemedActivity implements ActorName
 
     // methodName 1 is the first page from the server, 2 is the next page
     @Override
-    public void onProcessFinish(String result, int methodName, SelectionState selectionState) {
+    public void onSuccess(String result, int methodName, SelectionState selectionState) {
         progressDialog.dismiss();
 
         ll_no_data.setVisibility(View.GONE);
@@ -565,9 +565,9 @@ public class ActorSongSearchActivity extends ThemedActivity implements ActorName
                         if (songJson != null) {
                             Song song = parseSong(songJson);
                             songs.add(song);
-                            dbHelper.insertSong(song.trackNumber, song.duration, song.title, song.artist, song.album,
-                                    song.composer, " ", " ", song.language, song.lyricsUrl, song.videoUrl,
-                                    song.thumbnailUrl, song.imageUrl);
+                            dbHelper.insertSong(song.songId, song.movieId, song.songName, song.releaseDate, song.artist,
+                                    song.lyrics, " ", " ", song.lastModifiedDate, song.actors, song.movieName,
+                                    song.language, song.music);
 
                             // songOffset counts every parsed row, so the next page request starts
                             // right after the last one received.
@@ -619,9 +619,9 @@ public class ActorSongSearchActivity extends ThemedActivity implements ActorName
                             songs.add(song);
 
                             try {
-                                dbHelper.insertSong(song.trackNumber, song.duration, song.title,
-                                        song.artist, song.album, song.composer, " ", " ", song.language, song.lyricsUrl,
-                                        song.videoUrl, song.thumbnailUrl, song.imageUrl);
+                                dbHelper.insertSong(song.songId, song.movieId, song.songName,
+                                        song.releaseDate, song.artist, song.lyrics, " ", " ", song.lastModifiedDate, song.actors,
+                                        song.movieName, song.language, song.music);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -666,7 +666,7 @@ public class ActorSongSearchActivity extends ThemedActivity implements ActorName
     }
 
     @Override
-    public void onActorProfileResultCome(String result, int methodName, SelectionState selectionState) {
+    public void onSuccess2(String result, int methodName, SelectionState selectionState) {
         swipeRefreshLayout.setRefreshing(false);
 
         progressDialog.dismiss();
@@ -703,7 +703,7 @@ public class ActorSongSearchActivity extends ThemedActivity implements ActorName
                         if (songJson != null) {
                             ActorInfo info = parseActor(songJson);
                             actors.add(info);
-                            dbHelper.insertActor(info.id, info.name, info.songCount, info.dialogueCount, info.movieCount, info.firstMovie, info.lastMovie, info.entryDate, info.modifiedDate, info.type);
+                            dbHelper.insertActor(info.id, info.name, info.songCount, info.dialoguesCount, info.movieCount, info.firstMovie, info.lastMovie, info.entryDate, info.modifiedDate, info.type);
 
                             actorOffset++;
                         }
@@ -740,7 +740,7 @@ public class ActorSongSearchActivity extends ThemedActivity implements ActorName
                         if (songJson != null) {
                             ActorInfo info = parseActor(songJson);
                             actors.add(info);
-                            dbHelper.insertActor(info.id, info.name, info.songCount, info.dialogueCount, info.movieCount, info.firstMovie, info.lastMovie, info.entryDate, info.modifiedDate, info.type);
+                            dbHelper.insertActor(info.id, info.name, info.songCount, info.dialoguesCount, info.movieCount, info.firstMovie, info.lastMovie, info.entryDate, info.modifiedDate, info.type);
 
                             actorOffset++;
                         }
@@ -764,7 +764,7 @@ public class ActorSongSearchActivity extends ThemedActivity implements ActorName
     }
 
     @Override
-    public void onErrorThrow(String errorCode, int methodName, SelectionState selectionState) {
+    public void onError2(String errorCode, int methodName, SelectionState selectionState) {
         // isLoadingMore is left true after a failed actor request, so scrolling doesn't retry. The
         // next successful result callback clears it.
         isLoadingMore = true;

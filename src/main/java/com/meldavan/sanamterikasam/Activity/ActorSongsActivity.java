@@ -89,19 +89,19 @@ public void SetRetry() {
  */
 private Song parseSong(JSONObject result) {
     Song song = new Song();
-    song.trackNumber = result.optInt("SongId");
-    song.duration = result.optInt("MovieId");
-    song.title = Html.fromHtml(result.optString("SongName")).toString();
-    song.composer = result.optString("Lyrics");
-    song.album = Html.fromHtml(result.optString("Artist")).toString();
-    song.artist = result.optString("ReleaseDate");
-    song.releaseDate = result.optString("ModifiedDate");
-    song.genre = result.optString("UpdateSongDate");
-    song.language = result.optString("ModifiedDate");
-    song.lyricsUrl = Html.fromHtml(result.optString("Actors_Actresses")).toString();
-    song.videoUrl = Html.fromHtml(result.optString("MovieName")).toString();
-    song.thumbnailUrl = result.optString("Language");
-    song.imageUrl = result.optString("Music");
+    song.songId = result.optInt("SongId");
+    song.movieId = result.optInt("MovieId");
+    song.songName = Html.fromHtml(result.optString("SongName")).toString();
+    song.lyrics = result.optString("Lyrics");
+    song.artist = Html.fromHtml(result.optString("Artist")).toString();
+    song.releaseDate = result.optString("ReleaseDate");
+    song.modifiedDate = result.optString("ModifiedDate");
+    song.updateSongDate = result.optString("UpdateSongDate");
+    song.lastModifiedDate = result.optString("ModifiedDate");
+    song.actors = Html.fromHtml(result.optString("Actors_Actresses")).toString();
+    song.movieName = Html.fromHtml(result.optString("MovieName")).toString();
+    song.language = result.optString("Language");
+    song.music = result.optString("Music");
     return song;
 }
 

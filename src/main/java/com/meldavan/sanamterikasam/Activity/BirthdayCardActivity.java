@@ -679,7 +679,7 @@ public class BirthdayCardActivity extends AppCompatActivity {
     public void changeColor() {
         ColorPickerBuilder builder = ColorPickerBuilder.with(this);
         builder.setTitle("Select Background").applyDefaults().
-                initialColor(Color.RED).setPositiveButton("Ok", new ColorPickerListener() {
+                setInitialColor(Color.RED).setPositiveButton("Ok", new ColorPickerListener() {
             @Override
             public void onColorSelected(DialogInterface dialogInterface, int i, Integer[] integers) {
                 // This rebuilds the frame at the same size in the chosen colour. It also

@@ -165,7 +165,7 @@ public class CustomTextActivity extends ThemedActivity {
                 .setDensity(12)
                 .setPositiveButton("Ok", new ColorPickerListener() {
                     @Override
-                    public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
+                    public void onColorSelected(DialogInterface dialog, int selectedColor, Integer[] allColors) {
 
                         // With no selection, or with empty text, the color goes to the whole field
                         // and is kept in TextStyle. Otherwise it becomes a span inside the text

@@ -165,7 +165,7 @@ public class DebutMovieActivity extends ThemedActivity implements SearchTask.Sea
                     // text. Dates, ratings, votes, awards and the link are stored as received.
                     movie.movieName=Html.fromHtml(jsonObject.optString("MovieName")).toString();
                     movie.releaseDate=jsonObject.optString("ReleaseDate");
-                    movie.actorsActresses=Html.fromHtml(jsonObject.optString("Actors_Actresses")).toString();
+                    movie.actors=Html.fromHtml(jsonObject.optString("Actors_Actresses")).toString();
                     movie.updateSongDate=jsonObject.optString("UpdateSongDate");
                     movie.modifiedDate=jsonObject.optString("ModifiedDate");
                     movie.plot=Html.fromHtml(jsonObject.optString("Plot")).toString();
@@ -185,7 +185,7 @@ public class DebutMovieActivity extends ThemedActivity implements SearchTask.Sea
                     movies.add(movie);
                     // Inserted row by row while parsing. A failure part way through leaves the
                     // earlier rows in the database.
-                    databaseHelper.insertMovie(movie.movieId, movie.releaseDate, movie.movieName, movie.actorsActresses, movie.updateSongDate, movie.modifiedDate, movie.plot, movie.director, movie.language, movie.country, movie.awards, movie.writer, movie.rated, movie.runtime, movie.genre, movie.metascore, movie.imdbRating, movie.imdbVotes, movie.wikiLink, movie.updateDialoguesDate);
+                    databaseHelper.insertMovie(movie.movieId, movie.releaseDate, movie.movieName, movie.actors, movie.updateSongDate, movie.modifiedDate, movie.plot, movie.director, movie.language, movie.country, movie.awards, movie.writer, movie.rated, movie.runtime, movie.genre, movie.metascore, movie.imdbRating, movie.imdbVotes, movie.wikiLink, movie.updateDialoguesDate);
                 }
             }
             showMovies();

@@ -123,13 +123,13 @@ public class DialoguesActivity extends ThemedActivity implements ItemDetailTask.
      * database, not the parsed objects.
      */
     private void loadDialogs() {
-        dialogs = databaseHelper.getDialogues(dialogListId);
+        dialogs = databaseHelper.getDialoguesByMovieId(dialogListId);
         if (dialogs.size() > 0) {
             progressDialog.dismiss();
             showDialogs();
             // Runs after showDialogs, which sets the bare title. This line then adds the dialogues
             // suffix, so swapping the two calls would leave the bare title.
-            tv_header_name.setText(dialogs.get(0).getTitle() + " " + getResources().getString(R.string.s_movie_dialogues));
+            tv_header_name.setText(dialogs.get(0).getMovieName() + " " + getResources().getString(R.string.s_movie_dialogues));
         } else {
             fetchDialogs();
         }
@@ -153,8 +153,8 @@ public class DialoguesActivity extends ThemedActivity implements ItemDetailTask.
     }
 
     private void showDialogs() {
-        tv_header_name.setText(dialogs.get(0).getTitle());
-        dialogAdapter = new DialogueListAdapter(this, dialogs, dialogs.get(0).getTitle() + " " + getResources().getString(R.string.s_movie_dialogues));
+        tv_header_name.setText(dialogs.get(0).getMovieName());
+        dialogAdapter = new DialogueListAdapter(this, dialogs, dialogs.get(0).getMovieName() + " " + getResources().getString(R.string.s_movie_dialogues));
         listView.setAdapter(dialogAdapter);
         listView.setDivider(null);
 
@@ -239,7 +239,7 @@ public class DialoguesActivity extends ThemedActivity implements ItemDetailTask.
                     dialogModel.releaseDate = jsonObject.optString("Release_Date");
                     dialogs.add(dialogModel);
                     // dialoguesEnglish and movieType are parsed but not passed to the insert.
-                    databaseHelper.insertDialogue(dialogModel.diaId, dialogModel.movieId, dialogModel.movieName, dialogModel.dialoguesHindi, dialogModel.getImageUrl(), dialogModel.star,
+                    databaseHelper.insertDialogue(dialogModel.diaId, dialogModel.movieId, dialogModel.movieName, dialogModel.dialoguesHindi, dialogModel.getEnglishDialogue(), dialogModel.star,
                             dialogModel.category, dialogModel.modifiedDate, dialogModel.releaseDate);
                 }
             }

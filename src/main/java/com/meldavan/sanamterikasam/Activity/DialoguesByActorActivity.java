@@ -159,22 +159,22 @@ public class DialoguesByActorActivity extends ThemedActivity implements ActorNam
     }
 
     /**
-     * The category "ActorByDialogues" is the key that getActors and clearActors use to pick this
+     * The category "ActorByDialogues" is the key that getActorsByType and deleteActorsByType use to pick this
      * screen's rows out of the shared actor table. songCount -1 and the literal "null" strings
      * fill columns this service does not return.
      */
     private ActorInfo parseActor(JSONObject json) {
         ActorInfo actor_info = new ActorInfo();
-        actor_info.dialoguesId = json.optInt("Dialogues_ID");
+        actor_info.id = json.optInt("Dialogues_ID");
         actor_info.name = Html.fromHtml(json.optString("Name")).toString().toString();
         actor_info.dialoguesCount = json.optInt("DialougesCount");
         actor_info.songCount = -1;
         actor_info.movieCount = json.optInt("MovieCount");
-        actor_info.imageUrl = "null";
-        actor_info.description = "null";
+        actor_info.firstMovie = "null";
+        actor_info.lastMovie = "null";
         actor_info.entryDate = json.optString("Entry_Date");
         actor_info.modifiedDate = json.optString("Modified_Date");
-        actor_info.category = "ActorByDialogues";
+        actor_info.type = "ActorByDialogues";
         return actor_info;
     }
 
@@ -223,7 +223,7 @@ public class DialoguesByActorActivity extends ThemedActivity implements ActorNam
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                if(commonUtils.isNetworkAvailable())
+                if(commonUtils.isNetworkConnected())
                 {
                     AppPreferences.setActorByDialoguesStored(DialoguesByActorActivity.this, true);
                     actorOffset =0;
@@ -267,7 +267,7 @@ public class DialoguesByActorActivity extends ThemedActivity implements ActorNam
         // Fetches only when the cache is not marked complete and the network is up. Otherwise the
         // database is shown, and showActorList itself falls back to a fetch when the database
         // holds no actors.
-        if(!AppPreferences.isActorByDialoguesStored(DialoguesByActorActivity.this) && commonUtils.isNetworkAvailable())
+        if(!AppPreferences.isActorByDialoguesStored(DialoguesByActorActivity.this) && commonUtils.isNetworkConnected())
         {
             progressDialog.show();
             actorOffset = 0;
@@ -288,7 +288,7 @@ public class DialoguesByActorActivity extends ThemedActivity implements ActorNam
      */
     private void showActorList()
     {
-        actors = dbHelper.getActors("ActorByDialogues");
+        actors = dbHelper.getActorsByType("ActorByDialogues");
         if(actors.size() > 0)
         {
             layoutInflater = LayoutInflater.from(this);
@@ -338,10 +338,10 @@ public class DialoguesByActorActivity extends ThemedActivity implements ActorNam
             et_search.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    // The filter receives the lowercased query. Totals and fast scrolling are
+                    // The filter receives the lowercased query. Section headers and fast scrolling are
                     // enabled only while the query is empty.
                     artistAdapter.getFilter().filter(s.toString().toLowerCase());
-                    artistAdapter.setShowTotal(TextUtils.isEmpty(s));
+                    artistAdapter.setSectionHeadersVisible(TextUtils.isEmpty(s));
                     boolean enable = false;
                     if(s.length() == 0)
                         enable = true;
@@ -357,7 +357,7 @@ public class DialoguesByActorActivity extends ThemedActivity implements ActorNam
         }
         else
         {
-            if(commonUtils.isNetworkAvailable())
+            if(commonUtils.isNetworkConnected())
             {
                 progressDialog.show();
                 actorOffset = 0;
@@ -379,7 +379,7 @@ public class DialoguesByActorActivity extends ThemedActivity implements ActorNam
      * received, so the next page starts after them.
      */
     private void loadMoreDialogs() {
-        if (commonUtils.isNetworkAvailable()) {
+        if (commonUtils.isNetworkConnected()) {
             isLoadingMore = true;
             loadingFooter.setVisibility(View.VISIBLE);
             MovieSearchTask movieSearchTask = new MovieSearchTask(searchActor, Integer.toString(AppConstants.PAGE_SIZE), Integer.toString(dialogOffset), 2);
@@ -387,7 +387,7 @@ public class DialoguesByActorActivity extends ThemedActivity implements ActorNam
             movieSearchTask.execute();
         } else {
             loadingFooter.setVisibility(View.GONE);
-            commonUtils.showMessage(linearlayout, getResources().getString(R.string.no_internet));
+            commonUtils.showSnackbar(linearlayout, getResources().getString(R.string.no_internet));
         }
     }
 
@@ -415,7 +415,7 @@ public class DialoguesByActorActivity extends ThemedActivity implements ActorNam
         ll_no_data.setVisibility(View.GONE);
         ll_no_record.setVisibility(View.GONE);
 
-        if (commonUtils.isNetworkAvailable()) {
+        if (commonUtils.isNetworkConnected()) {
             MovieSearchTask movieSearchTask = new MovieSearchTask(dialogActor, Integer.toString(AppConstants.PAGE_SIZE), Integer.toString(dialogOffset), 1);
             movieSearchTask.listener = DialoguesByActorActivity.this;
             movieSearchTask.execute();
@@ -438,7 +438,7 @@ public class DialoguesByActorActivity extends ThemedActivity implements ActorNam
                     ll_no_internet.setVisibility(View.VISIBLE);
                 }
             } catch (Exception e) {
-                commonUtils.showMessage(linearlayout, getResources().getString(R.string.no_internet));
+                commonUtils.showSnackbar(linearlayout, getResources().getString(R.string.no_internet));
             }
         }
     }
@@ -472,7 +472,7 @@ public class DialoguesByActorActivity extends ThemedActivity implements ActorNam
                             if (currentJson != null) {
                                 DialogModel dm = parseDialog(currentJson);
                                 dialogs.add(dm);
-                                dbHelper.insertDialogue(dm.diaId, dm.movieId, dm.movieName, dm.dialoguesHindi, dm.getImageUrl(), dm.star, dm.category, dm.modifiedDate, dm.releaseDate);
+                                dbHelper.insertDialogue(dm.diaId, dm.movieId, dm.movieName, dm.dialoguesHindi, dm.getEnglishDialogue(), dm.star, dm.category, dm.modifiedDate, dm.releaseDate);
                                 // The offset advances by one per parsed object. A first page of 20
                                 // objects leaves dialogOffset at 20 for the next request.
                                 dialogOffset = dialogOffset + 1;
@@ -483,7 +483,7 @@ public class DialoguesByActorActivity extends ThemedActivity implements ActorNam
                         e.printStackTrace();
                         ll_no_data.setVisibility(View.VISIBLE);
                         lv_dialogues.setVisibility(View.GONE);
-                        commonUtils.logError(e.toString(), TAG, selection);
+                        commonUtils.sendErrorReport(e.toString(), TAG, selection);
                     }
                 }
                 break;
@@ -503,7 +503,7 @@ public class DialoguesByActorActivity extends ThemedActivity implements ActorNam
                             if (currentJson != null) {
                                 DialogModel dm = parseDialog(currentJson);
                                 dialogs.add(dm);
-                                dbHelper.insertDialogue(dm.diaId, dm.movieId, dm.movieName, dm.dialoguesHindi, dm.getImageUrl(), dm.star, dm.category, dm.modifiedDate, dm.releaseDate);
+                                dbHelper.insertDialogue(dm.diaId, dm.movieId, dm.movieName, dm.dialoguesHindi, dm.getEnglishDialogue(), dm.star, dm.category, dm.modifiedDate, dm.releaseDate);
                                 dialogOffset = dialogOffset + 1;
                             }
                         }
@@ -519,7 +519,7 @@ public class DialoguesByActorActivity extends ThemedActivity implements ActorNam
                         lv_dialogues.setSelectionFromTop(index, top);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        commonUtils.logError(e.toString(), TAG, selection);
+                        commonUtils.sendErrorReport(e.toString(), TAG, selection);
                     }
                 }
                 break;
@@ -530,7 +530,7 @@ public class DialoguesByActorActivity extends ThemedActivity implements ActorNam
     public void onFailure(String error, int serviceType, SelectionState selection) {
         progressDialog.dismiss();
         isLoadingMore = false;
-        commonUtils.logError(error, "OnErrorOccure", selection);
+        commonUtils.sendErrorReport(error, "OnErrorOccure", selection);
         // Only a failed first page replaces the list with the no-data view. A failed load-more
         // keeps the current rows and clears isLoadingMore, so the next scroll to the bottom tries
         // again.
@@ -564,13 +564,13 @@ public class DialoguesByActorActivity extends ThemedActivity implements ActorNam
                         actors = new ArrayList<>();
                         // Cached actors of this category are cleared only once a first page has
                         // arrived, so a failed request keeps the old cache.
-                        dbHelper.clearActors("ActorByDialogues");
+                        dbHelper.deleteActorsByType("ActorByDialogues");
                         for (int i = 0; i < dialogsArray.length(); i++) {
                             currentJson = dialogsArray.getJSONObject(i);
                             if (currentJson != null) {
                                 ActorInfo actor_info = parseActor(currentJson);
                                 actors.add(actor_info);
-                                dbHelper.insertActor(actor_info.dialoguesId, actor_info.name, actor_info.songCount, actor_info.dialoguesCount, actor_info.movieCount, actor_info.imageUrl, actor_info.description, actor_info.entryDate, actor_info.modifiedDate, actor_info.category);
+                                dbHelper.insertActor(actor_info.id, actor_info.name, actor_info.songCount, actor_info.dialoguesCount, actor_info.movieCount, actor_info.firstMovie, actor_info.lastMovie, actor_info.entryDate, actor_info.modifiedDate, actor_info.type);
                                 actorOffset = actorOffset + 1;
                             }
                         }
@@ -578,7 +578,7 @@ public class DialoguesByActorActivity extends ThemedActivity implements ActorNam
                         // 2 from actorOffset. Each type 2 reply requests another until the server
                         // answers with no records.
                         showActorList();
-                        if(commonUtils.isNetworkAvailable())
+                        if(commonUtils.isNetworkConnected())
                         {
                             ActorNameTask actorNameTask = new ActorNameTask(AppConstants.ACTOR_NAME_SERVICE, AppConstants.buildMovieParams(AppConstants.ACTOR_DIALOGUE_TYPE, String.valueOf(actorOffset)), 2);
                             actorNameTask.listener = DialoguesByActorActivity.this;
@@ -590,7 +590,7 @@ public class DialoguesByActorActivity extends ThemedActivity implements ActorNam
                     ll_no_data_name.setVisibility(View.VISIBLE);
                     swipeRefreshLayout.setVisibility(View.GONE);
                     progressDialog.dismiss();
-                    commonUtils.logError(e.toString(), TAG, selection);
+                    commonUtils.sendErrorReport(e.toString(), TAG, selection);
                 }
                 break;
 
@@ -611,7 +611,7 @@ public class DialoguesByActorActivity extends ThemedActivity implements ActorNam
                             if (currentJson != null) {
                                 ActorInfo actor_info = parseActor(currentJson);
                                 actors.add(actor_info);
-                                dbHelper.insertActor(actor_info.dialoguesId, actor_info.name, actor_info.songCount, actor_info.dialoguesCount, actor_info.movieCount, actor_info.imageUrl, actor_info.description, actor_info.entryDate, actor_info.modifiedDate, actor_info.category);
+                                dbHelper.insertActor(actor_info.id, actor_info.name, actor_info.songCount, actor_info.dialoguesCount, actor_info.movieCount, actor_info.firstMovie, actor_info.lastMovie, actor_info.entryDate, actor_info.modifiedDate, actor_info.type);
                                 actorOffset = actorOffset + 1;
                             }
                         }
@@ -620,7 +620,7 @@ public class DialoguesByActorActivity extends ThemedActivity implements ActorNam
                         int index = pinnedHeaderListView.getFirstVisiblePosition();
                         showActorList();
                         pinnedHeaderListView.setSelection(index);
-                        if(commonUtils.isNetworkAvailable())
+                        if(commonUtils.isNetworkConnected())
                         {
                             ActorNameTask actorNameTask = new ActorNameTask(AppConstants.ACTOR_NAME_SERVICE, AppConstants.buildMovieParams(AppConstants.ACTOR_DIALOGUE_TYPE, String.valueOf(actorOffset)), 2);
                             actorNameTask.listener = DialoguesByActorActivity.this;
@@ -630,7 +630,7 @@ public class DialoguesByActorActivity extends ThemedActivity implements ActorNam
                 } catch (Exception e) {
                     e.printStackTrace();
                     progressDialog.dismiss();
-                    commonUtils.logError(e.toString(), TAG, selection);
+                    commonUtils.sendErrorReport(e.toString(), TAG, selection);
                 }
                 break;
         }
@@ -640,7 +640,7 @@ public class DialoguesByActorActivity extends ThemedActivity implements ActorNam
     public void onError2(String error, int serviceCallType, SelectionState selection) {
         progressDialog.dismiss();
         swipeRefreshLayout.setRefreshing(false);
-        commonUtils.logError(error, "OnErrorThrow", selection);
+        commonUtils.sendErrorReport(error, "OnErrorThrow", selection);
 
         // Only a failed first page shows the no-data view. A failed later page ends the page chain
         // and keeps the actors already shown.

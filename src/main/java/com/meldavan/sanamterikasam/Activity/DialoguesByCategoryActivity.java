@@ -111,17 +111,17 @@ public class DialoguesByCategoryActivity extends ThemedActivity implements Movie
      */
     private DialogModel parseDialog(JSONObject jsonObject2) {
         DialogModel dialog = new DialogModel();
-        dialog.sortOrder = jsonObject2.optInt("Dia_Id");
-        dialog.count = jsonObject2.optInt("MovieId");
-        dialog.title = Html.fromHtml(jsonObject2.optString("MovieName")).toString();
-        dialog.artist = jsonObject2.optString("MovieType");
-        dialog.url = Html.fromHtml(jsonObject2.optString("Dialogues_Hindi")).toString();
-        dialog.imageUrl = Html.fromHtml(jsonObject2.optString("Dialogues_English")).toString();
-        dialog.thumbnail = Html.fromHtml(jsonObject2.optString("Star")).toString();
-        dialog.lyrics = Html.fromHtml(jsonObject2.optString("Category")).toString();
-        dialog.videoUrl = Html.fromHtml(jsonObject2.optString("Release_Date")).toString();
-        dialog.language = Html.fromHtml(jsonObject2.optString("ModifiedDate")).toString();
-        dialog.videoUrl = jsonObject2.optString("Release_Date");
+        dialog.diaId = jsonObject2.optInt("Dia_Id");
+        dialog.movieId = jsonObject2.optInt("MovieId");
+        dialog.movieName = Html.fromHtml(jsonObject2.optString("MovieName")).toString();
+        dialog.movieType = jsonObject2.optString("MovieType");
+        dialog.dialoguesHindi = Html.fromHtml(jsonObject2.optString("Dialogues_Hindi")).toString();
+        dialog.dialoguesEnglish = Html.fromHtml(jsonObject2.optString("Dialogues_English")).toString();
+        dialog.star = Html.fromHtml(jsonObject2.optString("Star")).toString();
+        dialog.category = Html.fromHtml(jsonObject2.optString("Category")).toString();
+        dialog.releaseDate = Html.fromHtml(jsonObject2.optString("Release_Date")).toString();
+        dialog.modifiedDate = Html.fromHtml(jsonObject2.optString("ModifiedDate")).toString();
+        dialog.releaseDate = jsonObject2.optString("Release_Date");
         return dialog;
     }
 
@@ -280,7 +280,7 @@ public class DialoguesByCategoryActivity extends ThemedActivity implements Movie
     }
 
     @Override
-    public void onResult(String result, int method_name, SelectionState selectionState) {
+    public void onSuccess(String result, int method_name, SelectionState selectionState) {
         this.progressDialog.dismiss();
         this.lv_dialogues.setVisibility(View.VISIBLE);
         this.ll_no_data.setVisibility(View.GONE);
@@ -312,7 +312,7 @@ public class DialoguesByCategoryActivity extends ThemedActivity implements Movie
                         if (this.jsonObject != null) {
                             DialogModel subscribeModel = parseDialog(this.jsonObject);
                             this.dialogues.add(subscribeModel);
-                            this.database.insertDialogue(subscribeModel.sortOrder, subscribeModel.count, subscribeModel.title, subscribeModel.url, subscribeModel.getImageUrl(), subscribeModel.thumbnail, subscribeModel.lyrics, subscribeModel.language, subscribeModel.videoUrl);
+                            this.database.insertDialogue(subscribeModel.diaId, subscribeModel.movieId, subscribeModel.movieName, subscribeModel.dialoguesHindi, subscribeModel.getEnglishDialogue(), subscribeModel.star, subscribeModel.category, subscribeModel.modifiedDate, subscribeModel.releaseDate);
                             // The offset only advances for objects actually parsed, so the next
                             // page starts after the last received row.
                             this.recordOffset++;
@@ -347,7 +347,7 @@ public class DialoguesByCategoryActivity extends ThemedActivity implements Movie
                             // from the scroll listener installed in showDialogues, after that list
                             // exists.
                             this.dialogues.add(subscribeModel2);
-                            this.database.insertDialogue(subscribeModel2.sortOrder, subscribeModel2.count, subscribeModel2.title, subscribeModel2.url, subscribeModel2.getImageUrl(), subscribeModel2.thumbnail, subscribeModel2.lyrics, subscribeModel2.language, subscribeModel2.videoUrl);
+                            this.database.insertDialogue(subscribeModel2.diaId, subscribeModel2.movieId, subscribeModel2.movieName, subscribeModel2.dialoguesHindi, subscribeModel2.getEnglishDialogue(), subscribeModel2.star, subscribeModel2.category, subscribeModel2.modifiedDate, subscribeModel2.releaseDate);
                             this.recordOffset++;
                         }
                     }
@@ -374,7 +374,7 @@ public class DialoguesByCategoryActivity extends ThemedActivity implements Movie
     }
 
     @Override
-    public void onErrorOccur(String result, int method_name, SelectionState selectionState) {
+    public void onFailure(String result, int method_name, SelectionState selectionState) {
         this.progressDialog.dismiss();
         this.isLoading = false;
         this.networkUtil.sendErrorReport(result, "OnErrorOccur", selectionState);
@@ -385,7 +385,7 @@ public class DialoguesByCategoryActivity extends ThemedActivity implements Movie
     }
 
     @Override
-    public void onResultOk(String result, int method_name, SelectionState selectionState) {
+    public void onSuccess3(String result, int method_name, SelectionState selectionState) {
         this.progressDialog.dismiss();
         this.swipeRefreshLayout.setRefreshing(false);
         this.swipeRefreshLayout.setVisibility(View.VISIBLE);
@@ -410,7 +410,7 @@ public class DialoguesByCategoryActivity extends ThemedActivity implements Movie
                         category.name = Html.fromHtml(this.jsonObject.optString("CategoryName")).toString();
                         category.description = this.jsonObject.optString("Category");
                         this.categories.add(category);
-                        this.database.insertName(category.name, "Category");
+                        this.database.addSearchHistory(category.name, "Category");
                     }
                 }
                 loadCategories();
@@ -434,7 +434,7 @@ public class DialoguesByCategoryActivity extends ThemedActivity implements Movie
 
     public void showDialogues() {
         showDialogList();
-        // A new adapter is built on every call. Case 2 in onResult later reuses this one when
+        // A new adapter is built on every call. Case 2 in onSuccess later reuses this one when
         // appending rows.
         this.dialogueAdapter = new DialogueListAdapter(this, this.dialogues, currentCategory+" "+getResources().getString(R.string.s_dialogues));
         this.lv_dialogues.setAdapter(null);

@@ -166,8 +166,8 @@ public class DialoguesByMovieNameActivity extends ThemedActivity implements Sear
         suggestions = new ArrayList<>();
         //Newest saved entries first
         try {
-            if (database.getSearchSuggestions().size() > 0) {
-                savedSuggestions = database.getSearchSuggestions();
+            if (database.getSearchHistory().size() > 0) {
+                savedSuggestions = database.getSearchHistory();
                 for (int i = 0; i < savedSuggestions.size(); i++) {
                     // Inserting at index 0 reverses the stored order: saved [A, B, C] becomes [C,
                     // B, A].
@@ -367,14 +367,14 @@ public class DialoguesByMovieNameActivity extends ThemedActivity implements Sear
                         jsonMovie = jsonMovies.getJSONObject(i);
                         if (jsonMovie != null) {
                             Movie movie = new Movie();
-                            movie.id = jsonMovie.optInt("MovieId");
+                            movie.movieId = jsonMovie.optInt("MovieId");
                             // Html.fromHtml turns markup and entities into plain text. Only some
                             // fields go through it; the rest are stored as received.
-                            movie.moviename = Html.fromHtml(jsonMovie.optString("MovieName")).toString();
-                            movie.releasedate = jsonMovie.optString("ReleaseDate");
+                            movie.movieName = Html.fromHtml(jsonMovie.optString("MovieName")).toString();
+                            movie.releaseDate = jsonMovie.optString("ReleaseDate");
                             movie.actors = Html.fromHtml(jsonMovie.optString("Actors_Actresses")).toString();
-                            movie.updatesongdate = jsonMovie.optString("UpdateSongDate");
-                            movie.modifieddate = jsonMovie.optString("ModifiedDate");
+                            movie.updateSongDate = jsonMovie.optString("UpdateSongDate");
+                            movie.modifiedDate = jsonMovie.optString("ModifiedDate");
                             movie.plot = Html.fromHtml(jsonMovie.optString("Plot")).toString();
                             movie.director = Html.fromHtml(jsonMovie.optString("Director")).toString();
                             movie.language = Html.fromHtml(jsonMovie.optString("Language")).toString();
@@ -385,22 +385,22 @@ public class DialoguesByMovieNameActivity extends ThemedActivity implements Sear
                             movie.runtime = jsonMovie.optString("Runtime");
                             movie.genre = Html.fromHtml(jsonMovie.optString("Genre")).toString();
                             movie.metascore = jsonMovie.optString("Metascore");
-                            movie.imdbrating = jsonMovie.optString("ImdbRating");
-                            movie.imdbvotes = jsonMovie.optString("ImdbVotes");
-                            movie.wikilink = jsonMovie.optString("Wiki_Link");
-                            movie.updatedialoguedate = jsonMovie.optString("UpdateDialoguesDate");
+                            movie.imdbRating = jsonMovie.optString("ImdbRating");
+                            movie.imdbVotes = jsonMovie.optString("ImdbVotes");
+                            movie.wikiLink = jsonMovie.optString("Wiki_Link");
+                            movie.updateDialoguesDate = jsonMovie.optString("UpdateDialoguesDate");
 
                             movies.add(movie);
 
                             // updateMovie returns the number of rows changed. Together with the
                             // insert below, this stores each movie once by id.
                             int k = database.updateMovie(
-                                    movie.id,
-                                    movie.releasedate,
-                                    movie.moviename,
+                                    movie.movieId,
+                                    movie.releaseDate,
+                                    movie.movieName,
                                     movie.actors,
-                                    movie.updatesongdate,
-                                    movie.modifieddate,
+                                    movie.updateSongDate,
+                                    movie.modifiedDate,
                                     movie.plot,
                                     movie.director,
                                     movie.language,
@@ -411,21 +411,21 @@ public class DialoguesByMovieNameActivity extends ThemedActivity implements Sear
                                     movie.runtime,
                                     movie.genre,
                                     movie.metascore,
-                                    movie.imdbrating,
-                                    movie.imdbvotes,
-                                    movie.wikilink,
-                                    movie.updatedialoguedate
+                                    movie.imdbRating,
+                                    movie.imdbVotes,
+                                    movie.wikiLink,
+                                    movie.updateDialoguesDate
                             );
 
                             // Nothing updated: the movie is new
                             if (k == 0) {
                                 database.insertMovie(
-                                        movie.id,
-                                        movie.releasedate,
-                                        movie.moviename,
+                                        movie.movieId,
+                                        movie.releaseDate,
+                                        movie.movieName,
                                         movie.actors,
-                                        movie.updatesongdate,
-                                        movie.modifieddate,
+                                        movie.updateSongDate,
+                                        movie.modifiedDate,
                                         movie.plot,
                                         movie.director,
                                         movie.language,
@@ -436,17 +436,17 @@ public class DialoguesByMovieNameActivity extends ThemedActivity implements Sear
                                         movie.runtime,
                                         movie.genre,
                                         movie.metascore,
-                                        movie.imdbrating,
-                                        movie.imdbvotes,
-                                        movie.wikilink,
-                                        movie.updatedialoguedate
+                                        movie.imdbRating,
+                                        movie.imdbVotes,
+                                        movie.wikiLink,
+                                        movie.updateDialoguesDate
                                 );
                             }
 
                             // Movie names are added as suggestions only from the first page. They
                             // show up after the next loadSuggestions() call.
-                            if(!database.hasSuggestion(movie.getMoviename(), "Movie")){
-                                database.addSuggestion(movie.getMoviename(), "Movie");
+                            if(!database.hasSearchHistory(movie.getName(), "Movie")){
+                                database.addSearchHistory(movie.getName(), "Movie");
                             }
 
                         }
@@ -492,12 +492,12 @@ public class DialoguesByMovieNameActivity extends ThemedActivity implements Sear
                         jsonMovie = jsonMovies.getJSONObject(i);
                         if (jsonMovie != null) {
                             Movie movie = new Movie();
-                            movie.id = jsonMovie.optInt("MovieId");
-                            movie.moviename = Html.fromHtml(jsonMovie.optString("MovieName")).toString();
-                            movie.releasedate = jsonMovie.optString("ReleaseDate");
+                            movie.movieId = jsonMovie.optInt("MovieId");
+                            movie.movieName = Html.fromHtml(jsonMovie.optString("MovieName")).toString();
+                            movie.releaseDate = jsonMovie.optString("ReleaseDate");
                             movie.actors = Html.fromHtml(jsonMovie.optString("Actors_Actresses")).toString();
-                            movie.updatesongdate = jsonMovie.optString("UpdateSongDate");
-                            movie.modifieddate = jsonMovie.optString("ModifiedDate");
+                            movie.updateSongDate = jsonMovie.optString("UpdateSongDate");
+                            movie.modifiedDate = jsonMovie.optString("ModifiedDate");
                             movie.plot = Html.fromHtml(jsonMovie.optString("Plot")).toString();
                             movie.director = Html.fromHtml(jsonMovie.optString("Director")).toString();
                             movie.language = Html.fromHtml(jsonMovie.optString("Language")).toString();
@@ -508,20 +508,20 @@ public class DialoguesByMovieNameActivity extends ThemedActivity implements Sear
                             movie.runtime = jsonMovie.optString("Runtime");
                             movie.genre = Html.fromHtml(jsonMovie.optString("Genre")).toString();
                             movie.metascore = jsonMovie.optString("Metascore");
-                            movie.imdbrating = jsonMovie.optString("ImdbRating");
-                            movie.imdbvotes = jsonMovie.optString("ImdbVotes");
-                            movie.wikilink = jsonMovie.optString("Wiki_Link");
-                            movie.updatedialoguedate = jsonMovie.optString("UpdateDialoguesDate");
+                            movie.imdbRating = jsonMovie.optString("ImdbRating");
+                            movie.imdbVotes = jsonMovie.optString("ImdbVotes");
+                            movie.wikiLink = jsonMovie.optString("Wiki_Link");
+                            movie.updateDialoguesDate = jsonMovie.optString("UpdateDialoguesDate");
 
                             movies.add(movie);
 
                             int k = database.updateMovie(
-                                    movie.id,
-                                    movie.releasedate,
-                                    movie.moviename,
+                                    movie.movieId,
+                                    movie.releaseDate,
+                                    movie.movieName,
                                     movie.actors,
-                                    movie.updatesongdate,
-                                    movie.modifieddate,
+                                    movie.updateSongDate,
+                                    movie.modifiedDate,
                                     movie.plot,
                                     movie.director,
                                     movie.language,
@@ -532,20 +532,20 @@ public class DialoguesByMovieNameActivity extends ThemedActivity implements Sear
                                     movie.runtime,
                                     movie.genre,
                                     movie.metascore,
-                                    movie.imdbrating,
-                                    movie.imdbvotes,
-                                    movie.wikilink,
-                                    movie.updatedialoguedate
+                                    movie.imdbRating,
+                                    movie.imdbVotes,
+                                    movie.wikiLink,
+                                    movie.updateDialoguesDate
                             );
 
                             if (k == 0) {
                                 database.insertMovie(
-                                        movie.id,
-                                        movie.releasedate,
-                                        movie.moviename,
+                                        movie.movieId,
+                                        movie.releaseDate,
+                                        movie.movieName,
                                         movie.actors,
-                                        movie.updatesongdate,
-                                        movie.modifieddate,
+                                        movie.updateSongDate,
+                                        movie.modifiedDate,
                                         movie.plot,
                                         movie.director,
                                         movie.language,
@@ -556,10 +556,10 @@ public class DialoguesByMovieNameActivity extends ThemedActivity implements Sear
                                         movie.runtime,
                                         movie.genre,
                                         movie.metascore,
-                                        movie.imdbrating,
-                                        movie.imdbvotes,
-                                        movie.wikilink,
-                                        movie.updatedialoguedate
+                                        movie.imdbRating,
+                                        movie.imdbVotes,
+                                        movie.wikiLink,
+                                        movie.updateDialoguesDate
                                 );
                             }
 

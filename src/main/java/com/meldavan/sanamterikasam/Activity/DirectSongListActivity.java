@@ -124,23 +124,23 @@ public class DirectSongListActivity extends ThemedActivity implements SongFetchT
     }
     private void loadHeaderAndSongs() {
         tv_header_name.setText(movies.get(position).getName());
-        movieId = movies.get(position).getId();
+        movieId = movies.get(position).getMovieId();
         movieModifiedDate = movies.get(position).getModifiedDate();
-        movieUpdateDate = movies.get(position).getUpdateDate();
+        movieUpdateDate = movies.get(position).getUpdateSongDate();
         try {
-            savedSongs = database.getSongsByMovieId(movies.get(position).getId());
-            // Only the first cached song is checked. Its release date and genre must equal the
+            savedSongs = database.getSongsByMovieId(movies.get(position).getMovieId());
+            // Only the first cached song is checked. Its modifiedDate and updateSongDate must equal the
             // movie's modified and update dates, which insertSong stores with every song; any
             // mismatch counts as stale.
             if (savedSongs.size() > 0) {
-                if (savedSongs.get(0).getReleaseDate().equals(movieModifiedDate) &&
-                        savedSongs.get(0).getGenre().equals(movieUpdateDate)) {
+                if (savedSongs.get(0).getModifiedDate().equals(movieModifiedDate) &&
+                        savedSongs.get(0).getUpdateSongDate().equals(movieUpdateDate)) {
                     AppConstants.songList = savedSongs;
                     showSongs();
                 } else {
                     // With a stale cache and no network, the no-internet panel is shown instead of
                     // the outdated list.
-                    if (!helper.isNetworkAvailable()) {
+                    if (!helper.isNetworkConnected()) {
                         ll_no_internet.setVisibility(View.VISIBLE);
                         swipe_refresh_song.setVisibility(View.GONE);
                     } else {
@@ -169,7 +169,7 @@ public class DirectSongListActivity extends ThemedActivity implements SongFetchT
         ll_no_record.setVisibility(View.GONE);
         ll_no_data.setVisibility(View.GONE);
 
-        if (helper.isNetworkAvailable()) {
+        if (helper.isNetworkConnected()) {
             progressDialog.show();
             SongFetchTask songFetchTask = new SongFetchTask(Integer.toString(movieId));
             songFetchTask.listener = this;
@@ -183,7 +183,7 @@ public class DirectSongListActivity extends ThemedActivity implements SongFetchT
         }
     }
     @Override
-    public void onSongsFetched(String response, SelectionState selectionState) {
+    public void onSongsLoaded(String response, SelectionState selectionState) {
         swipe_refresh_song.setVisibility(View.VISIBLE);
         ll_no_internet.setVisibility(View.GONE);
         ll_no_record.setVisibility(View.GONE);
@@ -205,32 +205,29 @@ public class DirectSongListActivity extends ThemedActivity implements SongFetchT
                     if (jsonObject != null) {
                         song = new Song();
 
-                        // Server fields land in differently named Song fields: SongId goes into
-                        // trackNumber and MovieId into duration. ModifiedDate fills both
-                        // releaseDate and language. The insert and update calls below pass the
-                        // fields back in this same order.
-                        song.trackNumber = jsonObject.optInt("SongId");
-                        song.duration = jsonObject.optInt("MovieId");
-                        song.title = Html.fromHtml(jsonObject.optString("SongName")).toString();
-                        song.composer = jsonObject.optString("Lyrics");
-                        song.album = Html.fromHtml(jsonObject.optString("Artist")).toString();
-                        song.artist = jsonObject.optString("ReleaseDate");
-                        song.releaseDate = jsonObject.optString("ModifiedDate");
-                        song.genre = jsonObject.optString("UpdateSongDate");
-                        song.language = jsonObject.optString("ModifiedDate");
-                        song.lyricsUrl = Html.fromHtml(jsonObject.optString("Actors_Actresses")).toString();
-                        song.videoUrl = Html.fromHtml(jsonObject.optString("MovieName")).toString();
-                        song.thumbnailUrl = jsonObject.optString("Language");
-                        song.imageUrl = jsonObject.optString("Music");
+                        // The insert and update calls below pass the fields back in this same order.
+                        song.songId = jsonObject.optInt("SongId");
+                        song.movieId = jsonObject.optInt("MovieId");
+                        song.songName = Html.fromHtml(jsonObject.optString("SongName")).toString();
+                        song.lyrics = jsonObject.optString("Lyrics");
+                        song.artist = Html.fromHtml(jsonObject.optString("Artist")).toString();
+                        song.releaseDate = jsonObject.optString("ReleaseDate");
+                        song.modifiedDate = jsonObject.optString("ModifiedDate");
+                        song.updateSongDate = jsonObject.optString("UpdateSongDate");
+                        song.lastModifiedDate = jsonObject.optString("ModifiedDate");
+                        song.actors = Html.fromHtml(jsonObject.optString("Actors_Actresses")).toString();
+                        song.movieName = Html.fromHtml(jsonObject.optString("MovieName")).toString();
+                        song.language = jsonObject.optString("Language");
+                        song.music = jsonObject.optString("Music");
 
                         songs.add(song);
                         // Each song is stored as it is parsed, with the movie's dates in place of
                         // the song's own. Those stored dates are what the cache check compares
                         // against.
-                        database.insertSong(song.trackNumber, song.duration, song.title,
-                                song.artist, song.album, song.composer,
-                                movieModifiedDate, movieUpdateDate, song.language, song.lyricsUrl, song.videoUrl, song.thumbnailUrl,
-                                song.imageUrl);
+                        database.insertSong(song.songId, song.movieId, song.songName,
+                                song.releaseDate, song.artist, song.lyrics,
+                                movieModifiedDate, movieUpdateDate, song.lastModifiedDate, song.actors, song.movieName, song.language,
+                                song.music);
                     }
                 }
                 AppConstants.songList = songs;
@@ -246,12 +243,12 @@ public class DirectSongListActivity extends ThemedActivity implements SongFetchT
                         for (int i = 0; i < savedSongs.size(); i++) {
                             isPresent = false;
                             for (int j = 0; j < songs.size(); j++) {
-                                if (savedSongs.get(i).getTrackNumber() == songs.get(j).getTrackNumber()) {
+                                if (savedSongs.get(i).getSongId() == songs.get(j).getSongId()) {
                                     isPresent = true;
                                 }
                             }
                             if (!isPresent) {
-                                database.deleteSong(savedSongs.get(i).getTrackNumber());
+                                database.deleteSong(savedSongs.get(i).getSongId());
                             }
                         }
 
@@ -260,31 +257,31 @@ public class DirectSongListActivity extends ThemedActivity implements SongFetchT
                             savedSongs = null;
                             // Reloaded after the deletions so the update pass compares against the
                             // current rows.
-                            savedSongs = database.getSongsByMovieId(movies.get(position).getId());
+                            savedSongs = database.getSongsByMovieId(movies.get(position).getMovieId());
                             if (savedSongs.size() > 0) {
                                 for (int i = 0; i < songs.size(); i++) {
                                     isPresent = false;
                                     for (int j = 0; j < savedSongs.size(); j++) {
-                                        if (songs.get(i).getTrackNumber() == savedSongs.get(j).getTrackNumber()) {
+                                        if (songs.get(i).getSongId() == savedSongs.get(j).getSongId()) {
                                             isPresent = true;
-                                            // A song is rewritten only when its language field,
-                                            // which holds the server's ModifiedDate, differs from
+                                            // A song is rewritten only when its lastModifiedDate,
+                                            // the server's ModifiedDate, differs from
                                             // the stored one.
-                                            if (!songs.get(i).getLanguage().equals(savedSongs.get(j).getLanguage())) {
-                                                database.updateSong(songs.get(i).getTrackNumber(), songs.get(i).getDuration(),
-                                                        songs.get(i).getTitle(), songs.get(i).artist, songs.get(i).getAlbum(), songs.get(i).getComposer(),
-                                                        movieModifiedDate, movieUpdateDate, songs.get(i).getLanguage(),
-                                                        songs.get(i).getLyricsUrl(), songs.get(i).getVideoUrl(),
-                                                        songs.get(i).getThumbnailUrl(), songs.get(i).getImageUrl());
+                                            if (!songs.get(i).getLastModified().equals(savedSongs.get(j).getLastModified())) {
+                                                database.updateSong(songs.get(i).getSongId(), songs.get(i).getMovieId(),
+                                                        songs.get(i).getName(), songs.get(i).releaseDate, songs.get(i).getArtist(), songs.get(i).getLyrics(),
+                                                        movieModifiedDate, movieUpdateDate, songs.get(i).getLastModified(),
+                                                        songs.get(i).getActors(), songs.get(i).getMovieName(),
+                                                        songs.get(i).getLanguage(), songs.get(i).getMusic());
                                             }
                                         }
                                     }
                                     if (!isPresent)
-                                        database.insertSong(songs.get(i).getTrackNumber(), songs.get(i).getDuration(),
-                                                songs.get(i).getTitle(), songs.get(i).artist, songs.get(i).getAlbum(), songs.get(i).getComposer(),
-                                                movieModifiedDate, movieUpdateDate, songs.get(i).getLanguage(),
-                                                songs.get(i).getLyricsUrl(), songs.get(i).getVideoUrl(),
-                                                songs.get(i).getThumbnailUrl(), songs.get(i).getImageUrl());
+                                        database.insertSong(songs.get(i).getSongId(), songs.get(i).getMovieId(),
+                                                songs.get(i).getName(), songs.get(i).releaseDate, songs.get(i).getArtist(), songs.get(i).getLyrics(),
+                                                movieModifiedDate, movieUpdateDate, songs.get(i).getLastModified(),
+                                                songs.get(i).getActors(), songs.get(i).getMovieName(),
+                                                songs.get(i).getLanguage(), songs.get(i).getMusic());
                                 }
                             }
                         } catch (Exception e) {
@@ -307,7 +304,7 @@ public class DirectSongListActivity extends ThemedActivity implements SongFetchT
             try {
                 AppConstants.songList = null;
                 for (int i = 0; i < savedSongs.size(); i++) {
-                    database.deleteSong(savedSongs.get(i).getTrackNumber());
+                    database.deleteSong(savedSongs.get(i).getSongId());
                 }
             } catch (Exception eDelete) {
                 eDelete.printStackTrace();

@@ -92,13 +92,13 @@ public class InfoActivity extends ThemedActivity implements ItemDetailTask.ItemD
     }
 
     private void bindMovieDetails() {
-        tv_movie_name.setText(movie.getMovieName());
+        tv_movie_name.setText(movie.getName());
         tv_relese_date.setText(movie.getReleaseDate());
-        tv_description.setText(movie.getDescription());
+        tv_description.setText(movie.getPlot());
         tv_director.setText(movie.getDirector());
         // Comma lists are shown one item per line: "A, B, C" becomes three lines. Actors and
         // writer must not be null.
-        tv_actors.setText(movie.getActors().replace(", ", "\n"));
+        tv_actors.setText(movie.getArtist().replace(", ", "\n"));
         tv_language.setText(movie.getLanguage());
         tv_country.setText(movie.getCountry());
         tv_awards.setText(movie.getAwards());
@@ -125,7 +125,7 @@ public class InfoActivity extends ThemedActivity implements ItemDetailTask.ItemD
      * case.
      */
     private void loadDialogues() {
-        dialogues = dbHelper.getDialogues(movie.getMovieId());
+        dialogues = dbHelper.getDialoguesByMovieId(movie.getMovieId());
         if (dialogues.size() > 0) {
             // Cached dialogues are refreshed from the server when they are out of date
             if (!movie.getModifiedDate().equals(dialogues.get(0).getModifiedDate())) {
@@ -177,19 +177,19 @@ public class InfoActivity extends ThemedActivity implements ItemDetailTask.ItemD
                     if (dialogObject != null) {
                         DialogModel dialogModel = new DialogModel();
                         // The opt getters return defaults for missing keys instead of throwing.
-                        dialogModel.dialogueId = dialogObject.optInt("Dia_Id");
+                        dialogModel.diaId = dialogObject.optInt("Dia_Id");
                         dialogModel.movieId = dialogObject.optInt("MovieId");
                         // Html.fromHtml turns markup into plain text, so "&amp;" is stored as "&".
                         dialogModel.movieName = Html.fromHtml(dialogObject.optString("MovieName")).toString();
                         dialogModel.movieType = dialogObject.optString("MovieType");
-                        dialogModel.dialogueHindi = Html.fromHtml(dialogObject.optString("Dialogues_Hindi")).toString();
-                        dialogModel.dialogueEnglish = Html.fromHtml(dialogObject.optString("Dialogues_English")).toString();
+                        dialogModel.dialoguesHindi = Html.fromHtml(dialogObject.optString("Dialogues_Hindi")).toString();
+                        dialogModel.dialoguesEnglish = Html.fromHtml(dialogObject.optString("Dialogues_English")).toString();
                         dialogModel.star = Html.fromHtml(dialogObject.optString("Star")).toString();
                         dialogModel.category = Html.fromHtml(dialogObject.optString("Category")).toString();
                         dialogModel.modifiedDate = dialogObject.optString("ModifiedDate");
                         dialogModel.releaseDate = dialogObject.optString("Release_Date");
                         dialogues.add(dialogModel);
-                        dbHelper.insertDialogue(dialogModel.dialogueId, dialogModel.movieId, dialogModel.movieName, dialogModel.dialogueHindi, dialogModel.getDialogueEnglish(), dialogModel.star, dialogModel.category, dialogModel.modifiedDate, dialogModel.releaseDate);
+                        dbHelper.insertDialogue(dialogModel.diaId, dialogModel.movieId, dialogModel.movieName, dialogModel.dialoguesHindi, dialogModel.getEnglishDialogue(), dialogModel.star, dialogModel.category, dialogModel.modifiedDate, dialogModel.releaseDate);
                     }
                 }
                 showDialoguesButton();

@@ -198,8 +198,8 @@ public class InfoScrollingActivity extends ThemedActivity implements
         }
         // The actor list is compared against "N/A" exactly; anything else is split on ", " and
         // listed.
-        actorNames = movie.getActors().split(", ");
-        if (!movie.getActors().equals("N/A")) {
+        actorNames = movie.getArtist().split(", ");
+        if (!movie.getArtist().equals("N/A")) {
             lv_actors.setDivider(null);
             lv_actors.setAdapter(new ActorNameAdapter(InfoScrollingActivity.this,
                     (LayoutInflater)getSystemService (Context.LAYOUT_INFLATER_SERVICE),
@@ -222,7 +222,7 @@ public class InfoScrollingActivity extends ThemedActivity implements
                 // When offline, the spinner stops at once. Otherwise the RecordLookupTask
                 // callbacks stop it.
                 if (movieUtils.isNetworkConnected()) {
-                    RecordLookupTask recordLookupTask = new RecordLookupTask(Integer.toString(movie.getId()));
+                    RecordLookupTask recordLookupTask = new RecordLookupTask(Integer.toString(movie.getMovieId()));
                     recordLookupTask.listener = InfoScrollingActivity.this;
                     recordLookupTask.execute();
                 } else {
@@ -232,24 +232,24 @@ public class InfoScrollingActivity extends ThemedActivity implements
         });
     }
     /**
-     * The cached dialogues' `language` field holds the server's ModifiedDate (see the dialogues
+     * The cached dialogues' modifiedDate is the server's ModifiedDate (see the dialogues
      * onSuccess). A mismatch with the movie's updateDialoguesDate triggers a refetch when online.
      * The cached rows still show the button meanwhile. With no cache and no network, no button
      * appears.
      */
     private void loadDialogues(){
-        dialogues=databaseHelper.getDialoguesByMovie(movie.getId());
+        dialogues=databaseHelper.getDialoguesByMovieId(movie.getMovieId());
         if(dialogues.size()>0){
-            if(!movie.getUpdateDialoguesDate().equals(dialogues.get(0).getLanguage())) {
+            if(!movie.getUpdateDialoguesDate().equals(dialogues.get(0).getModifiedDate())) {
                 if (movieUtils.isNetworkConnected()) {
-                    ItemDetailTask itemDetailTask=new ItemDetailTask(Integer.toString(movie.getId()));
+                    ItemDetailTask itemDetailTask=new ItemDetailTask(Integer.toString(movie.getMovieId()));
                     itemDetailTask.listener = this;
                     itemDetailTask.execute();
                 }
             }
             showDialoguesButton();
         }else if(movieUtils.isNetworkConnected()){
-            ItemDetailTask itemDetailTask=new ItemDetailTask(Integer.toString(movie.getId()));
+            ItemDetailTask itemDetailTask=new ItemDetailTask(Integer.toString(movie.getMovieId()));
             itemDetailTask.listener = this;
             itemDetailTask.execute();
         }
@@ -263,7 +263,7 @@ public class InfoScrollingActivity extends ThemedActivity implements
             @Override
             public void onClick(View v) {
                 Intent intent=new Intent(InfoScrollingActivity.this,DialoguesActivity.class);
-                intent.putExtra("DialoguesList",movie.getId());
+                intent.putExtra("DialoguesList",movie.getMovieId());
                 startActivity(intent);
             }
         });
@@ -275,17 +275,17 @@ public class InfoScrollingActivity extends ThemedActivity implements
         // setup a new Guide Builder with the introductory tour
         showcaseBuilder = TourGuide.GuideView.create(this);
         // remember that the tour was shown so that it is not shown again
-        AppPreferences.setInfoTourShown(this, true);
+        AppPreferences.setInfoActivityHelpShown(this, true);
 
-        // setDismissOnTouch(false) routes an outside touch to the hide listener, which advances to
+        // setHideOnOutsideTouch(false) routes an outside touch to the hide listener, which advances to
         // the next step instead of just closing.
         showcaseBuilder.setTargetView(dummy_swipe_view)
-                .setBackgroundColor(0xEE4D4D4D)
-                .setTextColor(0xCC8E8E8E)
+                .setOverlayColor(0xEE4D4D4D)
+                .setHighlightColor(0xCC8E8E8E)
                 .setCornerRadius(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, getResources().getDisplayMetrics()))
                 .setPadding(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, getResources().getDisplayMetrics()))
                 .setContentLayout(R.layout.description_info_swip_down, Gravity.CENTER)
-                .setDismissOnTouch(false)
+                .setHideOnOutsideTouch(false)
                 .setMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, getResources().getDisplayMetrics()))
                 .setOutSideTouchHideListener(new View.OnTouchListener() {
                     @Override
@@ -295,13 +295,13 @@ public class InfoScrollingActivity extends ThemedActivity implements
                         return false;
                     }
                 });
-        showcaseBuilder.setClickListener(R.id.tv_skip, new View.OnClickListener() {
+        showcaseBuilder.setOnViewClickListener(R.id.tv_skip, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 showcaseBuilder.dismiss();
             }
         });
-        showcaseBuilder.setClickListener(R.id.tv_next, new View.OnClickListener() {
+        showcaseBuilder.setOnViewClickListener(R.id.tv_next, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 showcaseBuilder.dismiss();
@@ -327,13 +327,13 @@ public class InfoScrollingActivity extends ThemedActivity implements
                         return false;
                     }
                 });
-        showcaseBuilder.setClickListener(R.id.tv_skip, new View.OnClickListener() {
+        showcaseBuilder.setOnViewClickListener(R.id.tv_skip, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 showcaseBuilder.dismiss();
             }
         });
-        showcaseBuilder.setClickListener(R.id.tv_next, new View.OnClickListener() {
+        showcaseBuilder.setOnViewClickListener(R.id.tv_next, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 showcaseBuilder.dismiss();
@@ -348,7 +348,7 @@ public class InfoScrollingActivity extends ThemedActivity implements
     private void showDialoguesTour() {
         showcaseBuilder.setTargetView(fab_dialogues)
                 .setContentLayout(R.layout.description_dialogues, Gravity.BOTTOM)
-                .setDismissOnTouch(true)
+                .setHideOnOutsideTouch(true)
                 .setMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, getResources().getDisplayMetrics()))
                 .setOutSideTouchHideListener(new View.OnTouchListener() {
                     @Override
@@ -358,7 +358,7 @@ public class InfoScrollingActivity extends ThemedActivity implements
                     }
                 });
         // The last step has only an OK button; there is no next step.
-        showcaseBuilder.setClickListener(R.id.tv_ok, new View.OnClickListener() {
+        showcaseBuilder.setOnViewClickListener(R.id.tv_ok, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 showcaseBuilder.dismiss();
@@ -387,10 +387,10 @@ public class InfoScrollingActivity extends ThemedActivity implements
                 movieJson = responseArray.getJSONObject(i);
                 if (movieJson != null) {
                     movie = new Movie();
-                    movie.id = movieJson.optInt("MovieId");
+                    movie.movieId = movieJson.optInt("MovieId");
                     // Html.fromHtml decodes entities in the text fields. Dates, ratings and codes
                     // are stored as sent.
-                    movie.name = Html.fromHtml(movieJson.optString("MovieName")).toString();
+                    movie.movieName = Html.fromHtml(movieJson.optString("MovieName")).toString();
                     movie.releaseDate = movieJson.optString("ReleaseDate");
                     movie.actors = Html.fromHtml(movieJson.optString("Actors_Actresses")).toString();
                     movie.updateSongDate = movieJson.optString("UpdateSongDate");
@@ -435,26 +435,23 @@ public class InfoScrollingActivity extends ThemedActivity implements
                 movieJson = responseArray.getJSONObject(i);
                 if (movieJson != null) {
                     DialogModel dialogModel=new DialogModel();
-                    // DialogModel fields carry other data here: url is the Hindi text, imageUrl
-                    // the English text, thumbnail the star, lyrics the category, language the
-                    // ModifiedDate, and videoUrl the release date. loadDialogues depends on
-                    // `language` holding ModifiedDate.
-                    dialogModel.order = movieJson.optInt("Dia_Id");
-                    dialogModel.id = movieJson.optInt("MovieId");
-                    dialogModel.name = Html.fromHtml(movieJson.optString("MovieName")).toString();
-                    dialogModel.artist = movieJson.optString("MovieType");
-                    dialogModel.url = Html.fromHtml(movieJson.optString("Dialogues_Hindi")).toString();
-                    dialogModel.imageUrl = Html.fromHtml(movieJson.optString("Dialogues_English")).toString();
-                    dialogModel.thumbnail = Html.fromHtml(movieJson.optString("Star")).toString();
-                    dialogModel.lyrics = Html.fromHtml(movieJson.optString("Category")).toString();
-                    dialogModel.language = movieJson.optString("ModifiedDate");
-                    dialogModel.videoUrl = movieJson.optString("Release_Date");
+                    // loadDialogues depends on modifiedDate holding ModifiedDate.
+                    dialogModel.diaId = movieJson.optInt("Dia_Id");
+                    dialogModel.movieId = movieJson.optInt("MovieId");
+                    dialogModel.movieName = Html.fromHtml(movieJson.optString("MovieName")).toString();
+                    dialogModel.movieType = movieJson.optString("MovieType");
+                    dialogModel.dialoguesHindi = Html.fromHtml(movieJson.optString("Dialogues_Hindi")).toString();
+                    dialogModel.dialoguesEnglish = Html.fromHtml(movieJson.optString("Dialogues_English")).toString();
+                    dialogModel.star = Html.fromHtml(movieJson.optString("Star")).toString();
+                    dialogModel.category = Html.fromHtml(movieJson.optString("Category")).toString();
+                    dialogModel.modifiedDate = movieJson.optString("ModifiedDate");
+                    dialogModel.releaseDate = movieJson.optString("Release_Date");
                     dialogues.add(dialogModel);
                     // Each row is stored as soon as it is parsed, so an error part-way keeps the
-                    // earlier rows. MovieType (artist) is kept only in memory.
-                    databaseHelper.insertDialogue(dialogModel.order,dialogModel.id,dialogModel.name
-                            ,dialogModel.url,dialogModel.getImageUrl(),dialogModel.thumbnail
-                            ,dialogModel.lyrics,dialogModel.language,dialogModel.videoUrl);
+                    // earlier rows. MovieType is kept only in memory.
+                    databaseHelper.insertDialogue(dialogModel.diaId,dialogModel.movieId,dialogModel.movieName
+                            ,dialogModel.dialoguesHindi,dialogModel.getEnglishDialogue(),dialogModel.star
+                            ,dialogModel.category,dialogModel.modifiedDate,dialogModel.releaseDate);
                 }
             }
             showDialoguesButton();
@@ -490,7 +487,7 @@ public class InfoScrollingActivity extends ThemedActivity implements
         // the tour's last step.
         loadDialogues();
         // showing introductory Pop up Window of Application
-        if (!AppPreferences.isInfoTourShown(this)) {
+        if (!AppPreferences.isInfoActivityHelpShown(this)) {
             showIntroTour();
         }
     }

@@ -25,9 +25,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.c_2;
-import com.a.a.g.a.f;
-import com.a.a.g.b.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.meldavan.sanamterikasam.R;
 import com.meldavan.sanamterikasam.Adapter.RecyclerAdapter.MoreAppRvAdapter;
 import com.meldavan.sanamterikasam.Application.ThemedActivity;
@@ -36,7 +36,7 @@ import com.meldavan.sanamterikasam.GetterSetter.SelectionState;
 import com.meldavan.sanamterikasam.Utility.AppConstants;
 import com.meldavan.sanamterikasam.Utility.CommonUtils;
 import com.meldavan.sanamterikasam.Utility.display.GridColumnCalculator;
-import com.meldavan.sanamterikasam.db.DatabaseHelper;
+import com.meldavan.sanamterikasam.database.DatabaseHelper;
 import com.meldavan.sanamterikasam.tasks.AppListTask;
 
 import java.io.File;
@@ -148,7 +148,7 @@ public class MoreAppActivity extends ThemedActivity implements AppListTask.AppLi
             }
         }
         // A refresh starts again from offset 0 and, as type 1, replaces the cached list. It uses
-        // the swipe indicator instead of the progress dialog, which onTaskResult stops.
+        // the swipe indicator instead of the progress dialog, which onSuccess5 stops.
         swipeRefreshLayout.setOnRefreshListener(() -> {
             if (utils.isNetworkConnected()) {
                 appCount = 0;
@@ -192,27 +192,27 @@ public class MoreAppActivity extends ThemedActivity implements AppListTask.AppLi
             DisplayMetrics dm = getResources().getDisplayMetrics();
             GridColumnCalculator calculator = new GridColumnCalculator();
             calculator.setDisplayMetrics(dm);
-            int noOfColumns = calculator.getColumnCount(this);
+            int noOfColumns = calculator.getColumnCount();
             GridLayoutManager layoutManager = new GridLayoutManager(recyclerView.getContext(), noOfColumns);
             recyclerView.setLayoutManager(layoutManager);
             // A new adapter is built on every call, so appended pages show up by rebuilding from
             // the full list.
             adapter = new MoreAppRvAdapter(this, apps, localImages);
             recyclerView.setAdapter(adapter);
-            recyclerView.a(new RecyclerView.n() {
+            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
-                public void a(RecyclerView recyclerView, int newState) {
-                    super.a(recyclerView, newState);
+                public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                    super.onScrollStateChanged(recyclerView, newState);
                 }
 
                 @Override
-                public void a(RecyclerView recyclerView, int dx, int dy) {
-                    super.a(recyclerView, dx, dy);
+                public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                    super.onScrolled(recyclerView, dx, dy);
 
                     // load the next page once the end of the list is reached
-                    int firstVisibleItemPosition = layoutManager.x();
-                    int itemCount = layoutManager.H();
-                    int childCount = layoutManager.m();
+                    int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
+                    int itemCount = layoutManager.getItemCount();
+                    int childCount = layoutManager.getChildCount();
                     if (firstVisibleItemPosition + childCount >= itemCount && childCount >= 0) {
                         if (!loadingMore)
                             loadNextPage();
@@ -300,16 +300,16 @@ public class MoreAppActivity extends ThemedActivity implements AppListTask.AppLi
         // A cached file is shown only when localImages is true; otherwise the remote URL is used
         // even though the file exists.
         if (appImageFile.exists()) {
-            (localImages ? c_2.a(this).a(appImageFile)
-                    : c_2.a(this).a(AppConstants.appIconBaseUrl + apps.get(firstIndex).getAppIcon())).a(moreAppImage);
+            (localImages ? Glide.with(this).load(appImageFile)
+                    : Glide.with(this).load(AppConstants.appIconBaseUrl + apps.get(firstIndex).getAppIcon())).into(moreAppImage);
         } else {
             // The icon is requested twice: once to show it now and once as a bitmap to write to
             // storage.
-            c_2.a(this).a(AppConstants.appIconBaseUrl + apps.get(firstIndex).getAppIcon()).a(moreAppImage);
+            Glide.with(this).load(AppConstants.appIconBaseUrl + apps.get(firstIndex).getAppIcon()).into(moreAppImage);
             // cache the icon on storage for later use
-            c_2.a(this).g().a(AppConstants.appIconBaseUrl + apps.get(firstIndex).getAppIcon()).a(new f<Bitmap>() {
+            Glide.with(this).asBitmap().load(AppConstants.appIconBaseUrl + apps.get(firstIndex).getAppIcon()).into(new SimpleTarget<Bitmap>() {
                 @Override
-                public void a(Bitmap bitmap, b_2<? super Bitmap> transition) {
+                public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                     File appImageFile = new File(utils.getAppDirectory(), apps.get(firstIndex).getAppIcon());
                     try {
                         // Any old file is removed first so the new bitmap replaces it instead of
@@ -348,13 +348,13 @@ public class MoreAppActivity extends ThemedActivity implements AppListTask.AppLi
         moreAppDescription.setText(apps.get(secondIndex).getDescription());
         File appImageFile = new File(utils.getAppDirectory(), apps.get(secondIndex).getAppIcon());
         if (appImageFile.exists()) {
-            (localImages ? c_2.a(this).a(appImageFile)
-                    : c_2.a(this).a(AppConstants.appIconBaseUrl + apps.get(secondIndex).getAppIcon())).a(moreAppImage);
+            (localImages ? Glide.with(this).load(appImageFile)
+                    : Glide.with(this).load(AppConstants.appIconBaseUrl + apps.get(secondIndex).getAppIcon())).into(moreAppImage);
         } else {
-            c_2.a(this).a(AppConstants.appIconBaseUrl + apps.get(secondIndex).getAppIcon()).a(moreAppImage);
-            c_2.a(this).g().a(AppConstants.appIconBaseUrl + apps.get(secondIndex).getAppIcon()).a(new f<Bitmap>() {
+            Glide.with(this).load(AppConstants.appIconBaseUrl + apps.get(secondIndex).getAppIcon()).into(moreAppImage);
+            Glide.with(this).asBitmap().load(AppConstants.appIconBaseUrl + apps.get(secondIndex).getAppIcon()).into(new SimpleTarget<Bitmap>() {
                 @Override
-                public void a(Bitmap bitmap, b_2<? super Bitmap> transition) {
+                public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                     File appImageFile = new File(utils.getAppDirectory(), apps.get(secondIndex).getAppIcon());
                     try {
                         if (appImageFile.exists()) {
@@ -385,13 +385,13 @@ public class MoreAppActivity extends ThemedActivity implements AppListTask.AppLi
         moreAppDescription.setText(apps.get(thirdIndex).getDescription());
         File appImageFile = new File(utils.getAppDirectory(), apps.get(thirdIndex).getAppIcon());
         if (appImageFile.exists()) {
-            (localImages ? c_2.a(this).a(appImageFile)
-                    : c_2.a(this).a(AppConstants.appIconBaseUrl + apps.get(thirdIndex).getAppIcon())).a(moreAppImage);
+            (localImages ? Glide.with(this).load(appImageFile)
+                    : Glide.with(this).load(AppConstants.appIconBaseUrl + apps.get(thirdIndex).getAppIcon())).into(moreAppImage);
         } else {
-            c_2.a(this).a(AppConstants.appIconBaseUrl + apps.get(thirdIndex).getAppIcon()).a(moreAppImage);
-            c_2.a(this).g().a(AppConstants.appIconBaseUrl + apps.get(thirdIndex).getAppIcon()).a(new f<Bitmap>() {
+            Glide.with(this).load(AppConstants.appIconBaseUrl + apps.get(thirdIndex).getAppIcon()).into(moreAppImage);
+            Glide.with(this).asBitmap().load(AppConstants.appIconBaseUrl + apps.get(thirdIndex).getAppIcon()).into(new SimpleTarget<Bitmap>() {
                 @Override
-                public void a(Bitmap bitmap, b_2<? super Bitmap> transition) {
+                public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                     File appImageFile = new File(utils.getAppDirectory(), apps.get(thirdIndex).getAppIcon());
                     try {
                         if (appImageFile.exists()) {
@@ -423,13 +423,13 @@ public class MoreAppActivity extends ThemedActivity implements AppListTask.AppLi
         moreAppDescription.setText(apps.get(fourthIndex).getDescription());
         File appImageFile = new File(utils.getAppDirectory(), apps.get(fourthIndex).getAppIcon());
         if (appImageFile.exists()) {
-            (localImages ? c_2.a(this).a(appImageFile)
-                    : c_2.a(this).a(AppConstants.appIconBaseUrl + apps.get(fourthIndex).getAppIcon())).a(moreAppImage);
+            (localImages ? Glide.with(this).load(appImageFile)
+                    : Glide.with(this).load(AppConstants.appIconBaseUrl + apps.get(fourthIndex).getAppIcon())).into(moreAppImage);
         } else {
-            c_2.a(this).a(AppConstants.appIconBaseUrl + apps.get(fourthIndex).getAppIcon()).a(moreAppImage);
-            c_2.a(this).g().a(AppConstants.appIconBaseUrl + apps.get(fourthIndex).getAppIcon()).a(new f<Bitmap>() {
+            Glide.with(this).load(AppConstants.appIconBaseUrl + apps.get(fourthIndex).getAppIcon()).into(moreAppImage);
+            Glide.with(this).asBitmap().load(AppConstants.appIconBaseUrl + apps.get(fourthIndex).getAppIcon()).into(new SimpleTarget<Bitmap>() {
                 @Override
-                public void a(Bitmap bitmap, b_2<? super Bitmap> transition) {
+                public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                     File appImageFile = new File(utils.getAppDirectory(), apps.get(fourthIndex).getAppIcon());
                     try {
                         if (appImageFile.exists()) {
@@ -461,13 +461,13 @@ public class MoreAppActivity extends ThemedActivity implements AppListTask.AppLi
         moreAppDescription.setText(apps.get(fifthIndex).getDescription());
         File appImageFile = new File(utils.getAppDirectory(), apps.get(fifthIndex).getAppIcon());
         if (appImageFile.exists()) {
-            (localImages ? c_2.a(this).a(appImageFile)
-                    : c_2.a(this).a(AppConstants.appIconBaseUrl + apps.get(fifthIndex).getAppIcon())).a(moreAppImage);
+            (localImages ? Glide.with(this).load(appImageFile)
+                    : Glide.with(this).load(AppConstants.appIconBaseUrl + apps.get(fifthIndex).getAppIcon())).into(moreAppImage);
         } else {
-            c_2.a(this).a(AppConstants.appIconBaseUrl + apps.get(fifthIndex).getAppIcon()).a(moreAppImage);
-            c_2.a(this).g().a(AppConstants.appIconBaseUrl + apps.get(fifthIndex).getAppIcon()).a(new f<Bitmap>() {
+            Glide.with(this).load(AppConstants.appIconBaseUrl + apps.get(fifthIndex).getAppIcon()).into(moreAppImage);
+            Glide.with(this).asBitmap().load(AppConstants.appIconBaseUrl + apps.get(fifthIndex).getAppIcon()).into(new SimpleTarget<Bitmap>() {
                 @Override
-                public void a(Bitmap bitmap, b_2<? super Bitmap> transition) {
+                public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                     File appImageFile = new File(utils.getAppDirectory(), apps.get(fifthIndex).getAppIcon());
                     try {
                         if (appImageFile.exists()) {
@@ -526,7 +526,7 @@ public class MoreAppActivity extends ThemedActivity implements AppListTask.AppLi
     }
 
     @Override
-    public void onTaskResult(String result, int type, SelectionState selectionState) {
+    public void onSuccess5(String result, int type, SelectionState selectionState) {
         // The busy state is reset before parsing so every result, even a failed or empty one, ends
         // the dialog, the refresh spinner and the paging gate.
         if (progressDialog.isShowing()) {
@@ -641,7 +641,7 @@ public class MoreAppActivity extends ThemedActivity implements AppListTask.AppLi
     }
 
     @Override
-    public void onTaskError(String result, int errorCode, SelectionState downloderInterface) {
+    public void onFailure2(String result, int errorCode, SelectionState downloderInterface) {
         if (progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
@@ -674,7 +674,7 @@ public class MoreAppActivity extends ThemedActivity implements AppListTask.AppLi
                     showApps();
                 }
             } else {
-                boolean showRationale = android.support.v4.app.a_2.a(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                boolean showRationale = android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 // The dialog appears only when showRationale is false. Its positive button opens
                 // this app's system settings page, and that result comes back to onActivityResult
                 // with the same request code.

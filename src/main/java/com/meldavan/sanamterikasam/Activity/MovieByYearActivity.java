@@ -138,7 +138,7 @@ public class MovieByYearActivity extends ThemedActivity implements YearClickList
         gridColumnCalculator.setDisplayMetrics(displayMetrics);
 
 
-        int spanCount = gridColumnCalculator.getSpanCount(MovieByYearActivity.this);
+        int spanCount = gridColumnCalculator.getColumnCount();
         // The column count comes from the screen metrics, so wider screens show more years per
         // row.
         GridLayoutManager linearLayoutManager = new GridLayoutManager(recyclerView.getContext(), spanCount);
@@ -210,7 +210,7 @@ public class MovieByYearActivity extends ThemedActivity implements YearClickList
     }
 
     @Override
-    public void onYearSelected(int year) {
+    public void onYearClick(int year) {
         isSearchMode = false;
         selectedYear = year;
 

@@ -138,7 +138,7 @@ public class MovieCalenderActivity extends ThemedActivity implements MovieListTa
         // On the flagged run this seeds update record 1 with the current time. Without that seed,
         // get(0) below has no row to read.
         if (AppPreferences.isKeyFlag(getApplicationContext())){
-            movieDb.insertUpdateDate(1, currentDateString);
+            movieDb.updateLastUpdate(1, currentDateString);
 
             AppPreferences.setKeyFlag(getApplicationContext(), false);
         }
@@ -185,7 +185,7 @@ public class MovieCalenderActivity extends ThemedActivity implements MovieListTa
                 try {
                     // An empty cache forces a full server load even when the update date is
                     // recent.
-                    if (movieDb.getMovies().size() <= 0) {
+                    if (movieDb.getAllMovies().size() <= 0) {
                         loadFromServer();
 
                         return;
@@ -231,7 +231,7 @@ public class MovieCalenderActivity extends ThemedActivity implements MovieListTa
             // Zero means no page has been counted yet, so paging continues after the cached rows.
             // With 20 cached rows, the request starts at 20.
             if (offset == 0) {
-                offset = movieDb.getMovies().size();
+                offset = movieDb.getAllMovies().size();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -269,7 +269,7 @@ public class MovieCalenderActivity extends ThemedActivity implements MovieListTa
     public void loadFromDatabase() {
         CommonUtils.logDebug(logTag, "LoadFromDataBase");
         ArrayList<Movie> etc_movie_list = new ArrayList<>();
-        etc_movie_list = (ArrayList<Movie>) movieDb.getMovies();
+        etc_movie_list = (ArrayList<Movie>) movieDb.getAllMovies();
         try {
             if (etc_movie_list.size() > 0) {
                 movies = etc_movie_list;
@@ -348,13 +348,13 @@ public class MovieCalenderActivity extends ThemedActivity implements MovieListTa
         try
         {
             movies.clear();
-            movies = movieDb.getMovies();
+            movies = movieDb.getAllMovies();
 
         }
         catch (Exception e)
         {
             movies = new ArrayList<Movie>();
-            movies = movieDb.getMovies();
+            movies = movieDb.getAllMovies();
         }
 
         progressDialog.cancel();
@@ -423,8 +423,8 @@ public class MovieCalenderActivity extends ThemedActivity implements MovieListTa
      */
     private Movie parseMovie(JSONObject jsonObject) {
         Movie movie = new Movie();
-        movie.id = jsonObject.optInt("MovieId");
-        movie.name = Html.fromHtml(jsonObject.optString("MovieName")).toString();
+        movie.movieId = jsonObject.optInt("MovieId");
+        movie.movieName = Html.fromHtml(jsonObject.optString("MovieName")).toString();
         movie.releaseDate = jsonObject.optString("ReleaseDate");
         movie.actors = Html.fromHtml(jsonObject.optString("Actors_Actresses")).toString();
         movie.updateSongDate = jsonObject.optString("UpdateSongDate");
@@ -463,14 +463,14 @@ public class MovieCalenderActivity extends ThemedActivity implements MovieListTa
                     // the cache intact for loadFromDatabase.
                     jsonArray = new JSONArray(result);
 
-                    movieDb.updateUpdateDate(1, currentDateString);
+                    movieDb.updateLastUpdate(1, currentDateString);
                     movieDb.deleteAllMovies();
                     Movie movie;
                     for (int i = 0; i < jsonArray.length(); i++) {
                         jsonObject = jsonArray.getJSONObject(i);
                         if (jsonObject != null) {
                             movie = parseMovie(jsonObject);
-                            int result_of_insert = movieDb.insertMovie(movie.id, movie.releaseDate, movie.name,
+                            int result_of_insert = movieDb.insertMovie(movie.movieId, movie.releaseDate, movie.movieName,
                                     movie.actors, movie.updateSongDate, movie.modifiedDate, movie.plot,
                                     movie.director, movie.language, movie.country, movie.awards,
                                     movie.writer, movie.rated, movie.runtime, movie.genre,
@@ -513,7 +513,7 @@ public class MovieCalenderActivity extends ThemedActivity implements MovieListTa
                             jsonObject = jsonArray.getJSONObject(i);
                             if (jsonObject != null) {
                                 movie = parseMovie(jsonObject);
-                                int result_of_insert = movieDb.insertMovie(movie.id, movie.releaseDate, movie.name,
+                                int result_of_insert = movieDb.insertMovie(movie.movieId, movie.releaseDate, movie.movieName,
                                         movie.actors, movie.updateSongDate, movie.modifiedDate, movie.plot,
                                         movie.director, movie.language, movie.country, movie.awards,
                                         movie.writer, movie.rated, movie.runtime, movie.genre,
@@ -572,18 +572,18 @@ public class MovieCalenderActivity extends ThemedActivity implements MovieListTa
                     // The id of the 31st cached row becomes the anchor where new server rows end
                     // and kept rows begin. With 50 cached rows, deleting the first 30 leaves 20,
                     // starting with the anchor.
-                    if (movieDb.getMovies().size() > 30) {
+                    if (movieDb.getAllMovies().size() > 30) {
                         try {
-                            lastMatchedMovieId = ((Movie) movieDb.getMovies().get(30)).getId();
+                            lastMatchedMovieId = ((Movie) movieDb.getAllMovies().get(30)).getMovieId();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
 
-                    movieDb.deleteFirstNRecords(30);
+                    movieDb.deleteFirstMovies(30);
 
                     Log.d(logTag, "DeleteFirstNRecord");
-                    movieDb.updateUpdateDate(1, currentDateString);
+                    movieDb.updateLastUpdate(1, currentDateString);
 
                     Movie movie;
                     boolean isIdMatched = false;
@@ -593,8 +593,8 @@ public class MovieCalenderActivity extends ThemedActivity implements MovieListTa
                             movie = parseMovie(jsonObject);
                             // Rows are inserted only until the anchor id appears. Everything after
                             // it is already stored.
-                            if (movie.id != lastMatchedMovieId) {
-                                int result_of_insert = movieDb.insertMovie(movie.id, movie.releaseDate, movie.name,
+                            if (movie.movieId != lastMatchedMovieId) {
+                                int result_of_insert = movieDb.insertMovie(movie.movieId, movie.releaseDate, movie.movieName,
                                         movie.actors, movie.updateSongDate, movie.modifiedDate, movie.plot,
                                         movie.director, movie.language, movie.country, movie.awards,
                                         movie.writer, movie.rated, movie.runtime, movie.genre,
@@ -650,8 +650,8 @@ public class MovieCalenderActivity extends ThemedActivity implements MovieListTa
                             movie = parseMovie(jsonObject);
                             // Same anchor rule as method 3. No further page is requested if the
                             // anchor is still missing.
-                            if (movie.id != lastMatchedMovieId) {
-                                int result_of_insert = movieDb.insertMovie(movie.id, movie.releaseDate, movie.name,
+                            if (movie.movieId != lastMatchedMovieId) {
+                                int result_of_insert = movieDb.insertMovie(movie.movieId, movie.releaseDate, movie.movieName,
                                         movie.actors, movie.updateSongDate, movie.modifiedDate, movie.plot,
                                         movie.director, movie.language, movie.country, movie.awards,
                                         movie.writer, movie.rated, movie.runtime, movie.genre,

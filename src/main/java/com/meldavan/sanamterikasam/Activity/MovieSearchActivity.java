@@ -206,12 +206,12 @@ public class MovieSearchActivity extends ThemedActivity implements SearchTask.Se
             searchQuery = ac_textview.getText().toString().trim();
             // Online: fetch page 0 from the server. Offline: search the local cache. An empty or
             // failing cache search shows the no-internet message.
-            if (connectivityHelper.isNetworkAvailable()) {
+            if (connectivityHelper.isNetworkConnected()) {
                 offset = 0;
                 startSearchTask();
             } else {
                 try {
-                    movieList = movieDatabase.searchMovies(searchQuery);
+                    movieList = movieDatabase.getMoviesByName(searchQuery);
                     if (movieList.size() > 0) {
                         showMovies();
                     } else {
@@ -316,7 +316,7 @@ public class MovieSearchActivity extends ThemedActivity implements SearchTask.Se
                                 movie.movieId = currentJsonObject.optInt("MovieId");
                                 movie.movieName = Html.fromHtml(currentJsonObject.optString("MovieName")).toString();
                                 movie.releaseDate = currentJsonObject.optString("ReleaseDate");
-                                movie.actorsActresses = Html.fromHtml(currentJsonObject.optString("Actors_Actresses")).toString();
+                                movie.actors = Html.fromHtml(currentJsonObject.optString("Actors_Actresses")).toString();
                                 movie.updateSongDate = currentJsonObject.optString("UpdateSongDate");
                                 movie.modifiedDate = currentJsonObject.optString("ModifiedDate");
                                 movie.plot = Html.fromHtml(currentJsonObject.optString("Plot")).toString();
@@ -337,13 +337,13 @@ public class MovieSearchActivity extends ThemedActivity implements SearchTask.Se
                                 movieList.add(movie);
                                 // The database is kept in step with the server. A movie is
                                 // inserted only when updateMovie returns 0.
-                                if (movieDatabase.updateMovie(movie.movieId, movie.releaseDate, movie.movieName, movie.actorsActresses, movie.updateSongDate, movie.modifiedDate, movie.plot, movie.director, movie.language, movie.country, movie.awards, movie.writer, movie.rated, movie.runtime, movie.genre, movie.metascore, movie.imdbRating, movie.imdbVotes, movie.wikiLink, movie.updateDialoguesDate) == 0) {
-                                    movieDatabase.insertMovie(movie.movieId, movie.releaseDate, movie.movieName, movie.actorsActresses, movie.updateSongDate, movie.modifiedDate, movie.plot, movie.director, movie.language, movie.country, movie.awards, movie.writer, movie.rated, movie.runtime, movie.genre, movie.metascore, movie.imdbRating, movie.imdbVotes, movie.wikiLink, movie.updateDialoguesDate);
+                                if (movieDatabase.updateMovie(movie.movieId, movie.releaseDate, movie.movieName, movie.actors, movie.updateSongDate, movie.modifiedDate, movie.plot, movie.director, movie.language, movie.country, movie.awards, movie.writer, movie.rated, movie.runtime, movie.genre, movie.metascore, movie.imdbRating, movie.imdbVotes, movie.wikiLink, movie.updateDialoguesDate) == 0) {
+                                    movieDatabase.insertMovie(movie.movieId, movie.releaseDate, movie.movieName, movie.actors, movie.updateSongDate, movie.modifiedDate, movie.plot, movie.director, movie.language, movie.country, movie.awards, movie.writer, movie.rated, movie.runtime, movie.genre, movie.metascore, movie.imdbRating, movie.imdbVotes, movie.wikiLink, movie.updateDialoguesDate);
                                 }
                                 // History entries are keyed by name and the type "Movie". Only
                                 // first-page results are recorded; loaded-more pages are not.
-                                if (!movieDatabase.hasSearchHistory(movie.getMovieName(), "Movie")) {
-                                    movieDatabase.addSearchHistory(movie.getMovieName(), "Movie");
+                                if (!movieDatabase.hasSearchHistory(movie.getName(), "Movie")) {
+                                    movieDatabase.addSearchHistory(movie.getName(), "Movie");
                                 }
                             }
                         }
@@ -354,7 +354,7 @@ public class MovieSearchActivity extends ThemedActivity implements SearchTask.Se
                         ex.printStackTrace();
 
                         try {
-                            movieList = movieDatabase.searchMovies(searchQuery);
+                            movieList = movieDatabase.getMoviesByName(searchQuery);
                             if (movieList.size() > 0) {
                                 showMovies();
                             } else {
@@ -392,7 +392,7 @@ public class MovieSearchActivity extends ThemedActivity implements SearchTask.Se
                                 movie.movieId = currentJsonObject.optInt("MovieId");
                                 movie.movieName = Html.fromHtml(currentJsonObject.optString("MovieName")).toString();
                                 movie.releaseDate = currentJsonObject.optString("ReleaseDate");
-                                movie.actorsActresses = Html.fromHtml(currentJsonObject.optString("Actors_Actresses")).toString();
+                                movie.actors = Html.fromHtml(currentJsonObject.optString("Actors_Actresses")).toString();
                                 movie.updateSongDate = currentJsonObject.optString("UpdateSongDate");
                                 movie.modifiedDate = currentJsonObject.optString("ModifiedDate");
                                 movie.plot = Html.fromHtml(currentJsonObject.optString("Plot")).toString();
@@ -412,8 +412,8 @@ public class MovieSearchActivity extends ThemedActivity implements SearchTask.Se
 
                                 movieList.add(movie);
 
-                                if (movieDatabase.updateMovie(movie.movieId, movie.releaseDate, movie.movieName, movie.actorsActresses, movie.updateSongDate, movie.modifiedDate, movie.plot, movie.director, movie.language, movie.country, movie.awards, movie.writer, movie.rated, movie.runtime, movie.genre, movie.metascore, movie.imdbRating, movie.imdbVotes, movie.wikiLink, movie.updateDialoguesDate) == 0) {
-                                    movieDatabase.insertMovie(movie.movieId, movie.releaseDate, movie.movieName, movie.actorsActresses, movie.updateSongDate, movie.modifiedDate, movie.plot, movie.director, movie.language, movie.country, movie.awards, movie.writer, movie.rated, movie.runtime, movie.genre, movie.metascore, movie.imdbRating, movie.imdbVotes, movie.wikiLink, movie.updateDialoguesDate);
+                                if (movieDatabase.updateMovie(movie.movieId, movie.releaseDate, movie.movieName, movie.actors, movie.updateSongDate, movie.modifiedDate, movie.plot, movie.director, movie.language, movie.country, movie.awards, movie.writer, movie.rated, movie.runtime, movie.genre, movie.metascore, movie.imdbRating, movie.imdbVotes, movie.wikiLink, movie.updateDialoguesDate) == 0) {
+                                    movieDatabase.insertMovie(movie.movieId, movie.releaseDate, movie.movieName, movie.actors, movie.updateSongDate, movie.modifiedDate, movie.plot, movie.director, movie.language, movie.country, movie.awards, movie.writer, movie.rated, movie.runtime, movie.genre, movie.metascore, movie.imdbRating, movie.imdbVotes, movie.wikiLink, movie.updateDialoguesDate);
                                 }
                             }
                         } catch (Exception ex) {
@@ -447,7 +447,7 @@ public class MovieSearchActivity extends ThemedActivity implements SearchTask.Se
             // A failed first page falls back to the cached search, as in the offline path.
             case 1: // load from server
                 try {
-                    movieList = movieDatabase.searchMovies(searchQuery);
+                    movieList = movieDatabase.getMoviesByName(searchQuery);
                     if (movieList.size() > 0) {
                         showMovies();
                     } else {

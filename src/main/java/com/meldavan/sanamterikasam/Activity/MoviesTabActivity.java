@@ -16,7 +16,7 @@ import com.meldavan.sanamterikasam.R;
 import com.meldavan.sanamterikasam.fragment.movie.FirstMovieTabFragment;
 import com.meldavan.sanamterikasam.fragment.movie.FourthMovieTabFragment;
 import com.meldavan.sanamterikasam.fragment.movie.SearchListener;
-import com.meldavan.sanamterikasam.fragment.movie.SearchToggleListener;
+import com.meldavan.sanamterikasam.ui.tabs.SearchToggleListener;
 
 /**
  * Hosts four movie tabs in a ViewPager and forwards the toolbar search action to the fragment of
@@ -80,25 +80,25 @@ public class MoviesTabActivity extends ThemedActivity {
             switch (viewPager.getCurrentItem()) {
                 case 0:
                     if (firstFragment != null) {
-                        firstFragment.onSearchClicked();
+                        firstFragment.showSearch();
                     }
                     break;
 
                 case 1:
                     if (secondFragment != null) {
-                        secondFragment.onSearchClicked();
+                        secondFragment.showSearch();
                     }
                     break;
 
                 case 2:
                     if (thirdFragment != null) {
-                        thirdFragment.onSearchClicked();
+                        thirdFragment.showSearch();
                     }
                     break;
 
                 case 3:
                     if (fourthFragment != null) {
-                        fourthFragment.onSearchClicked();
+                        fourthFragment.showSearch();
                     }
                     break;
 

@@ -149,7 +149,7 @@ public class NavigationDrawerActivity extends ThemedActivity implements AppPacka
         x.movieId = o.optInt("MovieId");
         x.movieName = Html.fromHtml(o.optString("MovieName")).toString();
         x.releaseDate = o.optString("ReleaseDate");
-        x.actor = Html.fromHtml(o.optString("Actors_Actresses")).toString();
+        x.actors = Html.fromHtml(o.optString("Actors_Actresses")).toString();
         x.updateSongDate = o.optString("UpdateSongDate");
         x.modifiedDate = o.optString("ModifiedDate");
         x.plot = Html.fromHtml(o.optString("Plot")).toString();
@@ -202,14 +202,14 @@ public class NavigationDrawerActivity extends ThemedActivity implements AppPacka
         currentDateText = dateFormat.format(currentDate);
 
         // On the first run, last-update row 1 and the version-check date are stamped with the
-        // current time, so both day differences start at 0. getLastUpdates(1).get(0) below depends
+        // current time, so both day differences start at 0. getUpdateDates(1).get(0) below depends
         // on row 1 existing.
         if (AppPreferences.isKeyFlag(getApplicationContext())) {
-            movieDatabase.insertLastUpdate(1, currentDateText);
+            movieDatabase.updateLastUpdate(1, currentDateText);
             AppPreferences.setKeyFlag(this.getApplicationContext(), false);
             AppPreferences.setAppServerVersionCheckDate(this, currentDateText);
         }
-        updates = movieDatabase.getLastUpdates(1);
+        updates = movieDatabase.getUpdateDates(1);
         lastUpdateText = updates.get(0).getLabel();
     }
 
@@ -630,16 +630,16 @@ public class NavigationDrawerActivity extends ThemedActivity implements AppPacka
     private void showFirstRunGuide() {
         guideView = TourGuide.GuideView.create(this);
         guideView.setTargetView(iv_back_home)
-                .setMaskColor(0xEE4D4D4D)
-                .setBorderColor(0xCC8E8E8E)
+                .setOverlayColor(0xEE4D4D4D)
+                .setHighlightColor(0xCC8E8E8E)
                 .setBorderWidth(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))
                 .setCornerRadius(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, getResources().getDisplayMetrics()))
-                .setCustomView(R.layout.description_menu, Gravity.BOTTOM)
-                .setAutoHide(false)
+                .setContentLayout(R.layout.description_menu, Gravity.BOTTOM)
+                .setHideOnOutsideTouch(false)
                 .setOutSideTouchHideListener(new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
-                        guideView.hide();
+                        guideView.dismiss();
                         showSearchGuide();
                         return false;
                     }
@@ -648,7 +648,7 @@ public class NavigationDrawerActivity extends ThemedActivity implements AppPacka
         guideView.setOnViewClickListener(R.id.tv_skip, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                guideView.hide();
+                guideView.dismiss();
                 AppPreferences.setNavigationHelpShown(NavigationDrawerActivity.this, true);
             }
         });
@@ -656,7 +656,7 @@ public class NavigationDrawerActivity extends ThemedActivity implements AppPacka
         guideView.setOnViewClickListener(R.id.tv_next, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                guideView.hide();
+                guideView.dismiss();
                 showSearchGuide();
             }
         });
@@ -668,12 +668,12 @@ public class NavigationDrawerActivity extends ThemedActivity implements AppPacka
     private void showSearchGuide() {
         AppPreferences.setNavigationHelpShown(this, true);
         guideView.setTargetView(iv_search)
-                .setCustomView(R.layout.description_search, Gravity.BOTTOM)
-                .setOffset((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, getResources().getDisplayMetrics()))
+                .setContentLayout(R.layout.description_search, Gravity.BOTTOM)
+                .setMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, getResources().getDisplayMetrics()))
                 .setOutSideTouchHideListener(new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
-                        guideView.hide();
+                        guideView.dismiss();
                         showSwipeGuide();
                         return false;
                     }
@@ -682,14 +682,14 @@ public class NavigationDrawerActivity extends ThemedActivity implements AppPacka
         guideView.setOnViewClickListener(R.id.tv_skip, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                guideView.hide();
+                guideView.dismiss();
             }
         });
 
         guideView.setOnViewClickListener(R.id.tv_next, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                guideView.hide();
+                guideView.dismiss();
                 // The spinner is turned on as a demonstration for the swipe step; both ways out of
                 // that step turn it off.
                 swipeRefreshLayout.setRefreshing(true);
@@ -703,8 +703,8 @@ public class NavigationDrawerActivity extends ThemedActivity implements AppPacka
 
     private void showSwipeGuide() {
         guideView.setTargetView(dummy_swipe_view)
-                .setCustomView(R.layout.description_swip_down, Gravity.CENTER)
-                .setAutoHide(true)
+                .setContentLayout(R.layout.description_swip_down, Gravity.CENTER)
+                .setHideOnOutsideTouch(true)
                 .setOutSideTouchHideListener(new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
@@ -720,7 +720,7 @@ public class NavigationDrawerActivity extends ThemedActivity implements AppPacka
             @Override
             public void onClick(View v) {
                 swipeRefreshLayout.setRefreshing(false);
-                guideView.hide();
+                guideView.dismiss();
                 if (movieAdapter != null) {
                     movieAdapter.notifyDataSetChanged();
                 }
@@ -790,8 +790,8 @@ public class NavigationDrawerActivity extends ThemedActivity implements AppPacka
                         // Each non-null row becomes a more-app record. Text fields are
                         // HTML-decoded; the icon, priority and entry date are stored as sent.
                         MoreAppItem item = new MoreAppItem();
-                        item.id = jsonObject.optInt("Assignapp_ID");
-                        item.assignappPackage = Html.fromHtml(jsonObject.optString("Assignapp_Package")).toString();
+                        item.assignAppId = jsonObject.optInt("Assignapp_ID");
+                        item.assignAppPackage = Html.fromHtml(jsonObject.optString("Assignapp_Package")).toString();
                         item.appName = Html.fromHtml(jsonObject.optString("App_Name")).toString();
                         item.appPackage = Html.fromHtml(jsonObject.optString("App_Package")).toString();
                         item.appLink = Html.fromHtml(jsonObject.optString("App_Link")).toString();
@@ -800,8 +800,8 @@ public class NavigationDrawerActivity extends ThemedActivity implements AppPacka
                         item.description = Html.fromHtml(jsonObject.optString("Description")).toString();
                         item.entryDate = jsonObject.optString("EntryDate");
                         movieDatabase.insertMoreApp(
-                                item.id,
-                                item.assignappPackage,
+                                item.assignAppId,
+                                item.assignAppPackage,
                                 item.appName,
                                 item.appPackage,
                                 item.appLink,
@@ -880,7 +880,7 @@ public class NavigationDrawerActivity extends ThemedActivity implements AppPacka
                                         movie.movieId,
                                         movie.releaseDate,
                                         movie.movieName,
-                                        movie.actor,
+                                        movie.actors,
                                         movie.updateSongDate,
                                         movie.modifiedDate,
                                         movie.plot,
@@ -950,7 +950,7 @@ public class NavigationDrawerActivity extends ThemedActivity implements AppPacka
                                         movie.movieId,
                                         movie.releaseDate,
                                         movie.movieName,
-                                        movie.actor,
+                                        movie.actors,
                                         movie.updateSongDate,
                                         movie.modifiedDate,
                                         movie.plot,
@@ -1015,7 +1015,7 @@ public class NavigationDrawerActivity extends ThemedActivity implements AppPacka
                                     movie.movieId,
                                     movie.releaseDate,
                                     movie.movieName,
-                                    movie.actor,
+                                    movie.actors,
                                     movie.updateSongDate,
                                     movie.modifiedDate,
                                     movie.plot,
@@ -1071,7 +1071,7 @@ public class NavigationDrawerActivity extends ThemedActivity implements AppPacka
                                     movie.movieId,
                                     movie.releaseDate,
                                     movie.movieName,
-                                    movie.actor,
+                                    movie.actors,
                                     movie.updateSongDate,
                                     movie.modifiedDate,
                                     movie.plot,
@@ -1126,7 +1126,7 @@ public class NavigationDrawerActivity extends ThemedActivity implements AppPacka
     }
 
     @Override
-    public void onFailure(String error, int method, SelectionState selectionState) {
+    public void onFailure4(String error, int method, SelectionState selectionState) {
         progressDialog.dismiss();
         swipeRefreshLayout.setRefreshing(false);
         appUtils.sendErrorReport(error, "OnError", selectionState);
@@ -1172,7 +1172,7 @@ public class NavigationDrawerActivity extends ThemedActivity implements AppPacka
                     if (jsonObject != null) {
                         ActorModel actorModel = new ActorModel();
                         actorModel.actorName = Html.fromHtml(jsonObject.optString("ActorName")).toString();
-                        actorModel.actorDob = jsonObject.optString("DateOfBirth");
+                        actorModel.dateOfBirth = jsonObject.optString("DateOfBirth");
                         actorModel.actorId = jsonObject.optInt("ActorID");
 
                         movieDatabase.insertActor(actorModel);
@@ -1199,7 +1199,7 @@ public class NavigationDrawerActivity extends ThemedActivity implements AppPacka
                     if (jsonObject != null) {
                         ActorModel actorModel = new ActorModel();
                         actorModel.actorName = Html.fromHtml(jsonObject.optString("ActorName")).toString();
-                        actorModel.actorDob = jsonObject.optString("DateOfBirth");
+                        actorModel.dateOfBirth = jsonObject.optString("DateOfBirth");
                         actorModel.actorId = jsonObject.optInt("ActorID");
 
                         movieDatabase.insertActor(actorModel);
@@ -1248,7 +1248,7 @@ public class NavigationDrawerActivity extends ThemedActivity implements AppPacka
                     if (jsonObject != null) {
                         SingerModel singerModel = new SingerModel();
                         singerModel.singerName = Html.fromHtml(jsonObject.optString("SingerName")).toString();
-                        singerModel.singerDob = jsonObject.optString("DateOfBirth");
+                        singerModel.dateOfBirth = jsonObject.optString("DateOfBirth");
                         singerModel.singerId = jsonObject.optInt("SingerID");
 
                         movieDatabase.insertSinger(singerModel);
@@ -1275,7 +1275,7 @@ public class NavigationDrawerActivity extends ThemedActivity implements AppPacka
                     if (jsonObject != null) {
                         SingerModel singerModel = new SingerModel();
                         singerModel.singerName = Html.fromHtml(jsonObject.optString("SingerName")).toString();
-                        singerModel.singerDob = jsonObject.optString("DateOfBirth");
+                        singerModel.dateOfBirth = jsonObject.optString("DateOfBirth");
                         singerModel.singerId = jsonObject.optInt("SingerID");
                         movieDatabase.insertSinger(singerModel);
                         singerOffset++;
@@ -1396,7 +1396,7 @@ public class NavigationDrawerActivity extends ThemedActivity implements AppPacka
             return;
         }
         movieAdapter = new MovieAdapter2(movies, this);
-        movieFilter = movieAdapter.getMovieFilter();
+        movieFilter = movieAdapter.createSearchFilter();
 
         // The footer is added only once; later rebuilds find it already attached. The false
         // argument makes it not selectable.
@@ -1500,7 +1500,7 @@ public class NavigationDrawerActivity extends ThemedActivity implements AppPacka
         showDayNightDialog();
         checkForUpdates();
         fetchMovieListIfEmpty();
-        if (!AppPreferences.isNavigationHelpShown(this))
+        if (!AppPreferences.isNavigationActivityHelpShown(this))
             showFirstRunGuide();
     }
 

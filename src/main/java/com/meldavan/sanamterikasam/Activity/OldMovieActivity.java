@@ -111,7 +111,7 @@ public class OldMovieActivity extends ThemedActivity implements DatedMovieListPr
     private Movie parseMovie(JSONObject jsonObject)
     {
         Movie model = new Movie();
-        model.id = jsonObject.optInt("MovieId");
+        model.movieId = jsonObject.optInt("MovieId");
         model.movieName = Html.fromHtml(jsonObject.optString("MovieName")).toString();
         model.releaseDate = jsonObject.optString("ReleaseDate");
         model.actors = Html.fromHtml(jsonObject.optString("Actors_Actresses")).toString();
@@ -166,15 +166,15 @@ public class OldMovieActivity extends ThemedActivity implements DatedMovieListPr
         dateFormat = new SimpleDateFormat("dd-MM-yyy HH:mm:ss");
         currentDateString = dateFormat.format(currentDate);
 
-        // On first launch, seeds a date row for key 2 so getDates(2).get(0) below has a row to
+        // On first launch, seeds a date row for key 2 so getUpdateDates(2).get(0) below has a row to
         // read.
         if (AppPreferences.isFirstOld(getApplicationContext())) {
-            databaseHelper.insertDate(2, currentDateString);
+            databaseHelper.updateLastUpdate(2, currentDateString);
             AppPreferences.setFirstOld(getApplicationContext(), false);
 
         }
-        menuItems = databaseHelper.getDates(2);
-        storedDateString = menuItems.get(0).getDate();
+        menuItems = databaseHelper.getUpdateDates(2);
+        storedDateString = menuItems.get(0).getLabel();
 
     }
 
@@ -202,7 +202,7 @@ public class OldMovieActivity extends ThemedActivity implements DatedMovieListPr
             try {
                 // Update Data After Days
                 if (diffDays >= daysToUpdate) {
-                    if (commonUtils.isNetworkAvailable()) {
+                    if (commonUtils.isNetworkConnected()) {
                         loadMatchData();
                     } else {
                         setArrayToAdapter();
@@ -231,7 +231,7 @@ public class OldMovieActivity extends ThemedActivity implements DatedMovieListPr
     private void loadFromServer() {
         Log.d(TAG, "LoadFromServer");
         Log.d(TAG, "Offset: " + offset);
-        if (commonUtils.isNetworkAvailable()) {
+        if (commonUtils.isNetworkConnected()) {
             DatedMovieListProgressTask getMovieListTask = new DatedMovieListProgressTask(Integer.toString(AppConstants.pageSize), Integer.toString(offset), 1);
             getMovieListTask.listener = this;
             getMovieListTask.execute();
@@ -242,7 +242,7 @@ public class OldMovieActivity extends ThemedActivity implements DatedMovieListPr
 
     private void loadMatchData() {
         Log.d(TAG, "LoadMatchData");
-        if (commonUtils.isNetworkAvailable()) {
+        if (commonUtils.isNetworkConnected()) {
             // Mode 3 asks for 40 rows from the current offset, enough to find the cached boundary
             // id.
             DatedMovieListProgressTask getMovieListTask = new DatedMovieListProgressTask("40", Integer.toString(offset), 3);
@@ -258,7 +258,7 @@ public class OldMovieActivity extends ThemedActivity implements DatedMovieListPr
     private void loadMoreData() {
         Log.d(TAG, "LoadMoreData");
         Log.d(TAG, "Offset: " + offset);
-        if (commonUtils.isNetworkAvailable()) {
+        if (commonUtils.isNetworkConnected()) {
             loading = true;
             loadingView.setVisibility(View.VISIBLE);
             DatedMovieListProgressTask getMovieListTask = new DatedMovieListProgressTask(Integer.toString(AppConstants.pageSize), Integer.toString(offset), 2);
@@ -311,7 +311,7 @@ public class OldMovieActivity extends ThemedActivity implements DatedMovieListPr
                     // cached rows untouched. Once deleteAllMovies runs, a failing element leaves
                     // only the rows inserted before it.
                     jsonArray = new JSONArray(result);
-                    databaseHelper.updateDate(2, currentDateString);
+                    databaseHelper.updateLastUpdate(2, currentDateString);
                     databaseHelper.deleteAllMovies();
 
                     for (int i = 0; i < jsonArray.length(); i++) {
@@ -319,7 +319,7 @@ public class OldMovieActivity extends ThemedActivity implements DatedMovieListPr
                         if (jsonObject != null) {
                             Movie movie = parseMovie(jsonObject);
                             movies.add(movie);
-                            databaseHelper.insertMovie(movie.id, movie.releaseDate, movie.movieName, movie.actors,
+                            databaseHelper.insertMovie(movie.movieId, movie.releaseDate, movie.movieName, movie.actors,
                                     movie.updateSongDate, movie.modifiedDate, movie.plot, movie.director,
                                     movie.language, movie.country, movie.awards, movie.writer, movie.rated,
                                     movie.runtime, movie.genre, movie.metascore, movie.imdbRating, movie.imdbVotes,
@@ -346,7 +346,7 @@ public class OldMovieActivity extends ThemedActivity implements DatedMovieListPr
                         if (jsonObject != null) {
                             Movie movie = parseMovie(jsonObject);
                             movies.add(movie);
-                            databaseHelper.insertMovie(movie.id, movie.releaseDate, movie.movieName, movie.actors,
+                            databaseHelper.insertMovie(movie.movieId, movie.releaseDate, movie.movieName, movie.actors,
                                     movie.updateSongDate, movie.modifiedDate, movie.plot, movie.director,
                                     movie.language, movie.country, movie.awards, movie.writer, movie.rated,
                                     movie.runtime, movie.genre, movie.metascore, movie.imdbRating, movie.imdbVotes,
@@ -389,23 +389,23 @@ public class OldMovieActivity extends ThemedActivity implements DatedMovieListPr
                 }
                 try {
                     jsonArray = new JSONArray(result);
-                    // Captures the id of the 31st cached row before deleteFirstRecords(30) runs.
+                    // Captures the id of the 31st cached row before deleteFirstMovies(30) runs.
                     // Fresh server rows are inserted until that id appears, which rejoins the new
                     // head to the older cached tail. With 30 or fewer cached rows the boundary
                     // stays 0.
                     matchedMovieId = 0;
                     if (databaseHelper.getAllMovies().size() > 30) {
                         try {
-                            matchedMovieId = databaseHelper.getAllMovies().get(30).getId();
+                            matchedMovieId = databaseHelper.getAllMovies().get(30).getMovieId();
 
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
 
-                    databaseHelper.deleteFirstRecords(30);
+                    databaseHelper.deleteFirstMovies(30);
                     Log.d(TAG, "DeleteFirstNRecord");
-                    databaseHelper.updateDate(2, currentDateString);
+                    databaseHelper.updateLastUpdate(2, currentDateString);
 
                     try {
                         movies.clear();
@@ -419,9 +419,9 @@ public class OldMovieActivity extends ThemedActivity implements DatedMovieListPr
                             Movie movie = parseMovie(jsonObject);
                             // Stops at the boundary id so rows already in the cache are not
                             // inserted twice.
-                            if (movie.id != matchedMovieId) {
+                            if (movie.movieId != matchedMovieId) {
                                 movies.add(movie);
-                                databaseHelper.insertMovie(movie.id, movie.releaseDate, movie.movieName, movie.actors,
+                                databaseHelper.insertMovie(movie.movieId, movie.releaseDate, movie.movieName, movie.actors,
                                         movie.updateSongDate, movie.modifiedDate, movie.plot, movie.director,
                                         movie.language, movie.country, movie.awards, movie.writer, movie.rated,
                                         movie.runtime, movie.genre, movie.metascore, movie.imdbRating, movie.imdbVotes,
@@ -443,7 +443,7 @@ public class OldMovieActivity extends ThemedActivity implements DatedMovieListPr
                         // more from offset 40. The break leaves the switch without
                         // setArrayToAdapter; mode 4 shows the list when it finishes.
                         if (matchedMovieId != 0) {
-                            if (commonUtils.isNetworkAvailable()) {
+                            if (commonUtils.isNetworkConnected()) {
                                 DatedMovieListProgressTask getMovieListTask = new DatedMovieListProgressTask(
                                         "10", "40"
                                         , 4);
@@ -478,10 +478,10 @@ public class OldMovieActivity extends ThemedActivity implements DatedMovieListPr
                         jsonObject = jsonArray.getJSONObject(i);
                         if (jsonObject != null) {
                             Movie movie = parseMovie(jsonObject);
-                            if (movie.id != matchedMovieId) {
+                            if (movie.movieId != matchedMovieId) {
                                 offset = offset + 1;
                                 movies.add(movie);
-                                databaseHelper.insertMovie(movie.id, movie.releaseDate, movie.movieName, movie.actors,
+                                databaseHelper.insertMovie(movie.movieId, movie.releaseDate, movie.movieName, movie.actors,
                                         movie.updateSongDate, movie.modifiedDate, movie.plot, movie.director,
                                         movie.language, movie.country, movie.awards, movie.writer, movie.rated,
                                         movie.runtime, movie.genre, movie.metascore, movie.imdbRating, movie.imdbVotes,
@@ -570,7 +570,7 @@ public class OldMovieActivity extends ThemedActivity implements DatedMovieListPr
 
 
         adapter = new MovieAdapter2(movies, OldMovieActivity.this);
-        movieFilter = adapter.getMovieFilter();
+        movieFilter = adapter.createSearchFilter();
         listView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
         et_search.addTextChangedListener(new TextWatcher() {

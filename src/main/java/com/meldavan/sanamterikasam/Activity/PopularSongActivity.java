@@ -134,10 +134,10 @@ public class PopularSongActivity extends ThemedActivity implements MovieTypeList
         // On the first run this seeds a row under key 3. That row is what makes get(0) below
         // succeed; with no row for key 3 it would throw.
         if (AppPreferences.isPopular(getApplicationContext())) {
-            songDatabase.insertLastUpdate(3, currentDateText);
+            songDatabase.updateLastUpdate(3, currentDateText);
             AppPreferences.setPopular(getApplicationContext(), false);
         }
-        dateList = songDatabase.getLastUpdateList(3);
+        dateList = songDatabase.getUpdateDates(3);
         storedDateText = dateList.get(0).getLabel();
     }
 
@@ -212,7 +212,7 @@ public class PopularSongActivity extends ThemedActivity implements MovieTypeList
         }
 
         songAdapter = new SongSearchAdapter(songList, PopularSongActivity.this);
-        filter = songAdapter.getSearchFilter();
+        filter = songAdapter.createSearchFilter();
         lv_main.setAdapter(songAdapter);
         pdialog.dismiss();
 
@@ -312,7 +312,7 @@ public class PopularSongActivity extends ThemedActivity implements MovieTypeList
                             if (jsonObject != null) {
                                 Song song = new Song();
 
-                                song.popId = jsonObject.optInt("PopId");
+                                song.songId = jsonObject.optInt("PopId");
                                 song.movieId = jsonObject.optInt("MovieId");
                                 song.songName = Html.fromHtml(jsonObject.optString("SongName")).toString();
                                 song.lyrics = jsonObject.optString("Lyrics");
@@ -323,17 +323,17 @@ public class PopularSongActivity extends ThemedActivity implements MovieTypeList
                                 // lastModifiedDate is read from the same "ModifiedDate" key as
                                 // modifiedDate.
                                 song.lastModifiedDate = jsonObject.optString("ModifiedDate");
-                                song.actorsActresses = Html.fromHtml(jsonObject.optString("Actors_Actresses")).toString();
+                                song.actors = Html.fromHtml(jsonObject.optString("Actors_Actresses")).toString();
                                 song.movieName = Html.fromHtml(jsonObject.optString("MovieName")).toString();
                                 song.language = jsonObject.optString("Language");
                                 song.music = jsonObject.optString("Music");
                                 songList.add(song);
 
-                                songDatabase.insertPopularSong(song.popId,
+                                songDatabase.insertPopularSong(song.songId,
                                         song.movieId, song.songName,
                                         song.releaseDate, song.artist,
                                         song.lyrics, song.modifiedDate, song.updateSongDate,
-                                        song.lastModifiedDate, song.actorsActresses, song.movieName,
+                                        song.lastModifiedDate, song.actors, song.movieName,
                                         song.language, song.music);
 
                             }
@@ -367,7 +367,7 @@ public class PopularSongActivity extends ThemedActivity implements MovieTypeList
                             if (jsonObject != null) {
                                 Song song = new Song();
 
-                                song.popId = jsonObject.optInt("PopId");
+                                song.songId = jsonObject.optInt("PopId");
                                 song.movieId = jsonObject.optInt("MovieId");
                                 song.songName = Html.fromHtml(jsonObject.optString("SongName")).toString();
                                 song.lyrics = jsonObject.optString("Lyrics");
@@ -376,17 +376,17 @@ public class PopularSongActivity extends ThemedActivity implements MovieTypeList
                                 song.modifiedDate = jsonObject.optString("ModifiedDate");
                                 song.updateSongDate = jsonObject.optString("UpdateSongDate");
                                 song.lastModifiedDate = jsonObject.optString("ModifiedDate");
-                                song.actorsActresses = Html.fromHtml(jsonObject.optString("Actors_Actresses")).toString();
+                                song.actors = Html.fromHtml(jsonObject.optString("Actors_Actresses")).toString();
                                 song.movieName = Html.fromHtml(jsonObject.optString("MovieName")).toString();
                                 song.language = jsonObject.optString("Language");
                                 song.music = jsonObject.optString("Music");
                                 songList.add(song);
 
-                                songDatabase.insertPopularSong(song.popId,
+                                songDatabase.insertPopularSong(song.songId,
                                         song.movieId, song.songName,
                                         song.releaseDate, song.artist,
                                         song.lyrics, song.modifiedDate, song.updateSongDate,
-                                        song.lastModifiedDate, song.actorsActresses, song.movieName,
+                                        song.lastModifiedDate, song.actors, song.movieName,
                                         song.language, song.music);
 
 
@@ -430,7 +430,7 @@ public class PopularSongActivity extends ThemedActivity implements MovieTypeList
                     // fewer, the anchor stays 0.
                     if (songDatabase.getPopularSongs().size() > 30) {
                         try {
-                            lastPopId = songDatabase.getPopularSongs().get(30).getPopId();
+                            lastPopId = songDatabase.getPopularSongs().get(30).getSongId();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -449,7 +449,7 @@ public class PopularSongActivity extends ThemedActivity implements MovieTypeList
                         if (jsonObject != null) {
                             Song song = new Song();
 
-                            song.popId = jsonObject.optInt("PopId");
+                            song.songId = jsonObject.optInt("PopId");
                             song.movieId = jsonObject.optInt("MovieId");
                             song.songName = Html.fromHtml(jsonObject.optString("SongName")).toString();
                             song.lyrics = jsonObject.optString("Lyrics");
@@ -458,7 +458,7 @@ public class PopularSongActivity extends ThemedActivity implements MovieTypeList
                             song.modifiedDate = jsonObject.optString("ModifiedDate");
                             song.updateSongDate = jsonObject.optString("UpdateSongDate");
                             song.lastModifiedDate = jsonObject.optString("ModifiedDate");
-                            song.actorsActresses = Html.fromHtml(jsonObject.optString("Actors_Actresses")).toString();
+                            song.actors = Html.fromHtml(jsonObject.optString("Actors_Actresses")).toString();
                             song.movieName = Html.fromHtml(jsonObject.optString("MovieName")).toString();
                             song.language = jsonObject.optString("Language");
                             song.music = jsonObject.optString("Music");
@@ -467,17 +467,17 @@ public class PopularSongActivity extends ThemedActivity implements MovieTypeList
                             // anchor, since from there on the cache already holds the data. optInt
                             // gives 0 for a missing PopId, so with anchor 0 such a song also stops
                             // the loop.
-                            if (song.popId == lastPopId) {
+                            if (song.songId == lastPopId) {
                                 isIdMatched = true;
                                 break;
                             } else {
                                 isIdMatched = false;
                                 songList.add(song);
-                                songDatabase.insertPopularSong(song.popId,
+                                songDatabase.insertPopularSong(song.songId,
                                         song.movieId, song.songName,
                                         song.releaseDate, song.artist,
                                         song.lyrics, song.modifiedDate, song.updateSongDate,
-                                        song.lastModifiedDate, song.actorsActresses, song.movieName,
+                                        song.lastModifiedDate, song.actors, song.movieName,
                                         song.language, song.music);
                             }
                         }
@@ -515,7 +515,7 @@ public class PopularSongActivity extends ThemedActivity implements MovieTypeList
                         if (jsonObject != null) {
                             Song song = new Song();
 
-                            song.popId = jsonObject.optInt("PopId");
+                            song.songId = jsonObject.optInt("PopId");
                             song.movieId = jsonObject.optInt("MovieId");
                             song.songName = Html.fromHtml(jsonObject.optString("SongName")).toString();
                             song.lyrics = jsonObject.optString("Lyrics");
@@ -524,21 +524,21 @@ public class PopularSongActivity extends ThemedActivity implements MovieTypeList
                             song.modifiedDate = jsonObject.optString("ModifiedDate");
                             song.updateSongDate = jsonObject.optString("UpdateSongDate");
                             song.lastModifiedDate = jsonObject.optString("ModifiedDate");
-                            song.actorsActresses = Html.fromHtml(jsonObject.optString("Actors_Actresses")).toString();
+                            song.actors = Html.fromHtml(jsonObject.optString("Actors_Actresses")).toString();
                             song.movieName = Html.fromHtml(jsonObject.optString("MovieName")).toString();
                             song.language = jsonObject.optString("Language");
                             song.music = jsonObject.optString("Music");
 
                             // This stops at the same anchor that case 3 set.
-                            if (song.popId == lastPopId) {
+                            if (song.songId == lastPopId) {
                                 break;
                             }
                             songList.add(song);
-                            songDatabase.insertPopularSong(song.popId,
+                            songDatabase.insertPopularSong(song.songId,
                                     song.movieId, song.songName,
                                     song.releaseDate, song.artist,
                                     song.lyrics, song.modifiedDate, song.updateSongDate,
-                                    song.lastModifiedDate, song.actorsActresses, song.movieName,
+                                    song.lastModifiedDate, song.actors, song.movieName,
                                     song.language, song.music);
                         }
                     }
@@ -555,7 +555,7 @@ public class PopularSongActivity extends ThemedActivity implements MovieTypeList
     @Override
     public void onFailure(String data, int method, SelectionState state) {
 
-        connectionHelper.showMessage(linearLayout, getResources().getString(R.string.something_went_wrong));
+        connectionHelper.showSnackbar(linearLayout, getResources().getString(R.string.something_went_wrong));
         connectionHelper.sendErrorReport(data,"OnFailure",state);
 
         // Each failure falls back by request type: a full or merge load shows the cache, a page
@@ -621,7 +621,7 @@ public class PopularSongActivity extends ThemedActivity implements MovieTypeList
             movieTypeListTask.execute();
         } else {
             isLoading = false;
-            connectionHelper.showMessage(linearLayout,getResources().getString(R.string.no_internet));
+            connectionHelper.showSnackbar(linearLayout,getResources().getString(R.string.no_internet));
             loadingFooter.setVisibility(View.GONE);
         }
     }
@@ -637,7 +637,7 @@ public class PopularSongActivity extends ThemedActivity implements MovieTypeList
             movieTypeListTask.execute();
         } else {
             loadFromDatabase();
-            connectionHelper.showMessage(linearLayout,getResources().getString(R.string.no_internet));
+            connectionHelper.showSnackbar(linearLayout,getResources().getString(R.string.no_internet));
         }
     }
 
@@ -657,14 +657,14 @@ public class PopularSongActivity extends ThemedActivity implements MovieTypeList
                 Log.d(logTag, "else ");
                 pdialog.cancel();
                 swipe_refresh.setRefreshing(false);
-                connectionHelper.showMessage(linearLayout,getResources().getString(R.string.something_went_wrong));
+                connectionHelper.showSnackbar(linearLayout,getResources().getString(R.string.something_went_wrong));
                 // With an empty cache the list area is hidden and only the error message is shown.
                 swipe_refresh.setVisibility(View.GONE);
             }
         } catch (Exception e) {
             pdialog.cancel();
             swipe_refresh.setRefreshing(false);
-            connectionHelper.showMessage(linearLayout,getResources().getString(R.string.something_went_wrong));
+            connectionHelper.showSnackbar(linearLayout,getResources().getString(R.string.something_went_wrong));
             swipe_refresh.setVisibility(View.GONE);
         }
     }

@@ -34,10 +34,10 @@ import com.meldavan.sanamterikasam.Adapter.RecyclerAdapter.ImageSelectionAdapter
 import com.meldavan.sanamterikasam.R;
 import com.meldavan.sanamterikasam.Utility.AppConstants;
 import com.meldavan.sanamterikasam.Utility.CommonUtils;
-import com.meldavan.sanamterikasam.Utility.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.meldavan.sanamterikasam.Utility.RecyclerItemClickListener;
 import com.meldavan.sanamterikasam.Utility.TextStyle;
-import com.meldavan.sanamterikasam.listener.ActorClickListener;
+import com.meldavan.sanamterikasam.Listener.ActorClickListener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -88,7 +88,7 @@ public class SaveImageActivity extends AppCompatActivity implements RecyclerView
      */
     private void selectItem(int position) {
         adapter.toggleSelection(position);
-        actionMode.setTitle(Html.fromHtml("<font color=\"#FFFFFF\">" + adapter.selectedCount() + " Selected" + "</font>"));
+        actionMode.setTitle(Html.fromHtml("<font color=\"#FFFFFF\">" + adapter.getSelectedItemCount() + " Selected" + "</font>"));
     }
 
     @Override
@@ -203,7 +203,7 @@ public class SaveImageActivity extends AppCompatActivity implements RecyclerView
                     selectedIndex = position;
                 }
             }));
-            recyclerView.c(selectedIndex - 1);
+            recyclerView.smoothScrollToPosition(selectedIndex - 1);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -219,10 +219,10 @@ public class SaveImageActivity extends AppCompatActivity implements RecyclerView
     public void onClick(View view) {
 
         if (view != null && view.getId() == R.id.ll_single_raw_album_list) {
-            int idx = recyclerView.f(view);
+            int idx = recyclerView.getChildAdapterPosition(view);
             if (actionMode != null) {
                 selectItem(idx);
-                int count = adapter.selectedCount();
+                int count = adapter.getSelectedItemCount();
                 if (count == 0) {
                     actionMode.finish();
                 }
@@ -364,7 +364,7 @@ public class SaveImageActivity extends AppCompatActivity implements RecyclerView
         // error instead.
         currentBitmap = BitmapFactory.decodeFile(savePath);
        AlertDialog.Builder builder = new AlertDialog.Builder(SaveImageActivity.this);
-        builder.a("Wallpaper Confirmation").b("Are you sure to set this picture as a wallpaper?").a("Yes", new DialogInterface.OnClickListener() {
+        builder.setTitle("Wallpaper Confirmation").setMessage("Are you sure to set this picture as a wallpaper?").setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                if (currentBitmap!=null){
@@ -374,13 +374,13 @@ public class SaveImageActivity extends AppCompatActivity implements RecyclerView
                }
 
             }
-        }).b("Cancel", new DialogInterface.OnClickListener() {
+        }).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
 
             }
         });
-        builder.b().show();
+        builder.create().show();
     }
     @OnClick(R.id.ll_my_album)
     public void setMyAlbum() {
@@ -405,7 +405,7 @@ public class SaveImageActivity extends AppCompatActivity implements RecyclerView
                 }
                 // Start the CAB with this activity as the ActionMode.Callback
                 actionMode = startActionMode(SaveImageActivity.this);
-                int idx = recyclerView.f(child);
+                int idx = recyclerView.getChildAdapterPosition(child);
                 selectItem(idx);
             }
             super.onLongPress(e);
@@ -455,12 +455,12 @@ public class SaveImageActivity extends AppCompatActivity implements RecyclerView
      * toast appears only if every existing file was deleted.
      */
     private void showDeleteDialog() {
-        new AlertDialog.Builder(this).a(getResources().getString(R.string.delete_confirmation)).a("delete", new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(this).setTitle(getResources().getString(R.string.delete_confirmation)).setPositiveButton("delete", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i) {
                 boolean b = true;
                 // Positions index the list as it was before deletion, so they must be read before
                 // loadAlbum replaces it.
-                List<Integer> selectedPositions = adapter.getSelectedPositions();
+                List<Integer> selectedPositions = adapter.getSelectedItems();
                 for (int item : selectedPositions) {
                     File file = new File(images.get(item).getPath());
                     if (file.exists()) {
@@ -487,10 +487,10 @@ public class SaveImageActivity extends AppCompatActivity implements RecyclerView
                     utilHelper.showLongToast("delete successfully");
                 }
             }
-        }).b("cancel", new DialogInterface.OnClickListener() {
+        }).setNegativeButton("cancel", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i) {
             }
-        }).c();
+        }).show();
     }
 
     /**

@@ -191,7 +191,7 @@ public class SettingActivity extends ThemedActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 AppPreferences.setCurrentMode(SettingActivity.this, isChecked ? 1 : 0);
-                updateSettingsMode();
+                recreate();
             }
         });
 

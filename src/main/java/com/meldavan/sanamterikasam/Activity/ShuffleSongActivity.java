@@ -84,7 +84,7 @@ public class ShuffleSongActivity extends ThemedActivity implements YearSearchTas
      */
     private void setupGuide() {
 
-        guideView = TourGuide.GuideView.newInstance(this);
+        guideView = TourGuide.GuideView.create(this);
 
         AppPreferences.setShuffleSongActivityHelpShown(this, true);
 
@@ -92,10 +92,10 @@ public class ShuffleSongActivity extends ThemedActivity implements YearSearchTas
                 .setOverlayColor(0xEE4D4D4D)
                 .setHighlightColor(0xCC8E8E8E)
                 .setCornerRadius(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, getResources().getDisplayMetrics()))
-                .setDescriptionMargin(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, getResources().getDisplayMetrics()))
-                .setDescription(R.layout.description_shake_device, Gravity.BOTTOM)
-                .setLastStep(false)
-                .setDescriptionOffset((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, getResources().getDisplayMetrics()))
+                .setPadding(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, getResources().getDisplayMetrics()))
+                .setContentLayout(R.layout.description_shake_device, Gravity.BOTTOM)
+                .setHideOnOutsideTouch(false)
+                .setMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, getResources().getDisplayMetrics()))
                 .setOutSideTouchHideListener(new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
@@ -133,9 +133,9 @@ public class ShuffleSongActivity extends ThemedActivity implements YearSearchTas
 
 
         guideView.setTargetView(dummy_view)
-                .setDescription(R.layout.description_swip_down, Gravity.BOTTOM)
-                .setLastStep(true)
-                .setDescriptionOffset((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, getResources().getDisplayMetrics()))
+                .setContentLayout(R.layout.description_swip_down, Gravity.BOTTOM)
+                .setHideOnOutsideTouch(true)
+                .setMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, getResources().getDisplayMetrics()))
                 .setOutSideTouchHideListener(new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
@@ -203,14 +203,14 @@ public class ShuffleSongActivity extends ThemedActivity implements YearSearchTas
      * message and falls back to the database cache.
      */
     private void loadSongs() {
-        if(networkHelper.isNetworkAvailable()) {
+        if(networkHelper.isNetworkConnected()) {
             YearSearchTask task = new YearSearchTask(AppConstants.SHUFFLE_SONGS_URL);
             task.listener = this;
             task.execute();
             isLoading = true;
 
         }else{
-            networkHelper.showMessage(linearLayout,getResources().getString(R.string.no_internet));
+            networkHelper.showSnackbar(linearLayout,getResources().getString(R.string.no_internet));
             progressDialog.dismiss();
             swipe_refresh.setRefreshing(false);
             // songs is null until the first load, so clear() can throw here. The empty catch
@@ -260,30 +260,30 @@ public class ShuffleSongActivity extends ThemedActivity implements YearSearchTas
                     // twice. insertSong and the adapter rely on this same mapping, so change all
                     // of them together.
                     Song song = new Song();
-                    song.trackNumber = songJson.optInt("SongId");
-                    song.duration = songJson.optInt("MovieId");
+                    song.songId = songJson.optInt("SongId");
+                    song.movieId = songJson.optInt("MovieId");
                     // Html.fromHtml decodes entities and markup in these text fields before they
                     // are displayed and stored.
-                    song.title = Html.fromHtml(songJson.optString("SongName")).toString();
-                    song.composer = songJson.optString("Lyrics");
-                    song.album = Html.fromHtml(songJson.optString("Artist")).toString();
-                    song.artist = songJson.optString("ReleaseDate");
-                    song.releaseDate = songJson.optString("ModifiedDate");
-                    song.genre = songJson.optString("UpdateSongDate");
-                    song.language = songJson.optString("ModifiedDate");
-                    song.lyricsUrl =Html.fromHtml(songJson.optString("Actors_Actresses")).toString();
-                    song.videoUrl =Html.fromHtml(songJson.optString("MovieName")).toString();
-                    song.thumbnailUrl = Html.fromHtml(songJson.optString("Language")).toString();
-                    song.imageUrl = Html.fromHtml(songJson.optString("Music")).toString();
+                    song.songName = Html.fromHtml(songJson.optString("SongName")).toString();
+                    song.lyrics = songJson.optString("Lyrics");
+                    song.artist = Html.fromHtml(songJson.optString("Artist")).toString();
+                    song.releaseDate = songJson.optString("ReleaseDate");
+                    song.modifiedDate = songJson.optString("ModifiedDate");
+                    song.updateSongDate = songJson.optString("UpdateSongDate");
+                    song.lastModifiedDate = songJson.optString("ModifiedDate");
+                    song.actors =Html.fromHtml(songJson.optString("Actors_Actresses")).toString();
+                    song.movieName =Html.fromHtml(songJson.optString("MovieName")).toString();
+                    song.language = Html.fromHtml(songJson.optString("Language")).toString();
+                    song.music = Html.fromHtml(songJson.optString("Music")).toString();
                     songs.add(song);
 
-                    int res = dbHelper.insertSong(song.trackNumber, song.duration, song.title, song.artist, song.album, song.composer," "," ",song.language,song.lyricsUrl,song.videoUrl,song.thumbnailUrl,song.imageUrl);
+                    int res = dbHelper.insertSong(song.songId, song.movieId, song.songName, song.releaseDate, song.artist, song.lyrics," "," ",song.lastModifiedDate,song.actors,song.movieName,song.language,song.music);
 
                     // A result of 0 is logged with the cache size and song id. The loop continues
                     // with the next song.
                     if (res == 0) {
                         Log.e("res = 0",""+dbHelper.getSongs().size());
-                        Log.e("son.SId",""+song.trackNumber);
+                        Log.e("son.SId",""+song.songId);
                     }
                 }
             }
@@ -293,7 +293,7 @@ public class ShuffleSongActivity extends ThemedActivity implements YearSearchTas
             e.printStackTrace();
             // Parse or database errors are reported with the request's selectionState. A fetch
             // that fails to parse leaves the old adapter on screen.
-            networkHelper.logError(e.toString(), "OnResponse", selectionState);
+            networkHelper.sendErrorReport(e.toString(), "OnResponse", selectionState);
         }
 
     }
@@ -303,7 +303,7 @@ public class ShuffleSongActivity extends ThemedActivity implements YearSearchTas
         isLoading = false;
         progressDialog.dismiss();
         swipe_refresh.setRefreshing(false);
-        networkHelper.logError(error, "OnError", selectionState);
+        networkHelper.sendErrorReport(error, "OnError", selectionState);
     }
 
 

@@ -281,8 +281,8 @@ public class SingerProfileActivity extends ThemedActivity implements SingerSearc
         toolbar.setTitle(singerName);
         setSupportActionBar(toolbar);
 
-        if (b() != null)
-            b().a(true);
+        if (getSupportActionBar() != null)
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // A missing extra becomes two spaces, so later length() calls and string building don't
         // hit null.
@@ -374,17 +374,17 @@ public class SingerProfileActivity extends ThemedActivity implements SingerSearc
         }
 
         if (this.singerInfo.getDeathDate().length() > 0) {
-            this.tv_born_header.setText(this.helper.reformatUsDate(this.singerInfo.getDateOfBirth()) + " (" + this.helper.getYearsBetween(this.singerInfo.getDateOfBirth(), this.singerInfo.getDateOfBirth()) + ")");
+            this.tv_born_header.setText(this.helper.reformatUsDate(this.singerInfo.getBirthDate()) + " (" + this.helper.getYearsBetween(this.singerInfo.getBirthDate(), this.singerInfo.getBirthDate()) + ")");
         } else {
-            this.tv_born_header.setText(this.helper.reformatUsDate(this.singerInfo.getDateOfBirth()) + " (" + this.helper.getAgeFromBirthdate(this.singerInfo.getDateOfBirth()) + ")");
+            this.tv_born_header.setText(this.helper.reformatUsDate(this.singerInfo.getBirthDate()) + " (" + this.helper.getAgeFromBirthdate(this.singerInfo.getBirthDate()) + ")");
         }
         // The born row needs at least two characters of birth date to appear, though its text is
         // set either way.
-        if (this.singerInfo.getDateOfBirth().length() > 1) {
+        if (this.singerInfo.getBirthDate().length() > 1) {
             this.tr_born_header.setVisibility(View.VISIBLE);
         }
 
-        this.tv_born.setText(this.helper.reformatUsDate(this.singerInfo.getDateOfBirth()));
+        this.tv_born.setText(this.helper.reformatUsDate(this.singerInfo.getBirthDate()));
 
         // The personal card's visibility uses trimmed values, while each row below is checked on
         // the raw length.

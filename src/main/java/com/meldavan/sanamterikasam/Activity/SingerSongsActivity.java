@@ -93,7 +93,7 @@ public class SingerSongsActivity extends ThemedActivity implements UrlSearchTask
         song.releaseDate = object.optString("ReleaseDate");
         song.modifiedDate = object.optString("ModifiedDate");
         song.updateSongDate = object.optString("UpdateSongDate");
-        song.localModifiedDate = object.optString("ModifiedDate");
+        song.lastModifiedDate = object.optString("ModifiedDate");
         song.actors = Html.fromHtml(object.optString("Actors_Actresses")).toString();
         song.movieName = Html.fromHtml(object.optString("MovieName")).toString();
         song.language = object.optString("Language");
@@ -130,7 +130,7 @@ public class SingerSongsActivity extends ThemedActivity implements UrlSearchTask
     }
 
     private void loadSongs() {
-        if (networkHelper.isNetworkAvailable()) {
+        if (networkHelper.isNetworkConnected()) {
             progressDialog.show();
             UrlSearchTask task = new UrlSearchTask(singerName, AppConstants.songsBySingerUrl, Integer.toString(AppConstants.smallPageSize),
                     Integer.toString(songOffset), 1);
@@ -138,7 +138,7 @@ public class SingerSongsActivity extends ThemedActivity implements UrlSearchTask
             task.execute();
         } else {
             // Offline: show the songs stored locally for this singer
-            networkHelper.showMessage(linearLayout,getResources().getString(R.string.no_internet));
+            networkHelper.showSnackbar(linearLayout,getResources().getString(R.string.no_internet));
             songs = songDatabase.getSongsBySinger(singerName);
             swipeRefreshLayout.setRefreshing(false);
             showSongs();
@@ -188,7 +188,7 @@ public class SingerSongsActivity extends ThemedActivity implements UrlSearchTask
     }
 
     @Override
-    public void onProcessFinish(String result, int methodType, SelectionState position) {
+    public void onSuccess(String result, int methodType, SelectionState position) {
         try {
             loadingView.setVisibility(View.GONE);
             isLoadingMore = false;
@@ -199,7 +199,7 @@ public class SingerSongsActivity extends ThemedActivity implements UrlSearchTask
             switch (methodType) {
                 case 1:
                     if (result.contains("No Record Found")) {
-                        networkHelper.showMessage(linearLayout,getResources().getString(R.string.no_match_record_found));
+                        networkHelper.showSnackbar(linearLayout,getResources().getString(R.string.no_match_record_found));
                         loadingView.setVisibility(View.GONE);
                         // Marks the list as ended so further scrolling requests nothing more.
                         isLoadingMore = true;
@@ -272,7 +272,7 @@ public class SingerSongsActivity extends ThemedActivity implements UrlSearchTask
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (networkHelper.isNetworkAvailable()) {
+        if (networkHelper.isNetworkConnected()) {
             isLoadingMore = true;
             loadingView.setVisibility(View.VISIBLE);
             UrlSearchTask task = new UrlSearchTask(singerName, AppConstants.songsBySingerUrl, Integer.toString(AppConstants.smallPageSize),

@@ -139,7 +139,7 @@ public class SingerSongsSearchActivity extends ThemedActivity implements ActorNa
      */
     private ActorInfo parseSinger(JSONObject singerObject) {
         // Missing numeric fields become 0 and missing text fields become "". Names are decoded
-        // from HTML. The type "Singer" is the key that getArtists and deleteArtists use for these
+        // from HTML. The type "Singer" is the key that getActorsByType and deleteActorsByType use for these
         // rows.
         ActorInfo actorInfo = new ActorInfo();
         actorInfo.id = singerObject.optInt("Artist_SC_ID");
@@ -166,19 +166,19 @@ public class SingerSongsSearchActivity extends ThemedActivity implements ActorNa
         // Missing numeric fields become 0 and missing text fields become "". Fields read through
         // Html.fromHtml are decoded from HTML.
         Song song = new Song();
-        song.trackNumber = songObject.optInt("SongId");
-        song.duration = songObject.optInt("MovieId");
-        song.title = songObject.optString("SongName");
-        song.composer = songObject.optString("Lyrics");
-        song.album = Html.fromHtml(songObject.optString("Artist")).toString();
-        song.artist = songObject.optString("ReleaseDate");
-        song.releaseDate = songObject.optString("ModifiedDate");
-        song.genre = songObject.optString("UpdateSongDate");
-        song.language = songObject.optString("ModifiedDate");
-        song.lyricsUrl = Html.fromHtml(songObject.optString("Actors_Actresses")).toString();
-        song.videoUrl = Html.fromHtml(songObject.optString("MovieName")).toString();
-        song.thumbnailUrl = songObject.optString("Language");
-        song.imageUrl = songObject.optString("Music");
+        song.songId = songObject.optInt("SongId");
+        song.movieId = songObject.optInt("MovieId");
+        song.songName = songObject.optString("SongName");
+        song.lyrics = songObject.optString("Lyrics");
+        song.artist = Html.fromHtml(songObject.optString("Artist")).toString();
+        song.releaseDate = songObject.optString("ReleaseDate");
+        song.modifiedDate = songObject.optString("ModifiedDate");
+        song.updateSongDate = songObject.optString("UpdateSongDate");
+        song.lastModifiedDate = songObject.optString("ModifiedDate");
+        song.actors = Html.fromHtml(songObject.optString("Actors_Actresses")).toString();
+        song.movieName = Html.fromHtml(songObject.optString("MovieName")).toString();
+        song.language = songObject.optString("Language");
+        song.music = songObject.optString("Music");
         return song;
     }
 
@@ -223,8 +223,8 @@ public class SingerSongsSearchActivity extends ThemedActivity implements ActorNa
                 // Clearing the loaded flag and resetting singerOffset to 0 makes the method 1
                 // reply wipe and rebuild the whole cache from the first page. When offline, the
                 // refresh spinner is stopped at once and the cache is kept.
-                if (messageHelper.isNetworkAvailable()) {
-                    AppPreferences.setSingersLoaded(SingerSongsSearchActivity.this, false);
+                if (messageHelper.isNetworkConnected()) {
+                    AppPreferences.setSingerHintNameStored(SingerSongsSearchActivity.this, false);
                     singerOffset = 0;
                     showLoadingDialog();
                     ActorNameTask actorNameTask = new ActorNameTask(AppConstants.SERVICE_URL, AppConstants.buildRequest(AppConstants.SINGER_NAMES_METHOD, String.valueOf(singerOffset)), 1);
@@ -255,11 +255,11 @@ public class SingerSongsSearchActivity extends ThemedActivity implements ActorNa
         // it is. loadSingers runs in every case.
         try {
             Date currentDate = dateFormat.parse(timestamp);
-            Date oldDate = dateFormat.parse(AppPreferences.getSingerRefreshDate(SingerSongsSearchActivity.this));
+            Date oldDate = dateFormat.parse(AppPreferences.getSingerServiceCallDate(SingerSongsSearchActivity.this));
             long diff = currentDate.getTime() - oldDate.getTime();
             long days = TimeUnit.MILLISECONDS.toDays(diff);
             if (days >= AppConstants.CACHE_EXPIRY_DAYS) {
-                AppPreferences.setSingersLoaded(SingerSongsSearchActivity.this, false);
+                AppPreferences.setSingerHintNameStored(SingerSongsSearchActivity.this, false);
             }
         } catch (ParseException e) {
             e.printStackTrace();
@@ -278,7 +278,7 @@ public class SingerSongsSearchActivity extends ThemedActivity implements ActorNa
         ll_no_internet_name.setVisibility(View.GONE);
         // The cache is used when it was fully loaded, and also whenever the device is offline. In
         // the offline case an empty cache leads showSingerList to the no-internet view.
-        if (AppPreferences.isSingersLoaded(SingerSongsSearchActivity.this) || !messageHelper.isNetworkAvailable()) {
+        if (AppPreferences.isSingerHintNameStored(SingerSongsSearchActivity.this) || !messageHelper.isNetworkConnected()) {
             showSingerList();
         } else {
             showLoadingDialog();
@@ -286,7 +286,7 @@ public class SingerSongsSearchActivity extends ThemedActivity implements ActorNa
             actorNameTask.listener = SingerSongsSearchActivity.this;
             actorNameTask.execute();
             // The refresh date is stored when the request is sent, not when paging finishes.
-            AppPreferences.setSingerRefreshDate(SingerSongsSearchActivity.this, timestamp);
+            AppPreferences.setSingerServiceCallDate(SingerSongsSearchActivity.this, timestamp);
         }
     }
 
@@ -299,11 +299,11 @@ public class SingerSongsSearchActivity extends ThemedActivity implements ActorNa
         swipeRefreshLayout.setVisibility(View.VISIBLE);
         // The adapter is rebuilt from the database on every call, so the list always shows what
         // has been stored so far.
-        singers = database.getArtists("Singer");
+        singers = database.getActorsByType("Singer");
         if (singers.size() > 0) {
             adapterInflater = LayoutInflater.from(SingerSongsSearchActivity.this);
             singerAdapter = new ArtistSectionAdapter(SingerSongsSearchActivity.this, singers, adapterInflater, false);
-            if (AppPreferences.getThemeMode(SingerSongsSearchActivity.this) == 0) {
+            if (AppPreferences.getCurrentMode(SingerSongsSearchActivity.this) == 0) {
                 singerAdapter.setTextColor(getResources().getColor(R.color.text_color_black));
                 singerAdapter.setBackgroundColor(getResources().getColor(ActorSongSearchActivity.getThemeResourceId(SingerSongsSearchActivity.this, android.R.attr.colorBackground)));
             } else {
@@ -349,7 +349,7 @@ public class SingerSongsSearchActivity extends ThemedActivity implements ActorNa
                     singerAdapter.getFilter().filter(s.toString().toLowerCase());
                     // Section headers, fast scroll and the loading footer appear only while the
                     // query is empty. Any typed text hides them. The filter text is lowercased.
-                    singerAdapter.setSectionHeaderEnabled(TextUtils.isEmpty(s));
+                    singerAdapter.setSectionHeadersVisible(TextUtils.isEmpty(s));
                     if (s.length() == 0) {
                         pinnedHeaderListView.setFastScrollEnabled(true);
                         pinnedHeaderListView.setFastScrollAlwaysVisible(true);
@@ -369,7 +369,7 @@ public class SingerSongsSearchActivity extends ThemedActivity implements ActorNa
         } else {
             // An empty cache while online starts a fresh fetch from offset 0. Offline, the
             // no-internet view replaces the list.
-            if (messageHelper.isNetworkAvailable()) {
+            if (messageHelper.isNetworkConnected()) {
                 progressDialog.show();
                 singerOffset = 0;
                 ActorNameTask actorNameTask = new ActorNameTask(AppConstants.SERVICE_URL, AppConstants.buildRequest(AppConstants.SINGER_NAMES_METHOD, String.valueOf(singerOffset)), 1);
@@ -432,7 +432,7 @@ public class SingerSongsSearchActivity extends ThemedActivity implements ActorNa
         // the first page is pending.
         ll_no_internet.setVisibility(View.GONE);
         lv_dialogues.setVisibility(View.VISIBLE);
-        if (messageHelper.isNetworkAvailable()) {
+        if (messageHelper.isNetworkConnected()) {
             footerView.setVisibility(View.GONE);
             loadingMore = true;
             UrlSearchTask songSearchTask = new UrlSearchTask(name, AppConstants.SONG_SEARCH_METHOD, Integer.toString(AppConstants.PAGE_SIZE), Integer.toString(songOffset), 1);
@@ -447,16 +447,16 @@ public class SingerSongsSearchActivity extends ThemedActivity implements ActorNa
             // the name argument. With no cached songs, or on any failure, the user gets the
             // no-internet message.
             try {
-                songs = database.getSongs(currentSinger);
+                songs = database.getSongsBySinger(currentSinger);
                 if (songs.size() > 0) {
                     showSongList();
                 } else {
-                    messageHelper.showMessage(linearlayout, getResources().getString(R.string.no_internet));
+                    messageHelper.showSnackbar(linearlayout, getResources().getString(R.string.no_internet));
                     ll_no_internet.setVisibility(View.VISIBLE);
                     lv_dialogues.setVisibility(View.GONE);
                 }
             } catch (Exception e) {
-                messageHelper.showMessage(linearlayout, getResources().getString(R.string.no_internet));
+                messageHelper.showSnackbar(linearlayout, getResources().getString(R.string.no_internet));
             }
         }
     }
@@ -468,7 +468,7 @@ public class SingerSongsSearchActivity extends ThemedActivity implements ActorNa
      * @param method requested method
      */
     @Override
-    public void onSearchResult(String result, int method, SelectionState responseDeliverySubscription) { //success
+    public void onSuccess(String result, int method, SelectionState responseDeliverySubscription) { //success
         // Method 1 is the first page of a singer's songs and method 2 is every later page.
         // loadingMore is cleared here for both, and "No Record Found" sets it again so scrolling
         // stops asking for pages.
@@ -492,15 +492,15 @@ public class SingerSongsSearchActivity extends ThemedActivity implements ActorNa
                     } else {
                         songsArray = new JSONArray(result);
                         // A search is stored only once per singer name.
-                        if (!database.isSearchSaved(currentSinger, "Singer")) {
-                            database.saveSearch(currentSinger, "Singer");
+                        if (!database.hasSearchHistory(currentSinger, "Singer")) {
+                            database.addSearchHistory(currentSinger, "Singer");
                         }
                         for (int i = 0; i < songsArray.length(); i++) {
                             songObject = songsArray.getJSONObject(i);
                             if (songObject != null) {
                                 Song song = parseSong(songObject);
                                 songs.add(song);
-                                database.insertSong(song.trackNumber, song.duration, song.title, song.artist, song.album, song.composer, " ", " ", song.language, song.lyricsUrl, song.videoUrl, song.thumbnailUrl, song.imageUrl);
+                                database.insertSong(song.songId, song.movieId, song.songName, song.releaseDate, song.artist, song.lyrics, " ", " ", song.lastModifiedDate, song.actors, song.movieName, song.language, song.music);
                                 // songOffset counts every song parsed so far, and the next request
                                 // starts there. If the first page returns 20 songs, the next
                                 // request asks from offset 20.
@@ -511,9 +511,9 @@ public class SingerSongsSearchActivity extends ThemedActivity implements ActorNa
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    messageHelper.reportError(e.toString(), "OnProcessFinish->Constant.LOAD_FROM_SERVER_METHOD:", responseDeliverySubscription);
+                    messageHelper.sendErrorReport(e.toString(), "OnProcessFinish->Constant.LOAD_FROM_SERVER_METHOD:", responseDeliverySubscription);
                     try {
-                        songs = database.getSongs(currentSinger);
+                        songs = database.getSongsBySinger(currentSinger);
                         if (songs.size() > 0) {
                             showSongList();
                         } else {
@@ -521,7 +521,7 @@ public class SingerSongsSearchActivity extends ThemedActivity implements ActorNa
                             lv_dialogues.setVisibility(View.GONE);
                         }
                     } catch (Exception ex) {
-                        messageHelper.showMessage(linearlayout, getResources().getString(R.string.something_went_wrong));
+                        messageHelper.showSnackbar(linearlayout, getResources().getString(R.string.something_went_wrong));
                     }
                 }
                 break;
@@ -541,7 +541,7 @@ public class SingerSongsSearchActivity extends ThemedActivity implements ActorNa
                                 // A failed insert is only logged, so the song still stays in the
                                 // list and still advances the offset.
                                 try {
-                                    database.insertSong(song.trackNumber, song.duration, song.title, song.artist, song.album, song.composer, " ", " ", song.language, song.lyricsUrl, song.videoUrl, song.thumbnailUrl, song.imageUrl);
+                                    database.insertSong(song.songId, song.movieId, song.songName, song.releaseDate, song.artist, song.lyrics, " ", " ", song.lastModifiedDate, song.actors, song.movieName, song.language, song.music);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -559,7 +559,7 @@ public class SingerSongsSearchActivity extends ThemedActivity implements ActorNa
                     }
                 } catch (Exception e) {
                     Log.d(logTag, "Error: " + e.toString());
-                    messageHelper.reportError(e.toString(), "OnProcessFinish -> Constant.LOAD_MORE_DATA_METHOD:", responseDeliverySubscription);
+                    messageHelper.sendErrorReport(e.toString(), "OnProcessFinish -> Constant.LOAD_MORE_DATA_METHOD:", responseDeliverySubscription);
                 }
                 break;
         }
@@ -572,11 +572,11 @@ public class SingerSongsSearchActivity extends ThemedActivity implements ActorNa
      * @param method requested method
      */
     @Override
-    public void onSearchError(String result, int method, SelectionState subscription) {
+    public void onError(String result, int method, SelectionState subscription) {
         // A failed first page shows the no-data view, and a failed later page shows the no-record
         // view. The song list is hidden either way.
         progressDialog.dismiss();
-        messageHelper.reportError(result, "OnError", subscription);
+        messageHelper.sendErrorReport(result, "OnError", subscription);
         if (method == 1) {
             ll_no_data.setVisibility(View.VISIBLE);
         } else {
@@ -592,7 +592,7 @@ public class SingerSongsSearchActivity extends ThemedActivity implements ActorNa
      * @param method     requested method
      */
     @Override
-    public void onActorResult(String result, int method, SelectionState subscription) {
+    public void onSuccess2(String result, int method, SelectionState subscription) {
         // Singers arrive in pages chained through this callback. Method 1 is the first page: it
         // deletes every cached "Singer" row, stores the page and requests the next page with
         // method 2. Each method 2 reply requests the following page until the server answers "No
@@ -617,21 +617,21 @@ public class SingerSongsSearchActivity extends ThemedActivity implements ActorNa
                         // Clearing before inserting makes a refresh replace the cached singers
                         // instead of adding to them. It happens only after the reply parsed as a
                         // JSON array, so an unparseable reply keeps the old rows.
-                        database.deleteArtists("Singer");
+                        database.deleteActorsByType("Singer");
                         for (int i = 0; i < songsArray.length(); i++) {
                             songObject = songsArray.getJSONObject(i);
                             if (songObject != null) {
                                 ActorInfo actorInfo = parseSinger(songObject);
                                 singers.add(actorInfo);
                                 database
-                                        .insertArtist(actorInfo.id, actorInfo.name, actorInfo.songCount, actorInfo.sectionIndex, actorInfo.movieCount, actorInfo.firstMovie, actorInfo.lastMovie, actorInfo.entryDate, actorInfo.modifiedDate, actorInfo.type);
+                                        .insertActor(actorInfo.id, actorInfo.name, actorInfo.songCount, actorInfo.sectionIndex, actorInfo.movieCount, actorInfo.firstMovie, actorInfo.lastMovie, actorInfo.entryDate, actorInfo.modifiedDate, actorInfo.type);
                                 singerOffset++;
                             }
                         }
                         // showSingerList hides the footer, so it must run before the footer is
                         // shown again below for the next page request.
                         showSingerList();
-                        if (messageHelper.isNetworkAvailable()) {
+                        if (messageHelper.isNetworkConnected()) {
                             footerView.setVisibility(View.VISIBLE);
                             ActorNameTask actorNameTask = new ActorNameTask(AppConstants.SERVICE_URL, AppConstants.buildRequest(AppConstants.SINGER_NAMES_METHOD, String.valueOf(singerOffset)), 2);
                             actorNameTask.listener = SingerSongsSearchActivity.this;
@@ -643,7 +643,7 @@ public class SingerSongsSearchActivity extends ThemedActivity implements ActorNa
                         e.printStackTrace();
                         ll_no_data_name.setVisibility(View.VISIBLE);
                         swipeRefreshLayout.setVisibility(View.GONE);
-                        messageHelper.reportError(e.toString(), "OnResultCome -> LOAD_FROM_SERVER_METHOD", subscription);
+                        messageHelper.sendErrorReport(e.toString(), "OnResultCome -> LOAD_FROM_SERVER_METHOD", subscription);
                     }
                 }
                 break;
@@ -654,7 +654,7 @@ public class SingerSongsSearchActivity extends ThemedActivity implements ActorNa
                     // This is the only place the singer list is marked complete. Later loads then
                     // read the database instead of the network until the cache expires or the user
                     // pulls to refresh.
-                    AppPreferences.setSingersLoaded(SingerSongsSearchActivity.this, true);
+                    AppPreferences.setSingerHintNameStored(SingerSongsSearchActivity.this, true);
 
                 } else {
                     try {
@@ -665,7 +665,7 @@ public class SingerSongsSearchActivity extends ThemedActivity implements ActorNa
                                 ActorInfo actorInfo = parseSinger(songObject);
                                 singers.add(actorInfo);
                                 database
-                                        .insertArtist(actorInfo.id, actorInfo.name, actorInfo.songCount, actorInfo.sectionIndex, actorInfo.movieCount, actorInfo.firstMovie, actorInfo.lastMovie, actorInfo.entryDate, actorInfo.modifiedDate, actorInfo.type);
+                                        .insertActor(actorInfo.id, actorInfo.name, actorInfo.songCount, actorInfo.sectionIndex, actorInfo.movieCount, actorInfo.firstMovie, actorInfo.lastMovie, actorInfo.entryDate, actorInfo.modifiedDate, actorInfo.type);
                                 singerOffset++;
                             }
                         }
@@ -675,7 +675,7 @@ public class SingerSongsSearchActivity extends ThemedActivity implements ActorNa
                         int index = pinnedHeaderListView.getFirstVisiblePosition();
                         showSingerList();
                         pinnedHeaderListView.setSelection(index);
-                        if (messageHelper.isNetworkAvailable()) {
+                        if (messageHelper.isNetworkConnected()) {
                             ActorNameTask actorNameTask = new ActorNameTask(AppConstants.SERVICE_URL, AppConstants.buildRequest(AppConstants.SINGER_NAMES_METHOD, String.valueOf(singerOffset)), 2);
                             actorNameTask.listener = SingerSongsSearchActivity.this;
                             actorNameTask.execute();
@@ -685,8 +685,8 @@ public class SingerSongsSearchActivity extends ThemedActivity implements ActorNa
                     } catch (Exception e) {
                         e.printStackTrace();
                         messageHelper
-                                .showMessage(linearlayout, getResources().getString(R.string.something_went_wrong));
-                        messageHelper.reportError(e.toString(), "OnResultCome -> LOAD_MORE_DATA_METHOD", subscription);
+                                .showSnackbar(linearlayout, getResources().getString(R.string.something_went_wrong));
+                        messageHelper.sendErrorReport(e.toString(), "OnResultCome -> LOAD_MORE_DATA_METHOD", subscription);
                     }
                 }
                 break;
@@ -700,13 +700,13 @@ public class SingerSongsSearchActivity extends ThemedActivity implements ActorNa
      * @param method requested method
      */
     @Override
-    public void onActorError(String result, int method, SelectionState subscription) {
+    public void onError2(String result, int method, SelectionState subscription) {
         // Only a failed first page replaces the singer list with the no-data view. A failed later
         // page leaves the singers already shown on screen.
-        messageHelper.showMessage(linearlayout, getResources().getString(R.string.something_went_wrong));
+        messageHelper.showSnackbar(linearlayout, getResources().getString(R.string.something_went_wrong));
         progressDialog.dismiss();
         swipeRefreshLayout.setRefreshing(false);
-        messageHelper.reportError(result, "OnErrorThrow", subscription);
+        messageHelper.sendErrorReport(result, "OnErrorThrow", subscription);
         if (method == 1) {
             ll_no_data_name.setVisibility(View.VISIBLE);
             swipeRefreshLayout.setVisibility(View.GONE);
@@ -750,7 +750,7 @@ public class SingerSongsSearchActivity extends ThemedActivity implements ActorNa
     private void loadMoreSongs() {
         // Requests the next page with method 2 from the current songOffset. Offline, nothing is
         // requested and loadingMore is left unchanged.
-        if (messageHelper.isNetworkAvailable()) {
+        if (messageHelper.isNetworkConnected()) {
             loadingMore = true;
             footerView.setVisibility(View.VISIBLE);
             UrlSearchTask songSearchTask = new UrlSearchTask(currentSinger, AppConstants.SONG_SEARCH_METHOD, Integer.toString(AppConstants.PAGE_SIZE), Integer.toString(songOffset), 2);
@@ -758,7 +758,7 @@ public class SingerSongsSearchActivity extends ThemedActivity implements ActorNa
             songSearchTask.execute();
         } else {
             footerView.setVisibility(View.GONE);
-            messageHelper.showMessage(linearlayout, getResources().getString(R.string.no_internet));
+            messageHelper.showSnackbar(linearlayout, getResources().getString(R.string.no_internet));
         }
     }
 

@@ -138,7 +138,7 @@ public class SongListActivity extends ThemedActivity implements SongFetchTask.So
      * all. Any exception here, such as a null date, falls back to a network fetch.
      */
     private void loadLocalSongs(){
-        tv_header_name.setText(movie.getMovieName() + getResources().getString(R.string.s_song_list));
+        tv_header_name.setText(movie.getName() + getResources().getString(R.string.s_song_list));
         movieId = movie.getMovieId();
         modifiedDate = movie.getModifiedDate();
         updateSongDate = movie.getUpdateSongDate();
@@ -148,7 +148,7 @@ public class SongListActivity extends ThemedActivity implements SongFetchTask.So
                 if (dbSongs.get(0).getModifiedDate().equals(modifiedDate) && dbSongs.get(0).getUpdateSongDate().equals(updateSongDate)) {
                     AppConstants.songList = dbSongs;
                     showSongList();
-                } else if (networkHelper.isNetworkAvailable()) {
+                } else if (networkHelper.isNetworkConnected()) {
                     fetchSongs();
                 } else {
                     ll_no_internet.setVisibility(View.VISIBLE);
@@ -169,8 +169,8 @@ public class SongListActivity extends ThemedActivity implements SongFetchTask.So
     private void loadDialogues(){
         dialogList = dbHelper.getDialoguesByMovieId(movie.getMovieId());
         if (dialogList.size() > 0) {
-            if (!movie.getDialoguesModifiedDate().equals(dialogList.get(0).getModifiedDate())) {
-                if (networkHelper.isNetworkAvailable()) {
+            if (!movie.getUpdateDialoguesDate().equals(dialogList.get(0).getModifiedDate())) {
+                if (networkHelper.isNetworkConnected()) {
                     ItemDetailTask itemDetailTask = new ItemDetailTask(Integer.toString(movie.getMovieId()));
                     itemDetailTask.listener = this;
                     itemDetailTask.execute();
@@ -178,7 +178,7 @@ public class SongListActivity extends ThemedActivity implements SongFetchTask.So
             }
             showDialogues();
         } else {
-            if (networkHelper.isNetworkAvailable()) {
+            if (networkHelper.isNetworkConnected()) {
                 ItemDetailTask itemDetailTask = new ItemDetailTask(Integer.toString(movie.getMovieId()));
                 itemDetailTask.listener = this;
                 itemDetailTask.execute();
@@ -214,7 +214,7 @@ public class SongListActivity extends ThemedActivity implements SongFetchTask.So
         ll_no_internet.setVisibility(View.GONE);
         ll_no_record.setVisibility(View.GONE);
         ll_no_data.setVisibility(View.GONE);
-        if (networkHelper.isNetworkAvailable()) {
+        if (networkHelper.isNetworkConnected()) {
             SongFetchTask songFetchTask = new SongFetchTask(Integer.toString(movieId));
             songFetchTask.listener = this;
             songFetchTask.execute();
@@ -280,7 +280,7 @@ public class SongListActivity extends ThemedActivity implements SongFetchTask.So
         Intent i = new Intent(SongListActivity.this, WikiLinkActivity.class);
         Bundle b = new Bundle();
         b.putString("WikiLinkKey", movie.getWikiLink());
-        b.putString("MovieWikiLinkKey", movie.getMovieName());
+        b.putString("MovieWikiLinkKey", movie.getName());
         i.putExtras(b);
         startActivity(i);
     }
@@ -317,9 +317,9 @@ public class SongListActivity extends ThemedActivity implements SongFetchTask.So
                         song.releaseDate = jsonObject.optString("ReleaseDate");
                         song.modifiedDate = jsonObject.optString("ModifiedDate");
                         song.updateSongDate = jsonObject.optString("UpdateSongDate");
-                        // lastModified is the per-song version compared during sync. The
+                        // lastModifiedDate is the per-song version compared during sync. The
                         // modifiedDate passed to the database is the movie's own, not this one.
-                        song.lastModified = jsonObject.optString("ModifiedDate");
+                        song.lastModifiedDate = jsonObject.optString("ModifiedDate");
                         song.actors = Html.fromHtml(jsonObject.optString("Actors_Actresses")).toString();
                         song.movieName = Html.fromHtml(jsonObject.optString("MovieName")).toString();
                         song.language = jsonObject.optString("Language");
@@ -328,7 +328,7 @@ public class SongListActivity extends ThemedActivity implements SongFetchTask.So
 
                         // Each parsed song is written immediately; the pass below then reconciles
                         // against what was cached before.
-                        dbHelper.insertSong(song.songId, song.movieId, song.songName, song.releaseDate, song.artist, song.lyrics, modifiedDate, updateSongDate, song.lastModified, song.actors, song.movieName, song.language, song.music);
+                        dbHelper.insertSong(song.songId, song.movieId, song.songName, song.releaseDate, song.artist, song.lyrics, modifiedDate, updateSongDate, song.lastModifiedDate, song.actors, song.movieName, song.language, song.music);
                     }
                 }
                 AppConstants.songList = songList;
@@ -363,17 +363,17 @@ public class SongListActivity extends ThemedActivity implements SongFetchTask.So
                                     boolean DataAvailable = false;
                                     for (int j = 0; j < dbSongs.size(); j++) {
                                         if (songList.get(i).getSongId() == dbSongs.get(j).getSongId()) {
-                                            // A song is rewritten only when its own lastModified
+                                            // A song is rewritten only when its own lastModifiedDate
                                             // differs from the stored one.
                                             if (!songList.get(i).getLastModified().equals(dbSongs.get(j).getLastModified())) {
-                                                    dbHelper.updateSong(songList.get(i).getSongId(), songList.get(i).getMovieId(), songList.get(i).getSongName(), songList.get(i).releaseDate, songList.get(i).getArtist(), songList.get(i).getLyrics(), modifiedDate, updateSongDate,
+                                                    dbHelper.updateSong(songList.get(i).getSongId(), songList.get(i).getMovieId(), songList.get(i).getName(), songList.get(i).releaseDate, songList.get(i).getArtist(), songList.get(i).getLyrics(), modifiedDate, updateSongDate,
                                                             songList.get(i).getLastModified(), songList.get(i).getActors(), songList.get(i).getMovieName(), songList.get(i).getLanguage(), songList.get(i).getMusic());
                                             }
                                             DataAvailable = true;
                                         }
                                     }
                                     if (!DataAvailable) {
-                                            dbHelper.insertSong(songList.get(i).getSongId(), songList.get(i).getMovieId(), songList.get(i).getSongName(), songList.get(i).releaseDate, songList.get(i).getArtist(), songList.get(i).getLyrics(), modifiedDate, updateSongDate,
+                                            dbHelper.insertSong(songList.get(i).getSongId(), songList.get(i).getMovieId(), songList.get(i).getName(), songList.get(i).releaseDate, songList.get(i).getArtist(), songList.get(i).getLyrics(), modifiedDate, updateSongDate,
                                                     songList.get(i).getLastModified(), songList.get(i).getActors(), songList.get(i).getMovieName(), songList.get(i).getLanguage(), songList.get(i).getMusic());
                                     }
 
@@ -423,7 +423,7 @@ public class SongListActivity extends ThemedActivity implements SongFetchTask.So
                     jsonObject = jsonArray.getJSONObject(i);
                     if (jsonObject != null) {
                         DialogModel dialog = new DialogModel();
-                        dialog.id = jsonObject.optInt("Dia_Id");
+                        dialog.diaId = jsonObject.optInt("Dia_Id");
                         dialog.movieId = jsonObject.optInt("MovieId");
                         dialog.movieName = Html.fromHtml(jsonObject.optString("MovieName")).toString();
                         dialog.movieType = jsonObject.optString("MovieType");
@@ -434,7 +434,7 @@ public class SongListActivity extends ThemedActivity implements SongFetchTask.So
                         dialog.modifiedDate = jsonObject.optString("ModifiedDate");
                         dialog.releaseDate = jsonObject.optString("Release_Date");
                         dialogList.add(dialog);
-                        dbHelper.insertDialogue(dialog.id, dialog.movieId, dialog.movieName, dialog.dialoguesHindi, dialog.getDialoguesEnglish(), dialog.star, dialog.category, dialog.modifiedDate, dialog.releaseDate);
+                        dbHelper.insertDialogue(dialog.diaId, dialog.movieId, dialog.movieName, dialog.dialoguesHindi, dialog.getEnglishDialogue(), dialog.star, dialog.category, dialog.modifiedDate, dialog.releaseDate);
                     }
                 }
                 showDialogues();
@@ -446,7 +446,7 @@ public class SongListActivity extends ThemedActivity implements SongFetchTask.So
     }
 
     @Override
-    public void onSongsError(String s, SelectionState selectionState) {
+    public void onFetchError(String s, SelectionState selectionState) {
         progressDialog.cancel();
         swipe_refresh_song.setRefreshing(false);
         swipe_refresh_song.setVisibility(View.GONE);

@@ -280,21 +280,21 @@ public class SongSearchActivity extends ThemedActivity implements ServiceCallTas
                         Song song = new Song();
                         // JSON keys map to Song fields exactly as assigned here. The appended-page
                         // branch repeats this mapping, so change both together.
-                        song.trackNumber = currentJson.optInt("SongId");
-                        song.duration = currentJson.optInt("MovieId");
+                        song.songId = currentJson.optInt("SongId");
+                        song.movieId = currentJson.optInt("MovieId");
                         // Html.fromHtml turns markup and entities into plain text for the
                         // displayed fields.
-                        song.title = Html.fromHtml(currentJson.optString("SongName")).toString();
-                        song.composer = currentJson.optString("Lyrics");
-                        song.album = Html.fromHtml(currentJson.optString("Artist")).toString();
-                        song.artist = currentJson.optString("ReleaseDate");
-                        song.releaseDate = currentJson.optString("ModifiedDate");
-                        song.genre = currentJson.optString("UpdateSongDate");
-                        song.language = currentJson.optString("ModifiedDate");
-                        song.lyricsUrl = Html.fromHtml(currentJson.optString("Actors_Actresses")).toString();
-                        song.videoUrl = Html.fromHtml(currentJson.optString("MovieName")).toString();
-                        song.imageUrl = currentJson.optString("Music");
-                        song.thumbnailUrl = currentJson.optString("Language");
+                        song.songName = Html.fromHtml(currentJson.optString("SongName")).toString();
+                        song.lyrics = currentJson.optString("Lyrics");
+                        song.artist = Html.fromHtml(currentJson.optString("Artist")).toString();
+                        song.releaseDate = currentJson.optString("ReleaseDate");
+                        song.modifiedDate = currentJson.optString("ModifiedDate");
+                        song.updateSongDate = currentJson.optString("UpdateSongDate");
+                        song.lastModifiedDate = currentJson.optString("ModifiedDate");
+                        song.actors = Html.fromHtml(currentJson.optString("Actors_Actresses")).toString();
+                        song.movieName = Html.fromHtml(currentJson.optString("MovieName")).toString();
+                        song.music = currentJson.optString("Music");
+                        song.language = currentJson.optString("Language");
                         songList.add(song);
                     }
                     i2++;
@@ -318,19 +318,19 @@ public class SongSearchActivity extends ThemedActivity implements ServiceCallTas
                     currentJson = responseArray.getJSONObject(i3);
                     if (currentJson != null) {
                         Song song2 = new Song();
-                        song2.trackNumber = currentJson.optInt("SongId");
-                        song2.duration = currentJson.optInt("MovieId");
-                        song2.title = Html.fromHtml(currentJson.optString("SongName")).toString();
-                        song2.composer = currentJson.optString("Lyrics");
-                        song2.album = Html.fromHtml(currentJson.optString("Artist")).toString();
-                        song2.artist = currentJson.optString("ReleaseDate");
-                        song2.releaseDate = currentJson.optString("ModifiedDate");
-                        song2.genre = currentJson.optString("UpdateSongDate");
-                        song2.language = currentJson.optString("ModifiedDate");
-                        song2.lyricsUrl = Html.fromHtml(currentJson.optString("Actors_Actresses")).toString();
-                        song2.videoUrl = Html.fromHtml(currentJson.optString("MovieName")).toString();
-                        song2.imageUrl = currentJson.optString("Music");
-                        song2.thumbnailUrl = currentJson.optString("Language");
+                        song2.songId = currentJson.optInt("SongId");
+                        song2.movieId = currentJson.optInt("MovieId");
+                        song2.songName = Html.fromHtml(currentJson.optString("SongName")).toString();
+                        song2.lyrics = currentJson.optString("Lyrics");
+                        song2.artist = Html.fromHtml(currentJson.optString("Artist")).toString();
+                        song2.releaseDate = currentJson.optString("ReleaseDate");
+                        song2.modifiedDate = currentJson.optString("ModifiedDate");
+                        song2.updateSongDate = currentJson.optString("UpdateSongDate");
+                        song2.lastModifiedDate = currentJson.optString("ModifiedDate");
+                        song2.actors = Html.fromHtml(currentJson.optString("Actors_Actresses")).toString();
+                        song2.movieName = Html.fromHtml(currentJson.optString("MovieName")).toString();
+                        song2.music = currentJson.optString("Music");
+                        song2.language = currentJson.optString("Language");
                         songList.add(song2);
                     }
                 }

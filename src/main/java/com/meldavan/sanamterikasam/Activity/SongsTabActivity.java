@@ -39,8 +39,8 @@ public class SongsTabActivity extends ThemedActivity {
 
     private void initViews() {
         tool_bar_tab.setTitle(getString(R.string.song_tab_activity_header));
-        a(tool_bar_tab);
-        b().a(true);
+        setSupportActionBar(tool_bar_tab);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         tabPagerAdapter = new SongsPagerAdapter2(getSupportFragmentManager(), this);
         viewPager.setAdapter(tabPagerAdapter);
         // ViewPager raises limits below 1 to 1, so neighbouring pages stay loaded.
@@ -71,19 +71,19 @@ public class SongsTabActivity extends ThemedActivity {
             switch (viewPager.getCurrentItem()) {
                 case 0:
                     if (firstTabSearch != null) {
-                        firstTabSearch.toggleSearch();
+                        firstTabSearch.showSearch();
                         break;
                     }
                     break;
                 case 1:
                     if (secondTabSearch != null) {
-                        secondTabSearch.toggleSearch();
+                        secondTabSearch.showSearch();
                         break;
                     }
                     break;
                 case 2:
                     if (thirdTabSearch != null) {
-                        thirdTabSearch.toggleSearch();
+                        thirdTabSearch.showSearch();
                         break;
                     }
                     break;

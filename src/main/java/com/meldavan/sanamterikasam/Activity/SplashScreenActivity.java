@@ -24,7 +24,7 @@ import com.meldavan.sanamterikasam.Utility.AppConstants;
 import com.meldavan.sanamterikasam.Utility.CommonUtils;
 import com.meldavan.sanamterikasam.Utility.CrashHandler;
 import com.meldavan.sanamterikasam.database.DatabaseHelper;
-import com.meldavan.sanamterikasam.interfaces.SplashListener;
+import com.meldavan.sanamterikasam.listeners.SplashListener;
 import com.meldavan.sanamterikasam.tasks.AppRegistrationTask;
 import com.meldavan.sanamterikasam.tasks.SaveTask;
 import com.meldavan.sanamterikasam.tasks.TableSetupTask;
@@ -129,7 +129,7 @@ public class SplashScreenActivity extends AppCompatActivity implements SplashLis
             AppPreferences.setCheckDb(this, false);
         }
 
-        // Home opens directly, or after TableSetupTask reports back through onSplashFinished.
+        // Home opens directly, or after TableSetupTask reports back through onDatabaseReady.
         if (!AppPreferences.isCheckDb(SplashScreenActivity.this)) {
             TableSetupTask taskSetup = new TableSetupTask(SplashScreenActivity.this);
             taskSetup.listener = this;
@@ -153,7 +153,7 @@ public class SplashScreenActivity extends AppCompatActivity implements SplashLis
     }
 
     @Override
-    public void onSplashFinished() {
+    public void onDatabaseReady() {
         navigateToHome();
     }
 

@@ -301,7 +301,7 @@ public class TodayReleaseActivity extends ThemedActivity implements MovieListTas
                         movie.movieId = jsonMovie.optInt("MovieId");
                         movie.movieName = Html.fromHtml(jsonMovie.optString("MovieName")).toString();
                         movie.releaseDate = jsonMovie.optString("ReleaseDate");
-                        movie.actorsActresses = Html.fromHtml(jsonMovie.optString("Actors_Actresses")).toString();
+                        movie.actors = Html.fromHtml(jsonMovie.optString("Actors_Actresses")).toString();
                         movie.updateSongDate = jsonMovie.optString("UpdateSongDate");
                         movie.modifiedDate = jsonMovie.optString("ModifiedDate");
                         movie.plot = Html.fromHtml(jsonMovie.optString("Plot")).toString();

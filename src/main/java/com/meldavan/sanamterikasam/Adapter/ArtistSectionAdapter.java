@@ -13,13 +13,13 @@ import com.meldavan.sanamterikasam.R;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import lb.library.d;
-import lb.library.f;
+import lb.library.SearchablePinnedHeaderListViewAdapter;
+import lb.library.StringArrayAlphabetIndexer;
 
 /**
  * A list of actors with section headers. Each row shows a name and a bracketed count.
  */
-public class ArtistSectionAdapter extends d<ActorInfo> {
+public class ArtistSectionAdapter extends SearchablePinnedHeaderListViewAdapter<ActorInfo> {
 
     public ArrayList<ActorInfo> items;
     Context context;
@@ -39,7 +39,7 @@ public class ArtistSectionAdapter extends d<ActorInfo> {
         this.context = context;
         this.inflater = inflater;
         this.showTotal = showTotal;
-        // The constructor goes through setItems, so the first load and later updates rebuild the f
+        // The constructor goes through setItems, so the first load and later updates rebuild the indexer
         // the same way.
         setItems(items);
     }
@@ -59,24 +59,24 @@ public class ArtistSectionAdapter extends d<ActorInfo> {
     }
 
     @Override
-    public CharSequence a(int position) {
-        return ((f.a)getSections()[position]).a();
+    public CharSequence getSectionTitle(int position) {
+        return ((StringArrayAlphabetIndexer.SimpleSection)getSections()[position]).getName();
     }
 
     @Override
-    public ArrayList<ActorInfo> a() {
+    public ArrayList<ActorInfo> getOriginalList() {
         return items;
     }
 
     public void setItems(ArrayList<ActorInfo> list) {
         items = list;
         String[] array = toNameArray(list);
-        // The name array is rebuilt from each new list, so the f always matches items.
-        a(new f(array, true));
+        // The name array is rebuilt from each new list, so the indexer always matches items.
+        setSectionIndexer(new StringArrayAlphabetIndexer(array, true));
     }
 
     @Override
-    public boolean a(ActorInfo item, CharSequence filterText) {
+    public boolean doFilter(ActorInfo item, CharSequence filterText) {
         // A null or empty filter keeps every item.
         if(TextUtils.isEmpty(filterText)) {
             return true;
@@ -111,7 +111,7 @@ public class ArtistSectionAdapter extends d<ActorInfo> {
         holder.nameView.setText(item.getName());
         // For example, a count of 12 displays as "(12)".
         holder.countView.setText(showTotal ? "("+item.getTotalCount()+")" : "("+item.getSongCount()+")");
-        a(holder.headerView, null, position);
+        bindSectionHeader(holder.headerView, null, position);
         return v;
     }
 }

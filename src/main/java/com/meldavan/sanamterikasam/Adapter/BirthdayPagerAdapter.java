@@ -7,11 +7,11 @@ import android.support.v4.app.FragmentManager;
 import com.meldavan.sanamterikasam.Fragment.UpcomingBirthday.ActorBirthdayListFragment;
 import com.meldavan.sanamterikasam.Fragment.UpcomingBirthday.SingerBirthdayListFragment;
 
-public class BirthdayPagerAdapter extends android.support.v4.app.p
+public class BirthdayPagerAdapter extends android.support.v4.app.FragmentPagerAdapter
 {
 
     /**
-     * Must equal the number of cases in a(); other positions get null from a().
+     * Must equal the number of cases in getItem(); other positions get null from getItem().
      */
     private static int pageCount = 2;
     Context context;
@@ -24,7 +24,7 @@ public class BirthdayPagerAdapter extends android.support.v4.app.p
 
     // Returns the fragment shown on the given page
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         switch (position) {
             case 0:
                 ActorBirthdayListFragment hollywood = ActorBirthdayListFragment.newInstance();
@@ -38,13 +38,13 @@ public class BirthdayPagerAdapter extends android.support.v4.app.p
 
     // Number of pages
     @Override
-    public int b() {
+    public int getCount() {
         return pageCount;
     }
 
     // Title of the given page
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         switch (position) {
             case 0:
                 // Titles are read from static category fields at call time, so they show whatever
@@ -53,7 +53,7 @@ public class BirthdayPagerAdapter extends android.support.v4.app.p
             case 1:
                 return SingerBirthdayListFragment.category;
             default:
-                return super.c(position);
+                return super.getPageTitle(position);
         }
     }
 }

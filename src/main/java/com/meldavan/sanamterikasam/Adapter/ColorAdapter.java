@@ -54,7 +54,7 @@ public class ColorAdapter extends BaseAdapter {
             holder.frameView.setImageDrawable(null);
             holder.noFrameText.setVisibility(View.VISIBLE);
         } else
-            com.a.a.c_2.b(context).a(frameIds.get(position)).a(holder.frameView);
+            com.bumptech.glide.Glide.with(context).load(frameIds.get(position)).into(holder.frameView);
         return view;
     }
 

@@ -30,9 +30,7 @@ import com.meldavan.sanamterikasam.Utility.CommonUtils;
 import java.util.ArrayList;
 
 /**
- * Binds each DialogModel to a card. Getter names do not match their use here: getUrl() is the
- * Hindi text, getImageUrl() the English text, getThumbnail() the actor name, getLyrics() the
- * category, getTitle() the movie and getVideoUrl() the date the year is taken from.
+ * Binds each DialogModel to a card.
  */
 public class DialogueCardAdapter extends BaseAdapter {
 
@@ -87,10 +85,10 @@ public class DialogueCardAdapter extends BaseAdapter {
      */
     public void showDialogueChooser(final int position) {
         final CharSequence[] items = {
-                dialogues.get(position).getUrl().substring(0, (dialogues.get(position).getUrl().length() < 60)
-                        ? dialogues.get(position).getUrl().length() : 60) + "\u2026",
-                dialogues.get(position).getImageUrl().substring(0, (dialogues.get(position).getImageUrl().length() < 60)
-                        ? dialogues.get(position).getImageUrl().length() : 60) + "\u2026"
+                dialogues.get(position).getHindiDialogue().substring(0, (dialogues.get(position).getHindiDialogue().length() < 60)
+                        ? dialogues.get(position).getHindiDialogue().length() : 60) + "\u2026",
+                dialogues.get(position).getEnglishDialogue().substring(0, (dialogues.get(position).getEnglishDialogue().length() < 60)
+                        ? dialogues.get(position).getEnglishDialogue().length() : 60) + "\u2026"
         };
         AlertDialog.Builder builder;
         // Mode 1 picks the custom dialog style; the same test below also sets the window
@@ -108,12 +106,12 @@ public class DialogueCardAdapter extends BaseAdapter {
                 // Both choices open PhotoActivity with the full chosen text and the card position;
                 // any other item index does nothing.
                 if (item == 0) {
-                    intent.putExtra("selected_dialogue", (dialogues.get(position).getUrl()));
+                    intent.putExtra("selected_dialogue", (dialogues.get(position).getHindiDialogue()));
                     intent.putExtra("position_for_color", position);
                     context.startActivity(intent);
                 }
                 if (item == 1) {
-                    intent.putExtra("selected_dialogue", (dialogues.get(position).getImageUrl()));
+                    intent.putExtra("selected_dialogue", (dialogues.get(position).getEnglishDialogue()));
                     intent.putExtra("position_for_color", position);
                     context.startActivity(intent);
                 }
@@ -169,11 +167,11 @@ public class DialogueCardAdapter extends BaseAdapter {
         final LinearLayout llDialogBox = (LinearLayout) contentView.findViewById(R.id.ll_dialog_box);
         final MyScrollView scrollView = (MyScrollView) contentView.findViewById(R.id.scrollView);
 
-        tvDialoguesHindi.setText(dialogues.get(position).getUrl());
-        tvDialoguesEnglish.setText(dialogues.get(position).getImageUrl());
-        tvCategory.setText("(" + dialogues.get(position).getLyrics() + ")");
-        tvActorName.setText(dialogues.get(position).getThumbnail());
-        tvMovieName.setText(" | " + dialogues.get(position).getTitle() + " (" + helper.getYearFromDate(dialogues.get(position).getVideoUrl()) + ")");
+        tvDialoguesHindi.setText(dialogues.get(position).getHindiDialogue());
+        tvDialoguesEnglish.setText(dialogues.get(position).getEnglishDialogue());
+        tvCategory.setText("(" + dialogues.get(position).getCategory() + ")");
+        tvActorName.setText(dialogues.get(position).getActorName());
+        tvMovieName.setText(" | " + dialogues.get(position).getMovieName() + " (" + helper.getYearFromDate(dialogues.get(position).getReleaseDate()) + ")");
 
 
         tvCopy.setOnClickListener(new View.OnClickListener() {
@@ -186,12 +184,12 @@ public class DialogueCardAdapter extends BaseAdapter {
                 if (sdk < Build.VERSION_CODES.HONEYCOMB) {
                     ClipboardManager clipboard = (ClipboardManager) context
                             .getSystemService(Context.CLIPBOARD_SERVICE);
-                    clipboard.setText(dialogues.get(position).getUrl() + ". " + dialogues.get(position).getImageUrl());
+                    clipboard.setText(dialogues.get(position).getHindiDialogue() + ". " + dialogues.get(position).getEnglishDialogue());
                 } else {
                     android.content.ClipboardManager clipboard = (android.content.ClipboardManager) context
                             .getSystemService(Context.CLIPBOARD_SERVICE);
                     ClipData clip = ClipData
-                            .newPlainText("Dialogues", dialogues.get(position).getUrl() + ". " + dialogues.get(position).getImageUrl());
+                            .newPlainText("Dialogues", dialogues.get(position).getHindiDialogue() + ". " + dialogues.get(position).getEnglishDialogue());
                     clipboard.setPrimaryClip(clip);
                 }
                 helper.showLongToast(context.getResources().getString(R.string.copy_message));
@@ -203,7 +201,7 @@ public class DialogueCardAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, ActorProfileActivity.class);
-                intent.putExtra("Actor_name", dialogues.get(position).getThumbnail());
+                intent.putExtra("Actor_name", dialogues.get(position).getActorName());
                 context.startActivity(intent);
             }
         });
@@ -224,7 +222,7 @@ public class DialogueCardAdapter extends BaseAdapter {
         llSingleRaw.setBackgroundColor(contentView.getResources().getColor(AppConstants.accentColors.get(position % size_of_accent_color)));
 
         // The share goes to one named package. If that app is missing, startActivity throws, and
-        // the catch shows a toast instead. Only the getUrl() text is shared.
+        // the catch shows a toast instead. Only the Hindi text is shared.
         ivWhatsappShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -232,7 +230,7 @@ public class DialogueCardAdapter extends BaseAdapter {
                     Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
                     shareIntent.setType("text/plain");
                     shareIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
-                    shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, dialogues.get(position).getUrl());
+                    shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, dialogues.get(position).getHindiDialogue());
                     shareIntent.setPackage("com.whatsapp");
                     context.startActivity(shareIntent);
                 } catch (Exception e) {
@@ -249,7 +247,7 @@ public class DialogueCardAdapter extends BaseAdapter {
                     Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
                     shareIntent.setType("text/plain");
                     shareIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
-                    shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, dialogues.get(position).getUrl());
+                    shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, dialogues.get(position).getHindiDialogue());
                     shareIntent.setPackage("com.facebook.katana");
                     context.startActivity(shareIntent);
                 } catch (Exception e) {
@@ -266,7 +264,7 @@ public class DialogueCardAdapter extends BaseAdapter {
                     Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
                     shareIntent.setType("text/plain");
                     shareIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
-                    shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, dialogues.get(position).getUrl());
+                    shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, dialogues.get(position).getHindiDialogue());
                     context.startActivity(Intent.createChooser(shareIntent, "Share via"));
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -226,7 +226,7 @@ public class DialogueListAdapter extends BaseAdapter {
         tvEnglish.setText(dialogs.get(position).getEnglishDialogue());
         tvCategory.setText("(" + dialogs.get(position).getCategory() + ")");
         tvActorName.setText(dialogs.get(position).getActorName());
-        tvMovieName.setText(" | " + dialogs.get(position).getMovieName() + " (" + toaster.formatDate(dialogs.get(position).getReleaseDate()) + ")");
+        tvMovieName.setText(" | " + dialogs.get(position).getMovieName() + " (" + toaster.getYearFromDate(dialogs.get(position).getReleaseDate()) + ")");
 
         tvCopy.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -245,7 +245,7 @@ public class DialogueListAdapter extends BaseAdapter {
                     ClipData clip = ClipData.newPlainText("Dialogues", dialogs.get(position).getHindiDialogue() + ".\n" + dialogs.get(position).getEnglishDialogue());
                     clipboard.setPrimaryClip(clip);
                 }
-                toaster.showMessage(activity.getResources().getString(R.string.copy_message));
+                toaster.showLongToast(activity.getResources().getString(R.string.copy_message));
 
             }
         });
@@ -278,7 +278,7 @@ public class DialogueListAdapter extends BaseAdapter {
                     activity.startActivity(sendIntent);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    toaster.showErrorMessage(activity.getResources().getString(R.string.no_whatsapp_app));
+                    toaster.showShortToast(activity.getResources().getString(R.string.no_whatsapp_app));
                 }
             }
         });
@@ -295,7 +295,7 @@ public class DialogueListAdapter extends BaseAdapter {
                     activity.startActivity(sendIntent);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    toaster.showErrorMessage(activity.getResources().getString(R.string.no_facebook_app));
+                    toaster.showShortToast(activity.getResources().getString(R.string.no_facebook_app));
                 }
             }
         });
@@ -312,7 +312,7 @@ public class DialogueListAdapter extends BaseAdapter {
                     activity.startActivity(Intent.createChooser(sendIntent, "Share via"));
                 } catch (Exception e) {
                     e.printStackTrace();
-                    toaster.showErrorMessage(activity.getResources().getString(R.string.no_sharing_app));
+                    toaster.showShortToast(activity.getResources().getString(R.string.no_sharing_app));
                 }
             }
         });
@@ -359,30 +359,30 @@ public class DialogueListAdapter extends BaseAdapter {
                 // scrolling won't show it again.
                 com.meldavan.sanamterikasam.CustomClass.AppPreferences.setDialoguesAdapterHelpShown(activity, true);
 
-                final GuideView guideView = GuideView.with(activity);
-                // Sizes are converted from dp. At density 2.0, the 24dp padding becomes 48px.
+                final GuideView guideView = GuideView.create(activity);
+                // Sizes are converted from dp. At density 2.0, the 24dp margin becomes 48px.
                 guideView.setTargetView(tvPhoto)
                         .setOverlayColor(0xEE4D4D4D)
                         .setHighlightColor(0xCC8E8E8E)
-                        .setStrokeWidth(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, activity.getResources().getDisplayMetrics()))
+                        .setBorderWidth(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, activity.getResources().getDisplayMetrics()))
                         .setCornerRadius(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, activity.getResources().getDisplayMetrics()))
-                        .setDescriptionLayout(R.layout.description_photo_dialogues, Gravity.BOTTOM)
+                        .setContentLayout(R.layout.description_photo_dialogues, Gravity.BOTTOM)
                         .setHideOnOutsideTouch(true)
-                        .setHighlightPadding((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, activity.getResources().getDisplayMetrics()))
+                        .setMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, activity.getResources().getDisplayMetrics()))
                         .setOutSideTouchHideListener(new View.OnTouchListener() {
                             @Override
                             public boolean onTouch(View view, MotionEvent motionEvent) {
-                                guideView.hide();
+                                guideView.dismiss();
                                 // Returning false leaves the touch unconsumed after the guide
                                 // hides.
                                 return false;
                             }
                         });
 
-                guideView.setOnChildClickListener(R.id.tv_ok, new View.OnClickListener() {
+                guideView.setOnViewClickListener(R.id.tv_ok, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        guideView.hide();
+                        guideView.dismiss();
                     }
                 });
                 guideView.show();

@@ -97,14 +97,11 @@ public class DialoguePagerAdapter extends PagerAdapter {
         LinearLayout singleRaw = (LinearLayout) layout.findViewById(R.id.ll_single_raw);
         final LinearLayout dialogBox = (LinearLayout) layout.findViewById(R.id.ll_dialog_box);
 
-        // The model getters carry other meanings here: title is the Hindi text, url the English
-        // text, lyrics the category, thumbnail the actor, imageUrl the movie and videoUrl the
-        // date.
-        hindiDialogue.setText(dialogues.get(position).getTitle());
-        englishDialogue.setText(dialogues.get(position).getUrl());
-        movieCategory.setText("(" + dialogues.get(position).getLyrics() + ")");
-        actorName.setText(dialogues.get(position).getThumbnail());
-        movieName.setText(" | " + dialogues.get(position).getImageUrl() + " (" + utils.getYearFromDate(dialogues.get(position).getVideoUrl()) + ")");
+        hindiDialogue.setText(dialogues.get(position).getHindiDialogue());
+        englishDialogue.setText(dialogues.get(position).getEnglishDialogue());
+        movieCategory.setText("(" + dialogues.get(position).getCategory() + ")");
+        actorName.setText(dialogues.get(position).getActorName());
+        movieName.setText(" | " + dialogues.get(position).getMovieName() + " (" + utils.getYearFromDate(dialogues.get(position).getReleaseDate()) + ")");
 
         copy.setOnClickListener(new View.OnClickListener() {
             @SuppressWarnings("deprecation")
@@ -114,10 +111,10 @@ public class DialoguePagerAdapter extends PagerAdapter {
                 // text, then ".\n", then the English text.
                 if (Build.VERSION.SDK_INT < 11) {
                     ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-                    clipboard.setText(dialogues.get(position).getTitle() + ".\n" + dialogues.get(position).getUrl());
+                    clipboard.setText(dialogues.get(position).getHindiDialogue() + ".\n" + dialogues.get(position).getEnglishDialogue());
                 } else {
                     android.content.ClipboardManager clipboard = (android.content.ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-                    android.content.ClipData clip = android.content.ClipData.newPlainText("Dialogues", dialogues.get(position).getTitle() + ".\n" + dialogues.get(position).getUrl());
+                    android.content.ClipData clip = android.content.ClipData.newPlainText("Dialogues", dialogues.get(position).getHindiDialogue() + ".\n" + dialogues.get(position).getEnglishDialogue());
                     clipboard.setPrimaryClip(clip);
                 }
                 utils.showLongToast(context.getResources().getString(R.string.copy_message));
@@ -131,7 +128,7 @@ public class DialoguePagerAdapter extends PagerAdapter {
                     Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("text/plain");
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
-                    intent.putExtra(Intent.EXTRA_TEXT, dialogues.get(position).getTitle());
+                    intent.putExtra(Intent.EXTRA_TEXT, dialogues.get(position).getHindiDialogue());
                     intent.setPackage("com.whatsapp");
                     context.startActivity(intent);
                 } catch (Exception e) {
@@ -147,7 +144,7 @@ public class DialoguePagerAdapter extends PagerAdapter {
                     Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("text/plain");
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
-                    intent.putExtra(Intent.EXTRA_TEXT, dialogues.get(position).getTitle());
+                    intent.putExtra(Intent.EXTRA_TEXT, dialogues.get(position).getHindiDialogue());
                     intent.setPackage("com.facebook.katana");
                     context.startActivity(intent);
                 } catch (Exception e) {
@@ -159,7 +156,7 @@ public class DialoguePagerAdapter extends PagerAdapter {
         actorName.setOnClickListener(new View.OnClickListener() {
             public void onClick(View arg0) {
                 Intent intent = new Intent(context, ActorProfileActivity.class);
-                intent.putExtra("Actor_name", dialogues.get(position).getThumbnail());
+                intent.putExtra("Actor_name", dialogues.get(position).getActorName());
                 context.startActivity(intent);
             }
         });
@@ -171,7 +168,7 @@ public class DialoguePagerAdapter extends PagerAdapter {
                             Intent.ACTION_SEND);
                     emailIntent.setType("text/plain");
                     emailIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
-                    emailIntent.putExtra(Intent.EXTRA_TEXT, dialogues.get(position).getTitle());
+                    emailIntent.putExtra(Intent.EXTRA_TEXT, dialogues.get(position).getHindiDialogue());
                     context.startActivity(Intent.createChooser(emailIntent, "Share via"));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -216,15 +213,15 @@ public class DialoguePagerAdapter extends PagerAdapter {
 
 
     /**
-     * Offers the Hindi text (item 0) or the English text (item 1) to open in PhotoActivity. Title
-     * and url must be non-null.
+     * Offers the Hindi text (item 0) or the English text (item 1) to open in PhotoActivity. Both
+     * texts must be non-null.
      */
     public void showDialogueOptions(final int position) {
 
         // Each preview is cut to at most 60 characters, and "…" is always added. A 45-character
         // title stays whole plus "…", and a 100-character one keeps its first 60.
-        final CharSequence[] items = {dialogues.get(position).getTitle().substring(0, dialogues.get(position).getTitle().length() < 60 ? dialogues.get(position).getTitle().length() :
-                60) + "…", dialogues.get(position).getUrl().substring(0, dialogues.get(position).getUrl().length() < 60 ? dialogues.get(position).getUrl().length() : 60) + "…"};
+        final CharSequence[] items = {dialogues.get(position).getHindiDialogue().substring(0, dialogues.get(position).getHindiDialogue().length() < 60 ? dialogues.get(position).getHindiDialogue().length() :
+                60) + "…", dialogues.get(position).getEnglishDialogue().substring(0, dialogues.get(position).getEnglishDialogue().length() < 60 ? dialogues.get(position).getEnglishDialogue().length() : 60) + "…"};
         Builder alert;
         // Mode 1 uses the custom dialog style and, after showing, the night background.
         if (AppPreferences.getCurrentMode(context) == 1) {
@@ -241,13 +238,13 @@ public class DialoguePagerAdapter extends PagerAdapter {
                 Intent i = new Intent(context, PhotoActivity.class);
                 if (item == 0) {
 
-                    i.putExtra("selected_dialogue", dialogues.get(position).getTitle());
+                    i.putExtra("selected_dialogue", dialogues.get(position).getHindiDialogue());
                     i.putExtra("position_for_color", position);
 
                     context.startActivity(i);
                 }
                 if (item == 1) {
-                    i.putExtra("selected_dialogue", dialogues.get(position).getUrl());
+                    i.putExtra("selected_dialogue", dialogues.get(position).getEnglishDialogue());
                     i.putExtra("position_for_color", position);
                     context.startActivity(i);
 

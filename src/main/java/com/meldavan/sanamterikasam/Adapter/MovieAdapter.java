@@ -95,7 +95,7 @@ public class MovieAdapter extends BaseAdapter {
                             // lowercase queries can match. The date is compared in its dashed
                             // form.
                             if (news.getName().toLowerCase().contains(constraint.toString())
-                                    || utils.reformatDateDashed(news.getDate().toLowerCase()).contains(constraint.toString()))
+                                    || utils.reformatDateDashed(news.getReleaseDate().toLowerCase()).contains(constraint.toString()))
                                 results.add(news);
                         }
 
@@ -147,7 +147,7 @@ public class MovieAdapter extends BaseAdapter {
 
         num.setText(lineNumber);
 
-        name.setText(Html.fromHtml(utils.formatHtmlTitle(movies.get(position).getName(), utils.reformatDateDashed(movies.get(position).getDate()))));
+        name.setText(Html.fromHtml(utils.formatHtmlTitle(movies.get(position).getName(), utils.reformatDateDashed(movies.get(position).getReleaseDate()))));
 
         singleRaw.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

@@ -56,7 +56,7 @@ public class MovieAdapter2 extends BaseAdapter {
         this.movies = movies;
         this.context = activity;
         utility = new CommonUtils(activity);
-        guideOverlay = GuideView.getInstance(activity);
+        guideOverlay = GuideView.create(activity);
 
         interstitialAd = new InterstitialAd(activity);
         interstitialAd.setAdUnitId(activity.getResources().getString(R.string.interstitial_ad_unit_id));
@@ -219,19 +219,19 @@ public class MovieAdapter2 extends BaseAdapter {
         });
 
         // Show the info guide once, on the first row
-        if (position == 0 && AppPreferences.isGuideEnabled(context) && !AppPreferences.isInfoGuideShown(context)) {
+        if (position == 0 && AppPreferences.isNavigationActivityHelpShown(context) && !AppPreferences.isMovieAdapterHelpShown(context)) {
             // The flag is stored before show(), so later getView calls for row 0 do not open the
             // guide again.
-            AppPreferences.setInfoGuideShown(context, true);
+            AppPreferences.setMovieAdapterHelpShown(context, true);
             guideOverlay
-                    .setTarget(ivInfo)
-                    .setTipColor(0xee4d4d4d)
-                    .setShadowColor(0xcc8e8e8e)
+                    .setTargetView(ivInfo)
+                    .setOverlayColor(0xee4d4d4d)
+                    .setHighlightColor(0xcc8e8e8e)
                     .setCornerRadius(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, context.getResources().getDisplayMetrics()))
-                    .setTipPadding(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, context.getResources().getDisplayMetrics()))
+                    .setPadding(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, context.getResources().getDisplayMetrics()))
                     .setContentLayout(R.layout.description_info, Gravity.CENTER)
-                    .setAutoDismiss(true)
-                    .setTipOffset((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, context.getResources().getDisplayMetrics()))
+                    .setHideOnOutsideTouch(true)
+                    .setMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, context.getResources().getDisplayMetrics()))
                     .setOutSideTouchHideListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {

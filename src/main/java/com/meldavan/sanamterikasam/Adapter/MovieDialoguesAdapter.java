@@ -77,7 +77,7 @@ public class MovieDialoguesAdapter extends BaseAdapter {
                 // DialoguesActivity receives the dialogues and the movie name as plain extras. It
                 // does not get the Parcelable Movie that the info screen receives.
                 Intent intent = new Intent(context, DialoguesActivity.class);
-                intent.putExtra("DialoguesList", movies.get(position).getDialogues());
+                intent.putExtra("DialoguesList", movies.get(position).getMovieId());
                 intent.putExtra("Movie_name", movies.get(position).getName());
                 context.startActivity(intent);
             }

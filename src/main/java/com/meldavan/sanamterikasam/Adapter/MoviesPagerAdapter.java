@@ -12,7 +12,7 @@ import com.meldavan.sanamterikasam.Fragment.Movies.UpcomingMoviesFragment;
 /**
  * Four movie tabs in fixed order: upcoming, new release, old, calendar.
  */
-public class MoviesPagerAdapter extends android.support.v4.app.p {
+public class MoviesPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
     Context context;
     /**

@@ -10,7 +10,7 @@ import com.meldavan.sanamterikasam.Fragment.Profile.SingerNameListFragment;
 /**
  * Two profile tabs: actors at index 0, singers at index 1.
  */
-public class ProfilePagerAdapter extends android.support.v4.app.p {
+public class ProfilePagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
     Context context;
     /**

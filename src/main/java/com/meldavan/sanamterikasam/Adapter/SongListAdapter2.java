@@ -75,9 +75,9 @@ public class SongListAdapter2 extends BaseAdapter {
         lineNumber = (String.valueOf(position + 1));
 
         tvline.setText(lineNumber);
-        // For example, name "A", album "B" and formattedYear "2016" give "A(B-2016)", with no
+        // For example, name "A", artist "B" and formattedYear "2016" give "A(B-2016)", with no
         // space before the parenthesis.
-        tvparam1.setText(songs.get(position).getName() + "(" + songs.get(position).getAlbum() + "-" + formattedYear + ")");
+        tvparam1.setText(songs.get(position).getName() + "(" + songs.get(position).getArtist() + "-" + formattedYear + ")");
         tvparam2.setText(songs.get(position).getArtist());
 
         llMain.setOnClickListener(new View.OnClickListener() {

@@ -164,7 +164,7 @@ public class SongSearchAdapter extends BaseAdapter {
         lineNumber = (String.valueOf(position + 1));
 
         tvline.setText(lineNumber);
-        // The title shows only the song name. SongListAdapter2 also adds album and year.
+        // The title shows only the song name. SongListAdapter2 also adds artist and year.
         tvparam1.setText(songs.get(position).getName());
         tvparam2.setText(songs.get(position).getArtist());
 

@@ -14,7 +14,7 @@ import com.meldavan.sanamterikasam.Listener.SongSelectionListener;
  * Four song tabs: all, artist, album, year. Each page receives selectedSort as it stands when
  * getItem builds that page.
  */
-public class SongsPagerAdapter extends android.support.v4.app.p {
+public class SongsPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
     Context context;
     /**

@@ -8,11 +8,11 @@ import com.meldavan.sanamterikasam.Fragment.Songs.NewReleaseSongFragment;
 import com.meldavan.sanamterikasam.Fragment.Songs.ShuffleSongFragment;
 import com.meldavan.sanamterikasam.Fragment.Songs.TrendingSongFragment;
 
-public class SongsPagerAdapter2 extends android.support.v4.app.p
+public class SongsPagerAdapter2 extends android.support.v4.app.FragmentPagerAdapter
 {
 
     /**
-     * Must equal the number of cases in a(); a count above 3 would ask a() for a position it
+     * Must equal the number of cases in getItem(); a count above 3 would ask getItem() for a position it
      * answers with null.
      */
     private static int pageCount = 3;
@@ -26,7 +26,7 @@ public class SongsPagerAdapter2 extends android.support.v4.app.p
 
     // Returns the fragment shown on the given page
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         switch (position) {
             case 0:
                 TrendingSongFragment trendingSongFragment = TrendingSongFragment.newInstance();
@@ -44,13 +44,13 @@ public class SongsPagerAdapter2 extends android.support.v4.app.p
 
     // Number of pages
     @Override
-    public int b() {
+    public int getCount() {
         return pageCount;
     }
 
     // Title of the given page
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         switch (position) {
             case 0:
                 return "Trending";
@@ -59,9 +59,9 @@ public class SongsPagerAdapter2 extends android.support.v4.app.p
                 // show whatever those fields hold when the title is asked for.
                 return NewReleaseSongFragment.latestReleaseTitle;
             case 2:
-                return ShuffleSongFragment.title;
+                return ShuffleSongFragment.shuffleLabel;
             default:
-                return super.c(position);
+                return super.getPageTitle(position);
         }
     }
 }

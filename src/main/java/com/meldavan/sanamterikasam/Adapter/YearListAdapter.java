@@ -17,8 +17,8 @@ import butterknife.ButterKnife;
 
 import com.meldavan.sanamterikasam.R;
 import com.meldavan.sanamterikasam.Utility.AppConstants;
-import com.meldavan.sanamterikasam.Utility.grid.GridColumnCalculator;
-import com.meldavan.sanamterikasam.listener.YearClickListener;
+import com.meldavan.sanamterikasam.Utility.display.GridColumnCalculator;
+import com.meldavan.sanamterikasam.listeners.YearClickListener;
 
 import java.util.ArrayList;
 
@@ -67,8 +67,8 @@ public class YearListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // Grid sizes from the screen metrics.
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         GridColumnCalculator gridColumnCalculator = new GridColumnCalculator();
-        gridColumnCalculator.init(metrics);
-        int colWidth = gridColumnCalculator.getWidth() / gridColumnCalculator.getColumns();
+        gridColumnCalculator.setDisplayMetrics(metrics);
+        int colWidth = gridColumnCalculator.getWidth() / gridColumnCalculator.getColumnCount();
 
 
         // Minimum size in dp to treat the device as a tablet.
@@ -78,7 +78,7 @@ public class YearListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // before this scaling.
             gridColumnCalculator.setHeight((int) Math.round(gridColumnCalculator.getHeight() * 0.66));
             gridColumnCalculator.setWidth((int) Math.round(gridColumnCalculator.getWidth() * 0.66));
-            gridColumnCalculator.setColumns(gridColumnCalculator.getColumns() * 3);
+            gridColumnCalculator.setColumnCount(gridColumnCalculator.getColumnCount() * 3);
         }
 
         // The concatenation turns the year into a CharSequence. Passing an int to setText would be

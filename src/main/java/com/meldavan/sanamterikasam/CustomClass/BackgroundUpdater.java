@@ -38,7 +38,7 @@ public class BackgroundUpdater implements PagedMovieListener, SongFetchTask.Song
     private int lastMovieId = 0;
     /**
      * Captured once, when the object is built. The whole chain records this same value in
-     * recordSync(), however long the chain runs.
+     * updateLastUpdate(), however long the chain runs.
      */
     private String timestamp;
     private Calendar calendar;
@@ -94,12 +94,12 @@ public class BackgroundUpdater implements PagedMovieListener, SongFetchTask.Song
                 if (id != 0) {
                     final String releaseDate = database.getReleaseDateById(id);
                     final String genre = database.getGenreById(id);
-                    if (database.getSongsById(id).size() > 0) {
+                    if (database.getSongsByMovieId(id).size() > 0) {
                         // Songs are fetched again only when both of the movie's stored values
                         // differ from the values on its first stored song. If either one matches,
                         // the movie is skipped. Each skip recurses, so a long run of unchanged
                         // movies adds one stack frame per movie, up to the prefetch limit.
-                        if (!releaseDate.equals(database.getSongsById(id).get(0).getModifiedDate()) && !genre.equals(database.getSongsById(id).get(0).getUpdateSongDate())) {
+                        if (!releaseDate.equals(database.getSongsByMovieId(id).get(0).getModifiedDate()) && !genre.equals(database.getSongsByMovieId(id).get(0).getUpdateSongDate())) {
                             SongFetchTask songFetchTask = new SongFetchTask(Integer.toString(id));
                             songFetchTask.listener = BackgroundUpdater.this;
                             songFetchTask.execute();
@@ -144,12 +144,12 @@ public class BackgroundUpdater implements PagedMovieListener, SongFetchTask.Song
                 final int id = database.getIdAtOffset(AppPreferences.getDialogOffset(context));
 
                 if (id != 0) {
-                    final String releaseDate = database.getDialogImageUrlById(id);
+                    final String releaseDate = database.getUpdateDialoguesDate(id);
                     ItemDetailTask itemDetailTask = null;
-                    if (database.getDialoguesById(id).size() > 0) {
+                    if (database.getDialoguesByMovieId(id).size() > 0) {
                         // A refetch happens when the movie's stored value differs from the one on
                         // its first stored dialogue. An equal value skips the movie by recursing.
-                        if (!releaseDate.equals(database.getDialoguesById(id).get(0).getLanguage())) {
+                        if (!releaseDate.equals(database.getDialoguesByMovieId(id).get(0).getModifiedDate())) {
                             itemDetailTask = new ItemDetailTask(Integer.toString(id));
                         } else {
 
@@ -169,7 +169,7 @@ public class BackgroundUpdater implements PagedMovieListener, SongFetchTask.Song
                     AppPreferences.setDialogComplete(context, true);
                     // Only reaching the end of the table records sync entry 4. Stopping at the
                     // threshold limit marks the stage complete without recording it.
-                    database.recordSync(4, timestamp);
+                    database.updateLastUpdate(4, timestamp);
                 }
             } else {
                 AppPreferences.setDialogComplete(context, true);
@@ -188,7 +188,7 @@ public class BackgroundUpdater implements PagedMovieListener, SongFetchTask.Song
     }
 
     @Override
-    public void onMoviesLoaded(String data, int id, int pageStart, int pageSize) {
+    public void onMoviesPageLoaded(String data, int id, int pageStart, int pageSize) {
 
         // Only paged movie results tagged 2 are handled here. Any other id ends the callback
         // without continuing the chain or clearing the flag.
@@ -199,9 +199,9 @@ public class BackgroundUpdater implements PagedMovieListener, SongFetchTask.Song
                 if (!data.equals("\"No Record Found\"")) {
                     jsonArray = new JSONArray(data);
 
-                    // The page is marked before its rows are parsed. A parse failure partway
-                    // through still leaves the page marked.
-                    database.markMoviePage(pageStart, pageSize);
+                    // The page's stored rows are cleared before its rows are parsed. A parse
+                    // failure partway through still leaves them cleared.
+                    database.clearMovies(pageStart, pageSize);
 
                     for (int i = 0; i < jsonArray.length(); i++) {
                         jsonObject = jsonArray.getJSONObject(i);
@@ -307,14 +307,14 @@ public class BackgroundUpdater implements PagedMovieListener, SongFetchTask.Song
                         song.modifiedDate = jsonObject.optString("ModifiedDate");
                         song.updateSongDate = jsonObject.optString("UpdateSongDate");
 
-                        song.albumSong = jsonObject.optString("ModifiedDate");
+                        song.lastModifiedDate = jsonObject.optString("ModifiedDate");
                         song.actors = Html.fromHtml(jsonObject.optString("Actors_Actresses")).toString();
-                        song.movieVideoId = Html.fromHtml(jsonObject.optString("MovieName")).toString();
-                        song.songThumbnail = jsonObject.optString("Language");
-                        song.likes = jsonObject.optString("Music");
+                        song.movieName = Html.fromHtml(jsonObject.optString("MovieName")).toString();
+                        song.language = jsonObject.optString("Language");
+                        song.music = jsonObject.optString("Music");
                         /** Insert the song; when the insert returns 0 the same values are written as an update **/
-                        if (database.insertSong(song.songId, song.movieId, song.songName, song.releaseDate, song.artist, song.lyrics, database.getReleaseDateById(song.movieId), database.getGenreById(song.movieId), song.albumSong, song.actors, song.movieVideoId, song.songThumbnail, song.likes) == 0) {
-                            database.updateSong(song.songId, song.movieId, song.songName, song.releaseDate, song.artist, song.lyrics, database.getReleaseDateById(song.movieId), database.getGenreById(song.movieId), song.albumSong, song.actors, song.movieVideoId, song.songThumbnail, song.likes);
+                        if (database.insertSong(song.songId, song.movieId, song.songName, song.releaseDate, song.artist, song.lyrics, database.getReleaseDateById(song.movieId), database.getGenreById(song.movieId), song.lastModifiedDate, song.actors, song.movieName, song.language, song.music) == 0) {
+                            database.updateSong(song.songId, song.movieId, song.songName, song.releaseDate, song.artist, song.lyrics, database.getReleaseDateById(song.movieId), database.getGenreById(song.movieId), song.lastModifiedDate, song.actors, song.movieName, song.language, song.music);
                         }
                     }
                 }
@@ -348,18 +348,18 @@ public class BackgroundUpdater implements PagedMovieListener, SongFetchTask.Song
 
                         DialogModel dialogModel = new DialogModel();
 
-                        dialogModel.dialogId = jsonObject.optInt("Dia_Id");
+                        dialogModel.diaId = jsonObject.optInt("Dia_Id");
                         dialogModel.movieId = jsonObject.optInt("MovieId");
                         dialogModel.movieName = Html.fromHtml(jsonObject.optString("MovieName")).toString();
                         dialogModel.movieType = jsonObject.optString("MovieType");
-                        dialogModel.dialogHindi = Html.fromHtml(jsonObject.optString("Dialogues_Hindi")).toString();
-                        dialogModel.dialogEnglish = Html.fromHtml(jsonObject.optString("Dialogues_English")).toString();
-                        dialogModel.category = Html.fromHtml(jsonObject.optString("Star")).toString();
-                        dialogModel.language = Html.fromHtml(jsonObject.optString("Category")).toString();
+                        dialogModel.dialoguesHindi = Html.fromHtml(jsonObject.optString("Dialogues_Hindi")).toString();
+                        dialogModel.dialoguesEnglish = Html.fromHtml(jsonObject.optString("Dialogues_English")).toString();
+                        dialogModel.star = Html.fromHtml(jsonObject.optString("Star")).toString();
+                        dialogModel.category = Html.fromHtml(jsonObject.optString("Category")).toString();
                         dialogModel.modifiedDate = jsonObject.optString("ModifiedDate");
                         dialogModel.releaseDate = jsonObject.optString("Release_Date");
-                        if (database.insertDialog(dialogModel.dialogId, dialogModel.movieId, dialogModel.movieName, dialogModel.dialogHindi, dialogModel.getImageUrl(), dialogModel.category, dialogModel.language, dialogModel.modifiedDate, dialogModel.releaseDate) == 0) {
-                            database.updateDialog(dialogModel.dialogId, dialogModel.movieId, dialogModel.movieName, dialogModel.dialogHindi, dialogModel.getImageUrl(), dialogModel.category, dialogModel.language, dialogModel.modifiedDate, dialogModel.releaseDate);
+                        if (database.insertDialogue(dialogModel.diaId, dialogModel.movieId, dialogModel.movieName, dialogModel.dialoguesHindi, dialogModel.getEnglishDialogue(), dialogModel.star, dialogModel.category, dialogModel.modifiedDate, dialogModel.releaseDate) == 0) {
+                            database.updateDialog(dialogModel.diaId, dialogModel.movieId, dialogModel.movieName, dialogModel.dialoguesHindi, dialogModel.getEnglishDialogue(), dialogModel.star, dialogModel.category, dialogModel.modifiedDate, dialogModel.releaseDate);
 
                         }
                     }
@@ -378,7 +378,7 @@ public class BackgroundUpdater implements PagedMovieListener, SongFetchTask.Song
     }
 
     @Override
-    public void onError(String data, SelectionState selectionState) {
+    public void onFetchError(String data, SelectionState selectionState) {
         utility.sendErrorReport(data,"OnError", selectionState);
         // Ends the chain after reporting.
         clearUpdateFlag();
@@ -409,11 +409,11 @@ public class BackgroundUpdater implements PagedMovieListener, SongFetchTask.Song
                 try {
                     jsonArray = new JSONArray(data);
                     // The id of the 31st stored movie, index 30, becomes the stop marker. It is
-                    // read before trimMovies(30) so it reflects the table as it stood. With 30
+                    // read before deleteFirstMovies(30) so it reflects the table as it stood. With 30
                     // movies or fewer the marker is 0.
-                    if (database.getMovies().size() > 30) {
+                    if (database.getAllMovies().size() > 30) {
                         try {
-                            lastMovieId = database.getMovies().get(30).getMovieId();
+                            lastMovieId = database.getAllMovies().get(30).getMovieId();
                         } catch (Exception e) {
                             e.printStackTrace();
                             lastMovieId = 0;
@@ -421,7 +421,7 @@ public class BackgroundUpdater implements PagedMovieListener, SongFetchTask.Song
                     } else {
                         lastMovieId = 0;
                     }
-                    database.trimMovies(30);
+                    database.deleteFirstMovies(30);
                     boolean containsLastId = false;
 
                     for (int i = 0; i < jsonArray.length(); i++) {
@@ -474,7 +474,7 @@ public class BackgroundUpdater implements PagedMovieListener, SongFetchTask.Song
                         movieListAltTask.listener = this;
                         movieListAltTask.execute();
                     } else if (!containsLastId && lastMovieId == 0) {
-                        offset = database.getMovies().size();
+                        offset = database.getAllMovies().size();
                         CommonUtils.logDebug(serviceTag, "MovieOffset:" + offset);
                         if (utility.isNetworkConnected() && !utility.isScreenOn2(context) && utility.isNetworkSpeedSufficient() && !utility.isBatteryLow()) {
                             PagedMovieTask pagedMovieTask = new PagedMovieTask(utility.getBatchSize(), offset, 2);
@@ -501,7 +501,7 @@ public class BackgroundUpdater implements PagedMovieListener, SongFetchTask.Song
                                 clearUpdateFlag();
                             }
                         } else {
-                            // Paging resumes after the 30 rows kept by trimMovies(30).
+                            // Paging resumes at offset 30, after the first 30 rows.
                             offset = 30;
 
                             if (utility.isNetworkConnected() && !utility.isScreenOn2(context) && utility.isNetworkSpeedSufficient() && !utility.isBatteryLow()) {
@@ -613,7 +613,7 @@ public class BackgroundUpdater implements PagedMovieListener, SongFetchTask.Song
 
 
     @Override
-    public void onMovieListFailure(String data, int id, SelectionState selectionState) {
+    public void onFailure4(String data, int id, SelectionState selectionState) {
 
         utility.sendErrorReport(data,"OnError", selectionState);
         clearUpdateFlag();

@@ -11,7 +11,7 @@ import com.meldavan.sanamterikasam.GetterSetter.Song;
 import com.meldavan.sanamterikasam.Utility.AppConstants;
 import com.meldavan.sanamterikasam.Utility.CommonUtils;
 import com.meldavan.sanamterikasam.database.DatabaseHelper;
-import com.meldavan.sanamterikasam.interfaces.PagedMovieListener;
+import com.meldavan.sanamterikasam.listeners.PagedMovieListener;
 import com.meldavan.sanamterikasam.tasks.ItemDetailTask;
 import com.meldavan.sanamterikasam.tasks.MovieListAltTask;
 import com.meldavan.sanamterikasam.tasks.PagedMovieTask;
@@ -95,21 +95,21 @@ public class BackgroundUpdater2 implements PagedMovieListener, SongFetchTask.Son
         // Once the offset reaches the prefetch limit, the song phase is marked complete and the
         // dialogue phase starts.
         if (AppPreferences.getSongOffset(context) < helper.getPrefetchLimit()) {
-            int songId = database.getMovieIdAt(AppPreferences.getSongOffset(context));
+            int songId = database.getIdAtOffset(AppPreferences.getSongOffset(context));
 
             // A movie id of 0 is treated as "no movie at this offset". It also ends the song
             // phase.
             if (songId != 0) {
-                String UpdateSongDate = database.getUpdateSongDate(songId);
-                String sSongGenre = database.getSongGenre(songId);
+                String UpdateSongDate = database.getReleaseDateById(songId);
+                String sSongGenre = database.getGenreById(songId);
 
                 // A movie is skipped without a request if its stored date or genre matches its
                 // first stored song. Skipping recurses, so a long run of up-to-date movies nests
                 // one call per movie, up to the prefetch limit.
-                if (database.getSongs(songId).size() > 0) {
+                if (database.getSongsByMovieId(songId).size() > 0) {
                     // Songs of this movie are already up to date, skip to the next one
-                    if (UpdateSongDate.equals(database.getSongs(songId).get(0).getReleaseDate())
-                            || sSongGenre.equals(database.getSongs(songId).get(0).getGenre())) {
+                    if (UpdateSongDate.equals(database.getSongsByMovieId(songId).get(0).getModifiedDate())
+                            || sSongGenre.equals(database.getSongsByMovieId(songId).get(0).getUpdateSongDate())) {
                         loadNextSong();
                         return;
                     } else {
@@ -127,7 +127,7 @@ public class BackgroundUpdater2 implements PagedMovieListener, SongFetchTask.Son
             } else {
                 // The dialogue phase starts at the saved dialogue offset, not at 0.
                 AppPreferences.setSongComplete(context, true);
-                int DialogId = database.getMovieIdAt(AppPreferences.getDialogOffset(context));
+                int DialogId = database.getIdAtOffset(AppPreferences.getDialogOffset(context));
                 ItemDetailTask task = new ItemDetailTask(Integer.toString(DialogId));
                 task.listener = this;
                 task.execute(new Void[0]);
@@ -135,7 +135,7 @@ public class BackgroundUpdater2 implements PagedMovieListener, SongFetchTask.Son
             }
         } else {
             AppPreferences.setSongComplete(context, true);
-            int DialogId = database.getMovieIdAt(AppPreferences.getDialogOffset(context));
+            int DialogId = database.getIdAtOffset(AppPreferences.getDialogOffset(context));
             ItemDetailTask task = new ItemDetailTask(Integer.toString(DialogId));
             task.listener = this;
             task.execute(new Void[0]);
@@ -158,12 +158,12 @@ public class BackgroundUpdater2 implements PagedMovieListener, SongFetchTask.Son
         }
 
         if (AppPreferences.getDialogOffset(context) < helper.getThresholdLimit()) {
-            int _id = database.getMovieIdAt(AppPreferences.getDialogOffset(context));
+            int _id = database.getIdAtOffset(AppPreferences.getDialogOffset(context));
             if (_id != 0) {
                 String UpdateDialoguesDate = database.getUpdateDialoguesDate(_id);
-                if (database.getDialogs(_id).size() > 0) {
+                if (database.getDialoguesByMovieId(_id).size() > 0) {
                     // Dialogues of this movie are already up to date, skip to the next one
-                    if (UpdateDialoguesDate.equals(database.getDialogs(_id).get(0).getTitle())) {
+                    if (UpdateDialoguesDate.equals(database.getDialoguesByMovieId(_id).get(0).getModifiedDate())) {
                         // Recursion here is bounded by getThresholdLimit, the same way the song
                         // phase is bounded by the prefetch limit.
                         loadNextDialog();
@@ -184,7 +184,7 @@ public class BackgroundUpdater2 implements PagedMovieListener, SongFetchTask.Son
                 // Only this end of the dialogue phase, reaching a movie id of 0, records an update
                 // time under key 4.
                 AppPreferences.setDialogComplete(context, true);
-                database.saveUpdateTime(4, timestamp);
+                database.updateLastUpdate(4, timestamp);
                 resetUpdatingFlag();
             }
         } else {
@@ -207,7 +207,7 @@ public class BackgroundUpdater2 implements PagedMovieListener, SongFetchTask.Son
      * ending the run.
      */
     @Override
-    public void onMoviesLoaded(String result, int RequestType, int dataOffset, int dataOffsetStep) {
+    public void onMoviesPageLoaded(String result, int RequestType, int dataOffset, int dataOffsetStep) {
         switch (RequestType) {
             case 2:
                 try {
@@ -216,7 +216,7 @@ public class BackgroundUpdater2 implements PagedMovieListener, SongFetchTask.Son
                     if (result.equals("\"No Record Found\"")) {
                         AppPreferences.setMovieComplete(context, true);
                         SongFetchTask songTask = new SongFetchTask(Integer.toString(
-                                database.getMovieIdAt(AppPreferences.getSongOffset(context))));
+                                database.getIdAtOffset(AppPreferences.getSongOffset(context))));
                         songTask.listener = this;
                         songTask.execute(new Void[0]);
                         return;
@@ -251,7 +251,7 @@ public class BackgroundUpdater2 implements PagedMovieListener, SongFetchTask.Son
                                 movie.wikiLink = currentItem.optString("Wiki_Link");
                                 movie.updateDialoguesDate = currentItem.optString("UpdateDialoguesDate");
 
-                                database.saveMovie(movie.movieId, movie.releaseDate, movie.movieName, movie.actors,
+                                database.insertMovie(movie.movieId, movie.releaseDate, movie.movieName, movie.actors,
                                         movie.updateSongDate, movie.modifiedDate, movie.plot, movie.director, movie.language, movie.country,
                                         movie.awards, movie.writer, movie.rated, movie.runtime, movie.genre,
                                         movie.metascore, movie.imdbRating, movie.imdbVotes, movie.wikiLink, movie.updateDialoguesDate);
@@ -276,7 +276,7 @@ public class BackgroundUpdater2 implements PagedMovieListener, SongFetchTask.Son
                         } else {
                             AppPreferences.setMovieComplete(context, true);
                             SongFetchTask songTask = new SongFetchTask(Integer.toString(
-                                    database.getMovieIdAt(AppPreferences.getSongOffset(context))));
+                                    database.getIdAtOffset(AppPreferences.getSongOffset(context))));
                             songTask.listener = this;
                             songTask.execute(new Void[0]);
                             return;
@@ -309,41 +309,41 @@ public class BackgroundUpdater2 implements PagedMovieListener, SongFetchTask.Son
                     currentItem = responseArray.getJSONObject(i);
                     if (currentItem != null) {
                         Song song = new Song();
-                        song.trackNumber = currentItem.optInt("SongId");
-                        // song.duration carries MovieId. It is the key used below to look up the
+                        song.songId = currentItem.optInt("SongId");
+                        // song.movieId is the key used below to look up the
                         // movie's song date and genre.
-                        song.duration = currentItem.optInt("MovieId");
-                        song.title = Html.fromHtml(currentItem.optString("SongName")).toString();
-                        song.composer = currentItem.optString("Lyrics");
-                        song.album = Html.fromHtml(currentItem.optString("Artist")).toString();
-                        song.artist = currentItem.optString("ReleaseDate");
-                        song.releaseDate = currentItem.optString("ModifiedDate");
-                        song.genre = currentItem.optString("UpdateSongDate");
-                        song.language = currentItem.optString("ModifiedDate");
-                        song.lyricsUrl = Html.fromHtml(currentItem.optString("Actors_Actresses")).toString();
-                        song.videoUrl = Html.fromHtml(currentItem.optString("MovieName")).toString();
-                        song.thumbnailUrl = currentItem.optString("Language");
-                        song.imageUrl = currentItem.optString("Music");
+                        song.movieId = currentItem.optInt("MovieId");
+                        song.songName = Html.fromHtml(currentItem.optString("SongName")).toString();
+                        song.lyrics = currentItem.optString("Lyrics");
+                        song.artist = Html.fromHtml(currentItem.optString("Artist")).toString();
+                        song.releaseDate = currentItem.optString("ReleaseDate");
+                        song.modifiedDate = currentItem.optString("ModifiedDate");
+                        song.updateSongDate = currentItem.optString("UpdateSongDate");
+                        song.lastModifiedDate = currentItem.optString("ModifiedDate");
+                        song.actors = Html.fromHtml(currentItem.optString("Actors_Actresses")).toString();
+                        song.movieName = Html.fromHtml(currentItem.optString("MovieName")).toString();
+                        song.language = currentItem.optString("Language");
+                        song.music = currentItem.optString("Music");
 
                         // Update first. If no row changed, the song is inserted. Running the same
                         // response twice therefore does not add duplicates, as long as updateSong
                         // matches on the song id.
-                        int result_ = database.updateSong(song.trackNumber,
-                                song.duration, song.title, song.artist,
-                                song.album, song.composer,
-                                database.getUpdateSongDate(song.duration),
-                                database.getSongGenre(song.duration),
-                                song.language, song.lyricsUrl,
-                                song.videoUrl, song.thumbnailUrl, song.imageUrl);
+                        int result_ = database.updateSong(song.songId,
+                                song.movieId, song.songName, song.releaseDate,
+                                song.artist, song.lyrics,
+                                database.getReleaseDateById(song.movieId),
+                                database.getGenreById(song.movieId),
+                                song.lastModifiedDate, song.actors,
+                                song.movieName, song.language, song.music);
 
                         // Nothing was updated, so the song is new
                         if (result_ == 0) {
-                            database.insertSong(song.trackNumber, song.duration,
-                                    song.title, song.artist, song.album, song.composer,
-                                    database.getUpdateSongDate(song.duration),
-                                    database.getSongGenre(song.duration),
-                                    song.language, song.lyricsUrl, song.videoUrl,
-                                    song.thumbnailUrl, song.imageUrl);
+                            database.insertSong(song.songId, song.movieId,
+                                    song.songName, song.releaseDate, song.artist, song.lyrics,
+                                    database.getReleaseDateById(song.movieId),
+                                    database.getGenreById(song.movieId),
+                                    song.lastModifiedDate, song.actors, song.movieName,
+                                    song.language, song.music);
                         }
                     }
                 }
@@ -376,29 +376,29 @@ public class BackgroundUpdater2 implements PagedMovieListener, SongFetchTask.Son
                     currentItem = responseArray.getJSONObject(i);
                     if (currentItem != null) {
                         DialogModel dialog = new DialogModel();
-                        dialog.sortOrder = currentItem.optInt("Dia_Id");
-                        dialog.count = currentItem.optInt("MovieId");
-                        dialog.title = Html.fromHtml(currentItem.optString("MovieName")).toString();
-                        dialog.artist = currentItem.optString("MovieType");
-                        dialog.url = Html.fromHtml(currentItem.optString("Dialogues_Hindi")).toString();
-                        dialog.imageUrl = Html.fromHtml(currentItem.optString("Dialogues_English")).toString();
-                        dialog.thumbnail = Html.fromHtml(currentItem.optString("Star")).toString();
-                        dialog.lyrics = Html.fromHtml(currentItem.optString("Category")).toString();
-                        dialog.language = currentItem.optString("ModifiedDate");
-                        dialog.videoUrl = currentItem.optString("Release_Date");
+                        dialog.diaId = currentItem.optInt("Dia_Id");
+                        dialog.movieId = currentItem.optInt("MovieId");
+                        dialog.movieName = Html.fromHtml(currentItem.optString("MovieName")).toString();
+                        dialog.movieType = currentItem.optString("MovieType");
+                        dialog.dialoguesHindi = Html.fromHtml(currentItem.optString("Dialogues_Hindi")).toString();
+                        dialog.dialoguesEnglish = Html.fromHtml(currentItem.optString("Dialogues_English")).toString();
+                        dialog.star = Html.fromHtml(currentItem.optString("Star")).toString();
+                        dialog.category = Html.fromHtml(currentItem.optString("Category")).toString();
+                        dialog.modifiedDate = currentItem.optString("ModifiedDate");
+                        dialog.releaseDate = currentItem.optString("Release_Date");
 
                         // Update first. If no row changed, the dialogue is inserted.
-                        int result_ = database.updateDialog(dialog.sortOrder, dialog.count,
-                                dialog.title, dialog.url, dialog.getImageUrl(),
-                                dialog.thumbnail, dialog.lyrics, dialog.language,
-                                dialog.videoUrl);
+                        int result_ = database.updateDialog(dialog.diaId, dialog.movieId,
+                                dialog.movieName, dialog.dialoguesHindi, dialog.getEnglishDialogue(),
+                                dialog.star, dialog.category, dialog.modifiedDate,
+                                dialog.releaseDate);
 
                         // Nothing was updated, so the dialogue is new
                         if (result_ == 0) {
-                            database.insertDialog(dialog.sortOrder, dialog.count,
-                                    dialog.title, dialog.url, dialog.getImageUrl(),
-                                    dialog.thumbnail, dialog.lyrics, dialog.language,
-                                    dialog.videoUrl);
+                            database.insertDialogue(dialog.diaId, dialog.movieId,
+                                    dialog.movieName, dialog.dialoguesHindi, dialog.getEnglishDialogue(),
+                                    dialog.star, dialog.category, dialog.modifiedDate,
+                                    dialog.releaseDate);
                         }
                     }
                 }
@@ -440,12 +440,12 @@ public class BackgroundUpdater2 implements PagedMovieListener, SongFetchTask.Son
         switch (RequestType) {
             case 4:
                 try {
-                    // Same handling as onMoviesLoaded: the exact quoted reply means no more
+                    // Same handling as onMoviesPageLoaded: the exact quoted reply means no more
                     // movies, and the run goes on to songs.
                     if (result.equals("\"No Record Found\"")) {
                         AppPreferences.setMovieComplete(context, true);
                         SongFetchTask songTask = new SongFetchTask(Integer.toString(
-                                database.getMovieIdAt(AppPreferences.getSongOffset(context))));
+                                database.getIdAtOffset(AppPreferences.getSongOffset(context))));
                         songTask.listener = this;
                         songTask.execute(new Void[0]);
                         return;
@@ -476,13 +476,13 @@ public class BackgroundUpdater2 implements PagedMovieListener, SongFetchTask.Son
                                 movie.wikiLink = currentItem.optString("Wiki_Link");
                                 movie.updateDialoguesDate = currentItem.optString("UpdateDialoguesDate");
 
-                                // Saving stops at the movie that was at index 30 before the trim,
+                                // Saving stops at the movie that was at index 30 before the delete,
                                 // because from there on the rows are already stored.
                                 if (movie.movieId == lastMovieId) {
                                     break;
                                 }
 
-                                database.saveMovie(movie.movieId, movie.releaseDate, movie.movieName, movie.actors,
+                                database.insertMovie(movie.movieId, movie.releaseDate, movie.movieName, movie.actors,
                                         movie.updateSongDate, movie.modifiedDate, movie.plot, movie.director, movie.language, movie.country,
                                         movie.awards, movie.writer, movie.rated, movie.runtime, movie.genre,
                                         movie.metascore, movie.imdbRating, movie.imdbVotes, movie.wikiLink, movie.updateDialoguesDate);
@@ -514,7 +514,7 @@ public class BackgroundUpdater2 implements PagedMovieListener, SongFetchTask.Son
                 if (result.equals("\"No Record Found\"")) {
                     AppPreferences.setMovieComplete(context, true);
                     SongFetchTask songTask = new SongFetchTask(Integer.toString(
-                            database.getMovieIdAt(AppPreferences.getSongOffset(context))));
+                            database.getIdAtOffset(AppPreferences.getSongOffset(context))));
                     songTask.listener = this;
                     songTask.execute(new Void[0]);
                     return;
@@ -522,19 +522,19 @@ public class BackgroundUpdater2 implements PagedMovieListener, SongFetchTask.Son
                 try {
                     responseArray = new JSONArray(result);
                     // lastMovieId is the id of the 31st stored movie, captured before
-                    // trimMovies(30). It stays 0 when 30 or fewer movies are stored.
+                    // deleteFirstMovies(30). It stays 0 when 30 or fewer movies are stored.
                     lastMovieId = 0;
-                    if (database.getMovies().size() > 30) {
+                    if (database.getAllMovies().size() > 30) {
                         try {
-                            lastMovieId = database.getMovies().get(30).getMovieId();
+                            lastMovieId = database.getAllMovies().get(30).getMovieId();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
 
-                    // The trim happens after lastMovieId is read, so that id is known even if this
-                    // call drops its row.
-                    database.trimMovies(30);
+                    // The delete happens after lastMovieId is read, so that id is taken while its
+                    // row is still at index 30.
+                    database.deleteFirstMovies(30);
                     boolean isLatest = false;
 
                     for (int i = 0; i < responseArray.length(); i++) {
@@ -569,7 +569,7 @@ public class BackgroundUpdater2 implements PagedMovieListener, SongFetchTask.Son
                                 break;
                             }
 
-                            database.saveMovie(movie.movieId, movie.releaseDate, movie.movieName, movie.actors,
+                            database.insertMovie(movie.movieId, movie.releaseDate, movie.movieName, movie.actors,
                                     movie.updateSongDate, movie.modifiedDate, movie.plot, movie.director, movie.language, movie.country,
                                     movie.awards, movie.writer, movie.rated, movie.runtime, movie.genre,
                                     movie.metascore, movie.imdbRating, movie.imdbVotes, movie.wikiLink, movie.updateDialoguesDate);
@@ -587,7 +587,7 @@ public class BackgroundUpdater2 implements PagedMovieListener, SongFetchTask.Son
                             task.execute(new Void[0]);
                             return;
                         } else {
-                            // Offset 30 is the first row after the 30 kept by trimMovies.
+                            // Paging resumes at offset 30, after the first 30 rows.
                             nextOffset = 30;
                             if (helper.isNetworkConnected() && !helper.isScreenOn2(context)
                                     && helper.isNetworkSpeedSufficient() && !helper.isBatteryLow()) {
@@ -629,7 +629,7 @@ public class BackgroundUpdater2 implements PagedMovieListener, SongFetchTask.Son
      * A failed list request reports and ends the run.
      */
     @Override
-    public void onFailure(String error, int RequestType, SelectionState state) {
+    public void onFailure4(String error, int RequestType, SelectionState state) {
         helper.sendErrorReport(error, "OnError", state);
         resetUpdatingFlag();
     }

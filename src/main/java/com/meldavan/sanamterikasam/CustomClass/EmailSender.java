@@ -7,12 +7,12 @@ import com.meldavan.sanamterikasam.Utility.AppConstants;
 import java.util.Date;
 import java.util.Properties;
 
-import javax.b.b.f;
-import javax.b.b.k;
-import javax.b.i;
-import javax.b.n;
-import javax.b.r;
-import javax.b.t;
+import javax.mail.internet.InternetAddress;
+import javax.mail.internet.MimeMessage;
+import javax.mail.Message;
+import javax.mail.PasswordAuthentication;
+import javax.mail.Session;
+import javax.mail.Transport;
 
 /**
  * Sends one plain-text mail, synchronously, from the constructor. The sender, password and
@@ -28,13 +28,14 @@ public class EmailSender {
         String to = AppConstants.recipientEmail;
 
         // The host is chosen by a substring of the sender address. Any other domain goes to the
-        // fixed fallback host.
+        // fallback host and port set in AppConstants.
         if (from.contains("@gmail")) {
             smtpHost = "smtp.gmail.com";
         } else if (from.contains("@yahoo")) {
             smtpHost = "smtp.mail.yahoo.com";
         } else {
-            smtpHost = "mail.company.example";
+            smtpHost = AppConstants.fallbackSmtpHost;
+            smtpPort = AppConstants.fallbackSmtpPort;
         }
 
         String[] attachments = null;
@@ -48,30 +49,30 @@ public class EmailSender {
         props.put("mail.smtp.host", host);
         props.put("mail.smtp.port", port);
         props.put("mail.smtp.auth", "true");
-        // STARTTLS is requested on port 25, with SMTP authentication turned on.
+        // STARTTLS is requested when the server offers it, with SMTP authentication turned on.
         props.put("mail.smtp.starttls.enable", "true");
         props.put("mail.user", from);
         props.put("mail.password", password);
 
-        javax.b.c_2 authenticator = new javax.b.c_2() {
+        javax.mail.Authenticator authenticator = new javax.mail.Authenticator() {
             @Override
-            public n a() {
-                return new n(from, password);
+            public PasswordAuthentication getPasswordAuthentication() {
+                return new PasswordAuthentication(from, password);
             }
         };
 
         try {
-            r session = r.a(props, authenticator);
-            i msg = new k(session);
-            msg.a(new f(from));
+            Session session = Session.getInstance(props, authenticator);
+            Message msg = new MimeMessage(session);
+            msg.setFrom(new InternetAddress(from));
 
-            f[] InternetAddress = f.a(to, true);
-            msg.a(i.a_2.a, InternetAddress);
-            msg.a(subject);
-            msg.a(new Date());
-            msg.b(message);
+            InternetAddress[] recipients = InternetAddress.parse(to, true);
+            msg.setRecipients(Message.RecipientType.TO, recipients);
+            msg.setSubject(subject);
+            msg.setSentDate(new Date());
+            msg.setText(message);
 
-            t.a(msg);
+            Transport.send(msg);
             Log.i("EmailRequest", message);
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -8,23 +8,23 @@ import android.os.Parcelable;
  * ten strings.
  */
 public class DialogModel implements Parcelable {
-    public String title,url,imageUrl,thumbnail, lyrics,
-            videoUrl,description,language,artist,album;
-    public int sortOrder,count;
-    public String getTitle() {
-        return title;
+    public String movieName,dialoguesHindi,dialoguesEnglish,star, category,
+            releaseDate,description,modifiedDate,movieType,album;
+    public int diaId,movieId;
+    public String getMovieName() {
+        return movieName;
     }
 
-    public String getUrl() {
-        return url;
+    public String getHindiDialogue() {
+        return dialoguesHindi;
     }
 
-    public String getImageUrl() {
-        return imageUrl;
+    public String getEnglishDialogue() {
+        return dialoguesEnglish;
     }
 
-    public String getThumbnail() {
-        return thumbnail;
+    public String getActorName() {
+        return star;
     }
 
     @Override
@@ -32,34 +32,34 @@ public class DialogModel implements Parcelable {
         return 0;
     }
 
-    public String getLyrics() {
-        return lyrics;
+    public String getCategory() {
+        return category;
     }
 
 
-    public String getVideoUrl() {
-        return videoUrl;
+    public String getReleaseDate() {
+        return releaseDate;
     }
 
 
-    public String getLanguage() {
-        return language;
+    public String getModifiedDate() {
+        return modifiedDate;
     }
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        parcel.writeInt(sortOrder);
-        parcel.writeInt(count);
-        parcel.writeString(title);
-        parcel.writeString(artist);
+        parcel.writeInt(diaId);
+        parcel.writeInt(movieId);
+        parcel.writeString(movieName);
+        parcel.writeString(movieType);
         parcel.writeString(album);
-        parcel.writeString(url);
-        parcel.writeString(imageUrl);
-        parcel.writeString(thumbnail);
-        parcel.writeString(lyrics);
-        parcel.writeString(videoUrl);
+        parcel.writeString(dialoguesHindi);
+        parcel.writeString(dialoguesEnglish);
+        parcel.writeString(star);
+        parcel.writeString(category);
+        parcel.writeString(releaseDate);
         parcel.writeString(description);
-        parcel.writeString(language);
+        parcel.writeString(modifiedDate);
     }
 
 public static final Parcelable.Creator<DialogModel> CREATOR
@@ -69,18 +69,18 @@ public DialogModel createFromParcel(Parcel in) {
 
     DialogModel viewInfo2 = new DialogModel();
 
-    viewInfo2.sortOrder= in.readInt();
-    viewInfo2.count= in.readInt();
-    viewInfo2.title= in.readString();
-    viewInfo2.artist= in.readString();
+    viewInfo2.diaId= in.readInt();
+    viewInfo2.movieId= in.readInt();
+    viewInfo2.movieName= in.readString();
+    viewInfo2.movieType= in.readString();
     viewInfo2.album= in.readString();
-    viewInfo2.url= in.readString();
-    viewInfo2.imageUrl= in.readString();
-    viewInfo2.thumbnail= in.readString();
-    viewInfo2.lyrics= in.readString();
-    viewInfo2.videoUrl= in.readString();
+    viewInfo2.dialoguesHindi= in.readString();
+    viewInfo2.dialoguesEnglish= in.readString();
+    viewInfo2.star= in.readString();
+    viewInfo2.category= in.readString();
+    viewInfo2.releaseDate= in.readString();
     viewInfo2.description= in.readString();
-    viewInfo2.language= in.readString();
+    viewInfo2.modifiedDate= in.readString();
 
 
     return viewInfo2;

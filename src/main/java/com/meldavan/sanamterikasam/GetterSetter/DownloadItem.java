@@ -3,11 +3,11 @@ package com.meldavan.sanamterikasam.GetterSetter;
 import android.net.Uri;
 
 /**
- * Download entry. Until the setters run, offline is false and artworkUri, title, artist and
- * localPath are null.
+ * Download entry. Until the setters run, offline is false and artworkUri, title, artist,
+ * localPath and date are null.
  */
 public class DownloadItem {
-    String title,artist,localPath;
+    String title,artist,localPath,date;
     Uri artworkUri;
     boolean offline;
 
@@ -50,5 +50,13 @@ public class DownloadItem {
 
     public Uri getArtworkUri() {
         return artworkUri;
+    }
+
+    public String getDate() {
+        return date;
+    }
+
+    public void setDate(String date) {
+        this.date = date;
     }
 }

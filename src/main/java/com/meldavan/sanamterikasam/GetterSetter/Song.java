@@ -7,40 +7,16 @@ import android.os.Parcelable;
  * Parcelable song record. All fields are public and are also reachable through the getters.
  */
 public class Song implements Parcelable{
-    public String title,composer,artist,album,releaseDate,
-            genre, language,lyricsUrl,videoUrl,thumbnailUrl,imageUrl;
-    public int trackNumber,duration;
+    public String songName,lyrics,releaseDate,artist,modifiedDate,
+            updateSongDate, lastModifiedDate,actors,movieName,language,music;
+    public int songId,movieId;
 
-    public String getComposer() {
-        return composer;
+    public String getLyrics() {
+        return lyrics;
     }
 
-    public String getTitle() {
-        return title;
-    }
-
-
-    public String getArtist() {
-        return artist;
-    }
-
-
-    public String getAlbum() {
-        return album;
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    public int getTrackNumber() {
-        return trackNumber;
-    }
-
-
-    public int getDuration() {
-        return duration;
+    public String getName() {
+        return songName;
     }
 
 
@@ -49,48 +25,72 @@ public class Song implements Parcelable{
     }
 
 
-    public String getGenre() {
-        return genre;
+    public String getArtist() {
+        return artist;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public int getSongId() {
+        return songId;
     }
 
 
+    public int getMovieId() {
+        return movieId;
+    }
+
+
+    public String getModifiedDate() {
+        return modifiedDate;
+    }
+
+
+    public String getUpdateSongDate() {
+        return updateSongDate;
+    }
+
+
+    public String getLastModified() {
+        return lastModifiedDate;
+    }
+
+
+    public String getMovieName() {
+        return movieName;
+    }
+
+
+    public String getActors() {
+        return actors;
+    }
     public String getLanguage() {
         return language;
     }
 
 
-    public String getVideoUrl() {
-        return videoUrl;
-    }
-
-
-    public String getLyricsUrl() {
-        return lyricsUrl;
-    }
-    public String getThumbnailUrl() {
-        return thumbnailUrl;
-    }
-
-
-    public String getImageUrl() {
-        return imageUrl;
+    public String getMusic() {
+        return music;
     }
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        parcel.writeString(title);
-        parcel.writeString(composer);
-        parcel.writeString(artist);
-        parcel.writeString(album);
-        parcel.writeInt(trackNumber);
-        parcel.writeInt(duration);
+        parcel.writeString(songName);
+        parcel.writeString(lyrics);
         parcel.writeString(releaseDate);
-        parcel.writeString(genre);
+        parcel.writeString(artist);
+        parcel.writeInt(songId);
+        parcel.writeInt(movieId);
+        parcel.writeString(modifiedDate);
+        parcel.writeString(updateSongDate);
+        parcel.writeString(lastModifiedDate);
+        parcel.writeString(actors);
+        parcel.writeString(movieName);
         parcel.writeString(language);
-        parcel.writeString(lyricsUrl);
-        parcel.writeString(videoUrl);
-        parcel.writeString(thumbnailUrl);
-        parcel.writeString(imageUrl);
+        parcel.writeString(music);
     }
 
     public static final Parcelable.Creator<Song> CREATOR
@@ -103,19 +103,19 @@ public class Song implements Parcelable{
             // default.
             Song viewInfo2 = new Song();
 
-            viewInfo2.title= in.readString();
-            viewInfo2.composer= in.readString();
-            viewInfo2.artist= in.readString();
-            viewInfo2.album= in.readString();
-            viewInfo2.trackNumber= in.readInt();
-            viewInfo2.duration= in.readInt();
+            viewInfo2.songName= in.readString();
+            viewInfo2.lyrics= in.readString();
             viewInfo2.releaseDate= in.readString();
-            viewInfo2.genre= in.readString();
+            viewInfo2.artist= in.readString();
+            viewInfo2.songId= in.readInt();
+            viewInfo2.movieId= in.readInt();
+            viewInfo2.modifiedDate= in.readString();
+            viewInfo2.updateSongDate= in.readString();
+            viewInfo2.lastModifiedDate= in.readString();
+            viewInfo2.actors= in.readString();
+            viewInfo2.movieName= in.readString();
             viewInfo2.language= in.readString();
-            viewInfo2.lyricsUrl= in.readString();
-            viewInfo2.videoUrl= in.readString();
-            viewInfo2.thumbnailUrl= in.readString();
-            viewInfo2.imageUrl= in.readString();
+            viewInfo2.music= in.readString();
             return viewInfo2;
         }
 

@@ -78,7 +78,7 @@ public class BackGroundUpdateService extends Service {
             @Override
             public void onTick(long l) {
                 // Postpone the update by restarting the countdown
-                if (utils.shouldDelayUpdate(context)) {
+                if (utils.isScreenOn2(context)) {
                     // Restarting resets the full period, so the update fires only after a whole
                     // period passes with no delay request.
                     cancel();
@@ -99,14 +99,14 @@ public class BackGroundUpdateService extends Service {
                 // branch.
                 if (AppPreferences.isBackgroundUpdate(context)) {
                     AppPreferences.setBackgroundUpdate(context, false);
-                    db.saveDate(4, currentDate);
+                    db.updateLastUpdate(4, currentDate);
 
                 }
-                records = db.getDates(4);
+                records = db.getUpdateDates(4);
 
-                // The code needs getDates(4) to return at least one row; this call sits outside
+                // The code needs getUpdateDates(4) to return at least one row; this call sits outside
                 // the try block.
-                lastDate = records.get(0).getDate();
+                lastDate = records.get(0).getLabel();
 
                 try {
                     Date d1 = dateFormat.parse(currentDate);

@@ -8,8 +8,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
-import android.support.v4.app.af;
-import android.support.v4.app.x;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.app.TaskStackBuilder;
 import android.util.Log;
 
 import com.meldavan.sanamterikasam.Activity.ActorProfileActivity;
@@ -61,32 +61,32 @@ public class BirthdayNotificationReceiver extends BroadcastReceiver {
         // Build notification
         Bitmap icon = ((BitmapDrawable) context.getResources().getDrawable(R.mipmap.ic_launcher)).getBitmap();
 
-        x.c_2 builder = new x.c_2(context)
-                .a(AppConstants.cakeIcon)
-                .b(true)
-                .a(icon)
-                .a(title)
-                .a(pIntent)
-                .b(-1)
-                .a(new long[]{1051, 1051, 524, 524})
-                .c(context.getResources().getColor(R.color.background_color))
-                .b(text);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
+                .setSmallIcon(AppConstants.cakeIcon)
+                .setAutoCancel(true)
+                .setLargeIcon(icon)
+                .setContentTitle(title)
+                .setContentIntent(pIntent)
+                .setDefaults(-1)
+                .setVibrate(new long[]{1051, 1051, 524, 524})
+                .setColor(context.getResources().getColor(R.color.background_color))
+                .setContentText(text);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            builder.a(new x.b_2()
-                    .a(text));
+            builder.setStyle(new NotificationCompat.BigTextStyle()
+                    .bigText(text));
         }
 
-        af stackBuilder = af.a(context);
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
 
-        stackBuilder.a(SplashScreenActivity.class);
-        stackBuilder.a(intent);
-        builder.a(stackBuilder.a(id, PendingIntent.FLAG_UPDATE_CURRENT));
+        stackBuilder.addParentStack(SplashScreenActivity.class);
+        stackBuilder.addNextIntent(intent);
+        builder.setContentIntent(stackBuilder.getPendingIntent(id, PendingIntent.FLAG_UPDATE_CURRENT));
 
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // Posting under the same id as the pending intents keeps each person's notification and
         // tap target paired.
-        notificationManager.notify(id, builder.a());
+        notificationManager.notify(id, builder.build());
     }
 
     public void showSingerNotification(Context context, String title, String text) {
@@ -105,30 +105,30 @@ public class BirthdayNotificationReceiver extends BroadcastReceiver {
         // Build notification
         Bitmap icon = ((BitmapDrawable) context.getResources().getDrawable(R.mipmap.ic_launcher)).getBitmap();
 
-        x.c_2 builder = new x.c_2(context)
-                .a(AppConstants.cakeIcon)
-                .b(true)
-                .a(icon)
-                .a(title)
-                .a(pIntent)
-                .b(-1)
-                .a(new long[]{1051, 1051, 524, 524})
-                .c(context.getResources().getColor(R.color.background_color))
-                .b(text);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
+                .setSmallIcon(AppConstants.cakeIcon)
+                .setAutoCancel(true)
+                .setLargeIcon(icon)
+                .setContentTitle(title)
+                .setContentIntent(pIntent)
+                .setDefaults(-1)
+                .setVibrate(new long[]{1051, 1051, 524, 524})
+                .setColor(context.getResources().getColor(R.color.background_color))
+                .setContentText(text);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            builder.a(new x.b_2()
-                    .a(text));
+            builder.setStyle(new NotificationCompat.BigTextStyle()
+                    .bigText(text));
         }
 
-        af stackBuilder = af.a(context);
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
 
-        stackBuilder.a(SplashScreenActivity.class);
-        stackBuilder.a(intent);
-        builder.a(stackBuilder.a(id, PendingIntent.FLAG_UPDATE_CURRENT));
+        stackBuilder.addParentStack(SplashScreenActivity.class);
+        stackBuilder.addNextIntent(intent);
+        builder.setContentIntent(stackBuilder.getPendingIntent(id, PendingIntent.FLAG_UPDATE_CURRENT));
 
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        notificationManager.notify(id, builder.a());
+        notificationManager.notify(id, builder.build());
     }
 
     /**
@@ -152,7 +152,7 @@ public class BirthdayNotificationReceiver extends BroadcastReceiver {
         // name and the formatted birth date.
         if (profileDetail != null) {
             if (profileDetail.isEmpty()) {
-                profileDetail = actorName + context.getResources().getString(R.string.turn_in_to) + utils.formatBirthDate(birthDate) + context.getResources().getString(R.string.lets_recall_memmory);
+                profileDetail = actorName + context.getResources().getString(R.string.turn_in_to) + utils.reformatUsDate(birthDate) + context.getResources().getString(R.string.lets_recall_memmory);
             }
         }
 

@@ -141,7 +141,7 @@ public class DailyAlarmReceiver extends BroadcastReceiver {
         String todayYear = utils.getTodayYear();
 
         // Movies are matched on month and day only. The year decides the group below.
-        movies = db.getMoviesByDate(utils.getTodayMonth(), utils.getTodayDay());
+        movies = db.getMoviesByDate(utils.getTodayMonth() + "-" + utils.getTodayDay());
 
         // The stored day of month keeps a second broadcast on the same day from building the
         // message again.
@@ -172,7 +172,7 @@ public class DailyAlarmReceiver extends BroadcastReceiver {
                             if (releaseToday) {
                                 releaseTodayText.append("<br />");
                             }
-                            idList.add(movies.get(i).getId());
+                            idList.add(movies.get(i).getMovieId());
                             releaseTodayText.append(utils.formatHtmlLabel(movies.get(i).getName() + " (" + utils.getYearFromDate(movies.get(i).getReleaseDate()) + ") ", context.getResources().getString(R.string.release_today)));
                             releaseToday = true;
                         } else {
@@ -180,7 +180,7 @@ public class DailyAlarmReceiver extends BroadcastReceiver {
                             // Differences other than 5, 10 or 20 fall into the other group.
                             int diff = currentYear - utils.getYearAsInt(movies.get(i).getReleaseDate());
                             // Every matched movie id is collected, whatever its group.
-                            idList.add(movies.get(i).getId());
+                            idList.add(movies.get(i).getMovieId());
                             if (diff == 5) {
                                 if (fiveYears) {
                                     fiveYearText.append("<br />");
@@ -296,7 +296,7 @@ public class DailyAlarmReceiver extends BroadcastReceiver {
                     for (int i = 0; i < list2.size(); i++) {
 
                         String header = "Happy Birthday " + list2.get(i).getName();
-                        String profileDetail = list2.get(i).getProfileDetail();
+                        String profileDetail = list2.get(i).getDescription();
                         String birth_date = list2.get(i).getBirthDate();
                         Log.d(tag, "loop " + list2.get(i).getName());
 

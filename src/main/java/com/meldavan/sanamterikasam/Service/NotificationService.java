@@ -22,7 +22,7 @@ import android.util.Log;
 import com.meldavan.sanamterikasam.Activity.PopularSongActivity;
 import com.meldavan.sanamterikasam.Activity.SplashScreenActivity;
 import com.meldavan.sanamterikasam.CustomClass.AppPreferences;
-import com.meldavan.sanamterikasam.Database.DatabaseHelper;
+import com.meldavan.sanamterikasam.database.DatabaseHelper;
 import com.meldavan.sanamterikasam.GetterSetter.MoreAppItem;
 import com.meldavan.sanamterikasam.GetterSetter.Song;
 import com.meldavan.sanamterikasam.R;
@@ -145,7 +145,7 @@ public class NotificationService extends Service {
                 songIndex = random.nextInt(songs.size());
                 // The target URI is the rate_us_link string with the app's package name appended.
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(context.getString(R.string.rate_us_link) + songs.get(songIndex).getAppPackage()));
-                File file = new File(prefs.getAppDirectory(), songs.get(songIndex).getIconFileName());
+                File file = new File(prefs.getAppDirectory(), songs.get(songIndex).getAppIcon());
                 // The launcher icon is used when the cached icon file is missing or cannot be
                 // decoded.
                 if (file.exists()) {
@@ -159,24 +159,24 @@ public class NotificationService extends Service {
                 }
 
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
-                        .a(AppConstants.notificationIcon)
-                        .b(true)
+                        .setSmallIcon(AppConstants.notificationIcon)
+                        .setAutoCancel(true)
                         .setLargeIcon(bitmap)
-                        .b(Color.WHITE)
+                        .setDefaults(Color.WHITE)
                         .setVibrate(new long[]{1051, 1051, 524, 524})
-                        .a(songs.get(songIndex).getAppName())
-                        .b(songs.get(songIndex).getDescription() );
+                        .setContentTitle(songs.get(songIndex).getAppName())
+                        .setContentText(songs.get(songIndex).getDescription() );
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
-                    builder.setStyle(new NotificationCompat.BigTextStyle().a(songs.get(songIndex).getDescription()));
+                    builder.setStyle(new NotificationCompat.BigTextStyle().bigText(songs.get(songIndex).getDescription()));
                 }
                 TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
                 stackBuilder.addParentStack(SplashScreenActivity.class);
-                stackBuilder.a(intent);
-                builder.a(stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT));
+                stackBuilder.addNextIntent(intent);
+                builder.setContentIntent(stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT));
                 NotificationManager mNotificationManager =
                         (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                 // The fixed id 121 makes each rate-us notification replace the previous one.
-                mNotificationManager.notify(121, builder.a());
+                mNotificationManager.notify(121, builder.build());
 
             } else showTrendingNotification();
         }
@@ -207,26 +207,26 @@ public class NotificationService extends Service {
                     // read_more. A 250-character text shows 180 characters plus that suffix; 180
                     // or fewer are shown whole.
                     NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
-                            .a(AppConstants.popularIcon)
-                            .b(true)
+                            .setSmallIcon(AppConstants.popularIcon)
+                            .setAutoCancel(true)
                             .setLargeIcon(bit)
-                            .a(songs.get(songIndex).getTitle() + " " + context.getResources().getString(R.string.trending_song_header))
-                            .a(pendingIntent)
-                            .b(Color.WHITE)
+                            .setContentTitle(songs.get(songIndex).getName() + " " + context.getResources().getString(R.string.trending_song_header))
+                            .setContentIntent(pendingIntent)
+                            .setDefaults(Color.WHITE)
                             .setVibrate(new long[]{1051, 1051, 524, 524})
-                            .b(lyrc.length() > 180 ? lyrc.substring(0, 180) + getResources().getString(R.string.read_more) : lyrc);
+                            .setContentText(lyrc.length() > 180 ? lyrc.substring(0, 180) + getResources().getString(R.string.read_more) : lyrc);
 
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
-                        builder.setStyle(new NotificationCompat.BigTextStyle().a(lyrc.length() > 180 ? lyrc.substring(0, 180) + getResources().getString(R.string.read_more) : lyrc));
+                        builder.setStyle(new NotificationCompat.BigTextStyle().bigText(lyrc.length() > 180 ? lyrc.substring(0, 180) + getResources().getString(R.string.read_more) : lyrc));
                     }
 
                     TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
                     stackBuilder.addParentStack(SplashScreenActivity.class);
-                    stackBuilder.a(intent);
-                    builder.a(stackBuilder.getPendingIntent(android.R.attr.id, PendingIntent.FLAG_UPDATE_CURRENT));
+                    stackBuilder.addNextIntent(intent);
+                    builder.setContentIntent(stackBuilder.getPendingIntent(android.R.attr.id, PendingIntent.FLAG_UPDATE_CURRENT));
                     NotificationManager mNotificationManager =
                             (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-                    mNotificationManager.notify(android.R.attr.id, builder.a());
+                    mNotificationManager.notify(android.R.attr.id, builder.build());
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();

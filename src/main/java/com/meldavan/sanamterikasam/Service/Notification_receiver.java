@@ -74,22 +74,22 @@ public class Notification_receiver extends BroadcastReceiver {
         Bitmap bit = bitmapDrawable.getBitmap();
         String msg = movieName;
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
-                .a(AppConstants.notificationIcon)
-                .b(true)
-                .c("Movie Anniversary")
+                .setSmallIcon(AppConstants.notificationIcon)
+                .setAutoCancel(true)
+                .setTicker("Movie Anniversary")
                 .setLargeIcon(bit)
-                .b(Color.WHITE)
+                .setDefaults(Color.WHITE)
                 .setVibrate(new long[]{1051, 1051, 524, 524})
-                .a("Movie Anniversary")
-                .a(pendingIntent)
-                .b(Html.fromHtml(msg));
+                .setContentTitle("Movie Anniversary")
+                .setContentIntent(pendingIntent)
+                .setContentText(Html.fromHtml(msg));
         // The movie name is parsed as HTML, so markup in it renders in both the short and expanded
         // text.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
-            builder.setStyle(new NotificationCompat.BigTextStyle().a(Html.fromHtml(movieName)));
+            builder.setStyle(new NotificationCompat.BigTextStyle().bigText(Html.fromHtml(movieName)));
         }
 
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        notificationManager.notify(notificationId, builder.a());
+        notificationManager.notify(notificationId, builder.build());
     }
 }

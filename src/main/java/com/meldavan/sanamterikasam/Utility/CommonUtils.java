@@ -327,9 +327,9 @@ public class CommonUtils {
         stringBuilder.append("Method Name: " + method + "\n");
         // A null url throws here. An empty one leaves out both the url line and the response code
         // line.
-        if (!state.getUrl().equals("")) {
-            stringBuilder.append("Url: " + state.getUrl() + "\n");
-            stringBuilder.append("Response code: " + state.getResponseCode() + "\n");
+        if (!state.getQuery().equals("")) {
+            stringBuilder.append("Url: " + state.getQuery() + "\n");
+            stringBuilder.append("Response code: " + state.getSelectedIndex() + "\n");
         }
 
         stringBuilder.append("User Account: " + getAccountNames(context) + "\n");
@@ -406,7 +406,7 @@ public class CommonUtils {
             Snackbar snackbar = Snackbar.make(view, "Sorry! Unable to share", Snackbar.LENGTH_LONG);
             TextView textView = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
             textView.setTextColor(Color.YELLOW);
-            snackbar.b();
+            snackbar.show();
         }
 
     }
@@ -426,9 +426,9 @@ public class CommonUtils {
             public void onClick(View view) {
 
             }
-        }).e(Color.RED);
+        }).setActionTextColor(Color.RED);
 
-        snackbar.b();
+        snackbar.show();
     }
 
     /**
@@ -779,7 +779,7 @@ public class CommonUtils {
     private long rxBytesDelta;
 
     public boolean hasStoragePermission(Context context) {
-        return android.support.v4.content.b_2.b(context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        return android.support.v4.content.ContextCompat.checkSelfPermission(context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED;
     }
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.meldavan.sanamterikasam.Activity.ActorProfileActivity;
 import com.meldavan.sanamterikasam.Activity.BirthdayCardActivity;
-import com.meldavan.sanamterikasam.CustomClass.Section.ActorSection;
+import com.meldavan.sanamterikasam.CustomClass.section.ActorSection;
 import com.meldavan.sanamterikasam.GetterSetter.ActorModel;
 import com.meldavan.sanamterikasam.R;
 import com.meldavan.sanamterikasam.Utility.CommonUtils;
@@ -26,7 +26,7 @@ import java.util.List;
  * Groups are bound as ActorSection headers and children as ActorModel rows, so the casts in
  * bindHeader and bindHintViewHolder throw ClassCastException for any other type.
  */
-public class ActorListAdapter extends c.a.a.b_2 {
+public class ActorListAdapter extends com.bignerdranch.expandablerecyclerview.Adapter.ExpandableRecyclerAdapter {
     private final LayoutInflater inflater;
     private final Context context;
     /**
@@ -34,7 +34,7 @@ public class ActorListAdapter extends c.a.a.b_2 {
      */
     CommonUtils dateHelper;
 
-    public ActorListAdapter(Context context, List<? extends c.a.a.d> expandableGroups) {
+    public ActorListAdapter(Context context, List<? extends com.bignerdranch.expandablerecyclerview.Model.ParentListItem> expandableGroups) {
         super(expandableGroups);
         this.context=context;
         inflater = LayoutInflater.from(context);
@@ -42,27 +42,27 @@ public class ActorListAdapter extends c.a.a.b_2 {
     }
 
     @Override
-    public c.a.a.a_2 c(ViewGroup parent) {
+    public com.bignerdranch.expandablerecyclerview.ViewHolder.ChildViewHolder onCreateChildViewHolder(ViewGroup parent) {
         return createHintViewHolder(parent);
     }
 
     @Override
-    public c.a.a.e d(ViewGroup parent) {
+    public com.bignerdranch.expandablerecyclerview.ViewHolder.ParentViewHolder onCreateParentViewHolder(ViewGroup parent) {
         return createHeaderViewHolder(parent);
     }
     @Override
-    public void a(c.a.a.a_2 holder, int flatPosition, Object child) {
+    public void onBindChildViewHolder(com.bignerdranch.expandablerecyclerview.ViewHolder.ChildViewHolder holder, int flatPosition, Object child) {
         bindHintViewHolder((ActorHintViewHolder) holder, flatPosition, child);
     }
     @Override
-    public void a(c.a.a.e holder, int flatPosition, c.a.a.d group) {
+    public void onBindParentViewHolder(com.bignerdranch.expandablerecyclerview.ViewHolder.ParentViewHolder holder, int flatPosition, com.bignerdranch.expandablerecyclerview.Model.ParentListItem group) {
         bindHeader((HeaderViewHolder) holder, flatPosition, group);
     }
     public void bindHintViewHolder(ActorHintViewHolder holder, final int flatPosition, Object child) {
         holder.bind((ActorModel)child,context);
     }
 
-    public void bindHeader(HeaderViewHolder holder, int flatPosition, c.a.a.d group) {
+    public void bindHeader(HeaderViewHolder holder, int flatPosition, com.bignerdranch.expandablerecyclerview.Model.ParentListItem group) {
         holder.bind((ActorSection) group);
     }
 
@@ -74,7 +74,7 @@ public class ActorListAdapter extends c.a.a.b_2 {
         View view = inflater.inflate(R.layout.single_raw_hint, parent, false);
         return new ActorHintViewHolder(view);
     }
-    public class ActorHintViewHolder extends c.a.a.a_2 {
+    public class ActorHintViewHolder extends com.bignerdranch.expandablerecyclerview.ViewHolder.ChildViewHolder {
 
         TextView nameText, ageText,countText;
         ImageView actorImage;
@@ -128,18 +128,18 @@ public class ActorListAdapter extends c.a.a.b_2 {
                 // the cake turns green when month and day of the birth date are today
                 if (actor.getBirthDate() != null && Integer.valueOf(actor.getBirthDate().substring(0, 2)) == dateHelper.getCurrentMonthIndex() + 1) {
                     if (Integer.valueOf(actor.getBirthDate().substring(3, 5)) == dateHelper.getDayOfMonth()) {
-                        actorImage.setImageDrawable(a.getResources().getDrawable(R.drawable.vac_cake));
+                        actorImage.setImageDrawable(itemView.getResources().getDrawable(R.drawable.vac_cake));
                         // Every branch shows the same cake drawable and only the tint differs.
                         // SRC_IN keeps the drawable's shape and paints it entirely in the tint
                         // color.
-                        actorImage.setColorFilter(android.support.v4.content.b_2.c(context, R.color.green), PorterDuff.Mode.SRC_IN);
+                        actorImage.setColorFilter(android.support.v4.content.ContextCompat.getColor(context, R.color.green), PorterDuff.Mode.SRC_IN);
                     } else {
-                        actorImage.setImageDrawable(a.getResources().getDrawable(R.drawable.vac_cake));
-                        actorImage.setColorFilter(android.support.v4.content.b_2.c(context, R.color.gray), PorterDuff.Mode.SRC_IN);
+                        actorImage.setImageDrawable(itemView.getResources().getDrawable(R.drawable.vac_cake));
+                        actorImage.setColorFilter(android.support.v4.content.ContextCompat.getColor(context, R.color.gray), PorterDuff.Mode.SRC_IN);
                     }
                 } else {
-                    actorImage.setImageDrawable(a.getResources().getDrawable(R.drawable.vac_cake));
-                    actorImage.setColorFilter(android.support.v4.content.b_2.c(context, R.color.gray), PorterDuff.Mode.SRC_IN);
+                    actorImage.setImageDrawable(itemView.getResources().getDrawable(R.drawable.vac_cake));
+                    actorImage.setColorFilter(android.support.v4.content.ContextCompat.getColor(context, R.color.gray), PorterDuff.Mode.SRC_IN);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -148,7 +148,7 @@ public class ActorListAdapter extends c.a.a.b_2 {
         }
     }
 
-    public class HeaderViewHolder extends c.a.a.e {
+    public class HeaderViewHolder extends com.bignerdranch.expandablerecyclerview.ViewHolder.ParentViewHolder {
         TextView titleText;
         ImageView arrowImage;
         private HeaderViewHolder(View itemView) {
@@ -158,7 +158,7 @@ public class ActorListAdapter extends c.a.a.b_2 {
         }
 
         public void bind(ActorSection section) {
-            titleText.setText(section.a());
+            titleText.setText(section.getTitle());
         }
 
         /**
@@ -166,8 +166,8 @@ public class ActorListAdapter extends c.a.a.b_2 {
          * otherwise.
          */
         @Override
-        public void b(boolean animated) {
-            super.b(animated);
+        public void setExpanded(boolean animated) {
+            super.setExpanded(animated);
             if (animated) {
                 arrowImage.setRotation(180f);
             } else {
@@ -176,10 +176,10 @@ public class ActorListAdapter extends c.a.a.b_2 {
         }
 
         @Override
-        public void c(boolean animated) {
-            super.c(animated);
+        public void onExpansionToggled(boolean animated) {
+            super.onExpansionToggled(animated);
             // RotateAnimation is drawn on top of the view's rotation property, so the visible end
-            // angle is 0 plus whatever b last set. In Android, positive angles turn clockwise.
+            // angle is 0 plus whatever setExpanded last set. In Android, positive angles turn clockwise.
             // From 180 the arrow makes a half turn counterclockwise; from -180 it makes a half
             // turn clockwise. Both runs end at the same angle.
             RotateAnimation animation;

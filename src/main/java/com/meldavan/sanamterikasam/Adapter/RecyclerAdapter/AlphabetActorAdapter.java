@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.SectionIndexer;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdListener;
@@ -25,7 +26,7 @@ import java.util.Set;
  * The actors list should be sorted by name so each letter's rows are contiguous. A letter header
  * shows only on the first row recorded for that letter.
  */
-public class AlphabetActorAdapter extends RecyclerView.a_2 {
+public class AlphabetActorAdapter extends RecyclerView.Adapter implements SectionIndexer {
 
     private ArrayList<ActorModel> actors;
     private Context context;
@@ -99,22 +100,37 @@ public class AlphabetActorAdapter extends RecyclerView.a_2 {
         sectionLetters.toArray(sectionArray);
     }
 
+    @Override
+    public Object[] getSections() {
+        return sectionArray;
+    }
+
+    @Override
+    public int getPositionForSection(int sectionIndex) {
+        return sectionIndexes.get(sectionLetters.get(sectionIndex));
+    }
+
+    @Override
+    public int getSectionForPosition(int position) {
+        return sectionLetters.indexOf(firstLetter(getActor(position)));
+    }
+
     private ActorModel getActor(int position) {
         return actors.get(position);
     }
     @Override
-    public int a() {
+    public int getItemCount() {
         return actors.size();
     }
 
 
     @Override
-    public RecyclerView.w b(ViewGroup parent, int viewType) {
-        return createViewHolder(parent ,viewType);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createAlphabetViewHolder(parent ,viewType);
     }
 
     @Override
-    public void a(RecyclerView.w holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindViewHolder((AlphabetViewHolder)holder, position);
     }
 
@@ -144,7 +160,7 @@ public class AlphabetActorAdapter extends RecyclerView.a_2 {
         });
     }
 
-    public AlphabetViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public AlphabetViewHolder createAlphabetViewHolder(ViewGroup parent, int viewType) {
         // With a null parent the XML root's layout params are dropped, so match-width and
         // wrap-height are set here instead.
         View inflated = LayoutInflater.from(context).inflate(R.layout.single_raw_hint, null);
@@ -157,7 +173,7 @@ public class AlphabetActorAdapter extends RecyclerView.a_2 {
         interstitialAd.loadAd(adRequest);
     }
 
-    public class AlphabetViewHolder extends RecyclerView.w {
+    public class AlphabetViewHolder extends RecyclerView.ViewHolder {
 
         private final TextView sectionHeader;
         private final TextView nameText;

@@ -97,7 +97,7 @@ public class DateGridAdapter extends StickyHeaderAdapter {
     @Override
     public void onBindItemViewHolder(StickyHeaderAdapter.StickyItemHolder holder, final int section, final int item) {
         final DateItemViewHolder viewholder = (DateItemViewHolder) holder;
-        com.a.a.c_2.b(viewholder.rootView.getContext()).a(groups.get(section).get(item).getImagePath().toString()).a(viewholder.imageView);
+        com.bumptech.glide.Glide.with(viewholder.rootView.getContext()).load(groups.get(section).get(item).getLocalPath()).into(viewholder.imageView);
 
         if (AppConstants.enableRetry) {
             // Selected cells are dimmed to alpha 150 of 255. setImageAlpha exists from API 16
@@ -147,7 +147,7 @@ public class DateGridAdapter extends StickyHeaderAdapter {
         }
 
         // The activated state follows the selection whether or not enableRetry is set.
-        viewholder.a.setActivated(selections.get(section).get(item, false));
+        viewholder.itemView.setActivated(selections.get(section).get(item, false));
     }
 
     /**
@@ -159,7 +159,7 @@ public class DateGridAdapter extends StickyHeaderAdapter {
         for (int i = 0; i < groups.size(); i++) {
             selections.add(new SparseBooleanArray());
         }
-        e();
+        notifyDataSetChanged();
     }
 
     /**
@@ -177,7 +177,7 @@ public class DateGridAdapter extends StickyHeaderAdapter {
     }
     /**
      * header and itemPosition address the selection. position is the separate flat adapter
-     * position passed to c(), and it must point at the same cell.
+     * position passed to notifyItemChanged(), and it must point at the same cell.
      */
     public void toggleSelection(int header, int itemPosition, int position) {
         if (selections.get(header).get(itemPosition, false)) {
@@ -185,7 +185,7 @@ public class DateGridAdapter extends StickyHeaderAdapter {
         } else {
             selections.get(header).put(itemPosition, true);
         }
-        c(position);
+        notifyItemChanged(position);
     }
 
     @Override

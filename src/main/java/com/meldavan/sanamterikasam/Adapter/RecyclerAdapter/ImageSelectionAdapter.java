@@ -24,7 +24,7 @@ import java.util.List;
  * Selections are keyed by adapter position. If uris is reordered or shortened, the stored keys
  * point at different or missing items.
  */
-public class ImageSelectionAdapter extends RecyclerView.a_2 {
+public class ImageSelectionAdapter extends RecyclerView.Adapter {
     private SparseBooleanArray selections;
     ArrayList<Uri> uris;
     Context context;
@@ -45,24 +45,24 @@ public class ImageSelectionAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return uris.size();
     }
 
     @Override
-    public RecyclerView.w b(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createImageViewHolder(parent, viewType);
     }
 
     @Override
-    public void a(RecyclerView.w holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindViewHolder((ImageViewHolder) holder, position);
     }
 
     public void bindViewHolder(final ImageViewHolder holder, final int position) {
         // Each Uri's string form is used as a filesystem path, so uris must hold plain paths
         // rather than scheme-prefixed strings.
-        com.a.a.c_2.b(context).a(new File(uris.get(position).toString())).a(holder.imageView);
+        com.bumptech.glide.Glide.with(context).load(new File(uris.get(position).toString())).into(holder.imageView);
         if (AppConstants.enableRetry) {
 
             if (isSelected(position)) {
@@ -115,10 +115,10 @@ public class ImageSelectionAdapter extends RecyclerView.a_2 {
 
         }
 
-        holder.a.setActivated(selections.get(position, false));
+        holder.itemView.setActivated(selections.get(position, false));
     }
 
-    public ImageViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public ImageViewHolder createImageViewHolder(ViewGroup parent, int viewType) {
         View inflated = LayoutInflater.from(parent.getContext()).inflate(layoutRes,
                 parent, false);
         // Cells are square, size by size pixels, with 1 px padding on each side.
@@ -132,7 +132,7 @@ public class ImageSelectionAdapter extends RecyclerView.a_2 {
 
     public void clearSelections() {
         selections.clear();
-        e();
+        notifyDataSetChanged();
     }
 
     public int getSelectedItemCount() {
@@ -148,7 +148,7 @@ public class ImageSelectionAdapter extends RecyclerView.a_2 {
         } else {
             selections.put(pos, true);
         }
-        c(pos);
+        notifyItemChanged(pos);
     }
 
     /**
@@ -175,7 +175,7 @@ public class ImageSelectionAdapter extends RecyclerView.a_2 {
         return items;
     }
 
-    public static class ImageViewHolder extends RecyclerView.w {
+    public static class ImageViewHolder extends RecyclerView.ViewHolder {
 
         public ImageView imageView;
         public ImageView selectIcon;

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.SectionIndexer;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdListener;
@@ -25,7 +26,7 @@ import java.util.Set;
  * Flat singer list in which the first row for each initial letter shows that letter as a header. A
  * row click may first show an interstitial ad and only tells the listener once the ad closes.
  */
-public class LetterHeaderAdapter extends RecyclerView.Adapter {
+public class LetterHeaderAdapter extends RecyclerView.Adapter implements SectionIndexer {
     private Context context;
     private ArrayList<SingerModel> singers;
     private CommonUtils helper;
@@ -92,6 +93,21 @@ public class LetterHeaderAdapter extends RecyclerView.Adapter {
         Collections.sort(letters);
         letterArray = new String[letters.size()];
         letters.toArray(letterArray);
+    }
+
+    @Override
+    public Object[] getSections() {
+        return letterArray;
+    }
+
+    @Override
+    public int getPositionForSection(int sectionIndex) {
+        return letterPositions.get(letters.get(sectionIndex));
+    }
+
+    @Override
+    public int getSectionForPosition(int position) {
+        return letters.indexOf(firstLetter(singerAt(position)));
     }
 
     private SingerModel singerAt(int position) {

@@ -80,7 +80,7 @@ public class MoreAppRvAdapter extends RecyclerView.Adapter<MoreAppRvAdapter.MyVi
 
         DisplayMetrics metrics = this.context.getResources().getDisplayMetrics();
         GridColumnCalculator gridColumnCalculator = new GridColumnCalculator();
-        gridColumnCalculator.setMetrics(metrics);
+        gridColumnCalculator.setDisplayMetrics(metrics);
         int rightColWidth = gridColumnCalculator.getWidth() / gridColumnCalculator.getColumnCount() / 1;
 
         holder.iv_app_image.getLayoutParams().height = (int) (gridColumnCalculator.getWidth() / rightColWidth * 1.5f);
@@ -94,27 +94,27 @@ public class MoreAppRvAdapter extends RecyclerView.Adapter<MoreAppRvAdapter.MyVi
 
         // Icons are cached in the app directory under their image name. Whether that file exists
         // decides which branch runs.
-        File jpgFile = new File(storage.getAppDirectory(), apps.get(position).getImageName());
+        File jpgFile = new File(storage.getAppDirectory(), apps.get(position).getAppIcon());
 
         if (jpgFile.exists()) {
             // localOnly loads the cached file. Otherwise the icon is fetched from appIconBaseUrl
             // again, even though a cached copy exists.
             if (localOnly){
-                com.a.a.c_2.b(context).a(jpgFile).a(com.a.a.g.d.a(new a.a.a.a.b_2(10, 1))).a(holder.iv_app_image);
+                com.bumptech.glide.Glide.with(context).load(jpgFile).apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new jp.wasabeef.glide.transformations.BlurTransformation(10, 1))).into(holder.iv_app_image);
             }
             else{
-                com.a.a.c_2.b(context).a(AppConstants.appIconBaseUrl + apps.get(position).getImageName()).a(com.a.a.g.d.a(new a.a.a.a.b_2(10, 1))).a(holder.iv_app_image);
+                com.bumptech.glide.Glide.with(context).load(AppConstants.appIconBaseUrl + apps.get(position).getAppIcon()).apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new jp.wasabeef.glide.transformations.BlurTransformation(10, 1))).into(holder.iv_app_image);
             }
         } else {
             // Download the icon and cache it in the app directory
-            com.a.a.c_2.b(context).g().a(AppConstants.appIconBaseUrl + apps.get(position).getImageName()).a(new com.a.a.g.a.f<Bitmap>() {
+            com.bumptech.glide.Glide.with(context).asBitmap().load(AppConstants.appIconBaseUrl + apps.get(position).getAppIcon()).into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                 @Override
-                public void a(Bitmap bitmap, com.a.a.g.b.b_2<? super Bitmap> transition) {
+                public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                     holder.iv_app_image.setImageBitmap(bitmap);
 
                     // Uses the position captured at bind time, so this writes to the name of the
                     // entry that was bound then.
-                    File file = new File(storage.getAppDirectory(), apps.get(position).getImageName());
+                    File file = new File(storage.getAppDirectory(), apps.get(position).getAppIcon());
                     try {
                         // Any old file is removed and a new one created, so the write always
                         // starts from an empty file.
@@ -146,7 +146,7 @@ public class MoreAppRvAdapter extends RecyclerView.Adapter<MoreAppRvAdapter.MyVi
             @Override
             public void onClick(View view) {
                 // The link is kept in a shared field and is overwritten on every tap.
-                link = context.getString(R.string.rate_us_link) + apps.get(position).getPackageName();
+                link = context.getString(R.string.rate_us_link) + apps.get(position).getAppPackage();
                 context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
             }
         });

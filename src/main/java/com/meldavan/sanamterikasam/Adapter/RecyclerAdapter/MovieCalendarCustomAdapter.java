@@ -106,7 +106,7 @@ public class MovieCalendarCustomAdapter extends HeaderFooterAdapter<Movie> imple
             lineNumber = String.valueOf(position + 1);
             final MyViewHolder holder = (MyViewHolder) holderSuper;
             holder.tv_line_number.setText(lineNumber);
-            holder.tv_single_raw.setText(Html.fromHtml(storage.formatHtmlTitle(movies.get(position).getTitle(), storage.reformatDateDashed(movies.get(position).getDate()))));
+            holder.tv_single_raw.setText(Html.fromHtml(storage.formatHtmlTitle(movies.get(position).getName(), storage.reformatDateDashed(movies.get(position).getReleaseDate()))));
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -146,16 +146,16 @@ public class MovieCalendarCustomAdapter extends HeaderFooterAdapter<Movie> imple
     }
 
     /**
-     * The flag is updated along with removeFooter so that getItemCount matches the rows shown.
+     * The flag is updated along with disableFooter so that getItemCount matches the rows shown.
      */
     public void hideFooter() {
-        removeFooter();
+        disableFooter();
         notifyDataSetChanged();
         footerEnabled = false;
     }
 
     public void showFooter() {
-        addFooter();
+        enableFooter();
         notifyDataSetChanged();
         footerEnabled = true;
     }
@@ -188,7 +188,7 @@ public class MovieCalendarCustomAdapter extends HeaderFooterAdapter<Movie> imple
                 String filterString = constraint.toString().toLowerCase();
                 ArrayList<Movie> filterList = new ArrayList<>();
                 for (int i = 0; i < movies.size(); i++) {
-                    if (movies.get(i).getTitle().toString().toLowerCase().contains(filterString) || storage.reformatDateDashed(movies.get(i).getDate()).toString().toLowerCase().contains(filterString)) {
+                    if (movies.get(i).getName().toString().toLowerCase().contains(filterString) || storage.reformatDateDashed(movies.get(i).getReleaseDate()).toString().toLowerCase().contains(filterString)) {
                         filterList.add(movies.get(i));
                     }
                 }

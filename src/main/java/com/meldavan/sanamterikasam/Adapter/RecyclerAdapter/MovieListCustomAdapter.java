@@ -70,7 +70,7 @@ public class MovieListCustomAdapter extends HeaderFooterAdapter<Movie> implement
         prefs = new CommonUtils(context);
         this.movies = movies;
         this.originalMovies = movies;
-        guideView = TourGuide.GuideView.newInstance(context);
+        guideView = TourGuide.GuideView.create(context);
         this.hasFooter2 = hasFooter;
         this.hasHeader2 = hasHeader;
 
@@ -164,17 +164,17 @@ public class MovieListCustomAdapter extends HeaderFooterAdapter<Movie> implement
             });
 
             // Shows the info guide once, on the first row
-            if (position == 0 && AppPreferences.isGuideEnabled(context) && !AppPreferences.isInfoGuideShown(context)) {
+            if (position == 0 && AppPreferences.isNavigationActivityHelpShown(context) && !AppPreferences.isMovieAdapterHelpShown(context)) {
                 // The flag is saved before showing, so rebinding row 0 does not show the guide
                 // again.
-                AppPreferences.setInfoGuideShown(context, true);
+                AppPreferences.setMovieAdapterHelpShown(context, true);
 
                 // The sizes are in dp and converted to pixels for this display: 5dp corner radius,
-                // 8dp highlight padding and 24dp content offset.
-                guideView.setTargetView(viewHolder.iv_information).setHighlightColor(0xEE4D4D4D).setMaskColor(0xCC8E8E8E)
+                // 8dp padding and 24dp margin.
+                guideView.setTargetView(viewHolder.iv_information).setOverlayColor(0xEE4D4D4D).setHighlightColor(0xCC8E8E8E)
                         .setCornerRadius(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, context.getResources().getDisplayMetrics()))
-                        .setHighlightPadding(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, context.getResources().getDisplayMetrics()))
-                        .setContentLayout(R.layout.description_info, Gravity.CENTER).setHideOnOutsideTouch(true).setContentOffset((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24,
+                        .setPadding(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, context.getResources().getDisplayMetrics()))
+                        .setContentLayout(R.layout.description_info, Gravity.CENTER).setHideOnOutsideTouch(true).setMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24,
                         context.getResources().getDisplayMetrics())).setOutSideTouchHideListener(new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View view, MotionEvent motionEvent) {
@@ -186,10 +186,10 @@ public class MovieListCustomAdapter extends HeaderFooterAdapter<Movie> implement
                 guideView.setOnViewClickListener(R.id.tv_ok, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        guideView.hideGuide();
+                        guideView.dismiss();
                     }
                 });
-                guideView.showGuide();
+                guideView.show();
             }
         }
     }

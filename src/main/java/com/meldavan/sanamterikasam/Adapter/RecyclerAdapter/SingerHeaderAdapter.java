@@ -16,28 +16,28 @@ import android.widget.TextView;
 
 import com.meldavan.sanamterikasam.Activity.BirthdayCardActivity;
 import com.meldavan.sanamterikasam.Activity.SingerProfileActivity;
-import com.meldavan.sanamterikasam.CustomClass.Header.HeaderItem;
+import com.meldavan.sanamterikasam.CustomClass.section.HeaderItem;
 import com.meldavan.sanamterikasam.GetterSetter.SingerModel;
 import com.meldavan.sanamterikasam.R;
 import com.meldavan.sanamterikasam.Utility.CommonUtils;
 
 import java.util.List;
 
-import c.a.a.a_2;
-import c.a.a.b_2;
-import c.a.a.d;
-import c.a.a.e;
+import com.bignerdranch.expandablerecyclerview.Adapter.ExpandableRecyclerAdapter;
+import com.bignerdranch.expandablerecyclerview.Model.ParentListItem;
+import com.bignerdranch.expandablerecyclerview.ViewHolder.ChildViewHolder;
+import com.bignerdranch.expandablerecyclerview.ViewHolder.ParentViewHolder;
 
 /**
  * Two-level adapter: HeaderItem parents show a title and an arrow, and SingerModel children show
  * name, age, birth date and a cake icon.
  */
-public class SingerHeaderAdapter extends b_2 {
+public class SingerHeaderAdapter extends ExpandableRecyclerAdapter {
     private Context context;
     private LayoutInflater inflater;
     CommonUtils helper;
 
-    public SingerHeaderAdapter(Context context, List<? extends d> parents) {
+    public SingerHeaderAdapter(Context context, List<? extends ParentListItem> parents) {
         super(parents);
         this.context = context;
         inflater = LayoutInflater.from(context);
@@ -51,16 +51,16 @@ public class SingerHeaderAdapter extends b_2 {
     }
 
     @Override
-    public void a(a_2 childViewHolder, int parentPosition, Object child) {
+    public void onBindChildViewHolder(ChildViewHolder childViewHolder, int parentPosition, Object child) {
         bindSinger((SingerViewHolder) childViewHolder, parentPosition, child);
     }
 
     @Override
-    public void a(e parentViewHolder, int parentPosition, d parentListItem) {
+    public void onBindParentViewHolder(ParentViewHolder parentViewHolder, int parentPosition, ParentListItem parentListItem) {
         bindHeader((HeaderViewHolder) parentViewHolder, parentPosition, parentListItem);
     }
 
-    public void bindHeader(final HeaderViewHolder holder, int parentPosition, d column) {
+    public void bindHeader(final HeaderViewHolder holder, int parentPosition, ParentListItem column) {
         holder.bind((HeaderItem) column);
     }
 
@@ -75,16 +75,16 @@ public class SingerHeaderAdapter extends b_2 {
     }
 
     @Override
-    public a_2 c(ViewGroup parentViewGroup) {
+    public ChildViewHolder onCreateChildViewHolder(ViewGroup parentViewGroup) {
         return createSingerHolder(parentViewGroup);
     }
 
     @Override
-    public e d(ViewGroup parentViewGroup) {
+    public ParentViewHolder onCreateParentViewHolder(ViewGroup parentViewGroup) {
         return createHeaderHolder(parentViewGroup);
     }
 
-    public class HeaderViewHolder extends e {
+    public class HeaderViewHolder extends ParentViewHolder {
 
         TextView headerText;
         ImageView arrowImage;
@@ -100,8 +100,8 @@ public class SingerHeaderAdapter extends b_2 {
         }
 
         @Override
-        public void b(boolean expanded) {
-            super.b(expanded);
+        public void setExpanded(boolean expanded) {
+            super.setExpanded(expanded);
 
             if (expanded) {
                 arrowImage.setRotation(180f);
@@ -111,8 +111,8 @@ public class SingerHeaderAdapter extends b_2 {
         }
 
         @Override
-        public void c(boolean init) {
-            super.c(init);
+        public void onExpansionToggled(boolean init) {
+            super.onExpansionToggled(init);
             RotateAnimation rotate;
             if (init) {
                 rotate =
@@ -129,7 +129,7 @@ public class SingerHeaderAdapter extends b_2 {
         }
     }
 
-    public class SingerViewHolder extends a_2 {
+    public class SingerViewHolder extends ChildViewHolder {
         TextView nameText, ageText, countText;
         ImageView singerImage;
         View itemView;

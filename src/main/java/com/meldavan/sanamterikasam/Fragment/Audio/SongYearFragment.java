@@ -11,11 +11,11 @@ import android.widget.ListView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.meldavan.sanamterikasam.Adapter.SongCategoryAdapter;
-import com.meldavan.sanamterikasam.GetterSetter.SongCategory;
+import com.meldavan.sanamterikasam.Adapter.SongListAdapter;
+import com.meldavan.sanamterikasam.GetterSetter.TrackInfo;
 import com.meldavan.sanamterikasam.R;
 import com.meldavan.sanamterikasam.Utility.CommonUtils;
-import com.meldavan.sanamterikasam.listener.OnSongSelectedListener;
+import com.meldavan.sanamterikasam.Listener.SongSelectionListener;
 
 import java.util.ArrayList;
 
@@ -30,18 +30,18 @@ public class SongYearFragment extends Fragment {
      * This is static, so each newInstance call replaces it for every instance, and all instances
      * report to the listener passed last.
      */
-    static OnSongSelectedListener listener;
+    static SongSelectionListener listener;
     @BindView(R.id.lv_song_list)
     ListView listView;
     View rootView;
-    SongCategoryAdapter adapter;
+    SongListAdapter adapter;
     CommonUtils helper;
-    ArrayList<SongCategory> songs;
+    ArrayList<TrackInfo> songs;
 
     public SongYearFragment() {
     }
 
-    public static SongYearFragment newInstance(OnSongSelectedListener l) {
+    public static SongYearFragment newInstance(SongSelectionListener l) {
         listener = l;
         return new SongYearFragment();
     }
@@ -51,8 +51,8 @@ public class SongYearFragment extends Fragment {
      */
     private void loadSongs() {
         helper = new CommonUtils(getActivity());
-        if (helper.hasSongData(getActivity())) {
-            songs = helper.getSongList(getActivity(), "Year");
+        if (helper.hasStoragePermission(getActivity())) {
+            songs = helper.getSongsSortedBy(getActivity(), "Year");
         }
     }
 
@@ -60,7 +60,7 @@ public class SongYearFragment extends Fragment {
 
         // A null or empty list gets no adapter and no click handler.
         if (songs != null && songs.size() > 0) {
-            adapter = new SongCategoryAdapter(getActivity(), songs);
+            adapter = new SongListAdapter(getActivity(), songs);
 
             listView.setAdapter(adapter);
 

@@ -31,7 +31,7 @@ import com.meldavan.sanamterikasam.R;
 import com.meldavan.sanamterikasam.Utility.AppConstants;
 import com.meldavan.sanamterikasam.Utility.CommonUtils;
 import com.meldavan.sanamterikasam.database.DatabaseHelper;
-import com.meldavan.sanamterikasam.listener.tab.FourthMovieTabFragment;
+import com.meldavan.sanamterikasam.fragment.movie.FourthMovieTabFragment;
 import com.meldavan.sanamterikasam.tasks.MovieListTask3;
 
 import java.text.DateFormat;
@@ -161,7 +161,7 @@ public class CalendarMoviesFragment extends Fragment implements FourthMovieTabFr
         try {
             // A non-empty cache is shown without contacting the server. Only an empty table starts
             // a fetch.
-            if (movieDb.getMovies().size() > 0) {
+            if (movieDb.getAllMovies().size() > 0) {
                 loadFromDatabase();
             } else {
                 loadFromServer();
@@ -220,7 +220,7 @@ public class CalendarMoviesFragment extends Fragment implements FourthMovieTabFr
     private void loadFromDatabase() {
         progressDialog.cancel();
         try {
-            movies = movieDb.getMovies();
+            movies = movieDb.getAllMovies();
             setupAdapter();
             // The next page continues after the number of cached rows.
             movieCount = movies.size();
@@ -238,8 +238,8 @@ public class CalendarMoviesFragment extends Fragment implements FourthMovieTabFr
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int firstVisibleItem = layoutManager.H();
-                int lastVisibleItem = layoutManager.o();
+                int firstVisibleItem = layoutManager.getItemCount();
+                int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                 // Paging is off while a request is running or while a search filter is active.
                 if (!isLoading && !isSearching) {
                     if (firstVisibleItem <= lastVisibleItem + visibleThreshold) {
@@ -287,7 +287,7 @@ public class CalendarMoviesFragment extends Fragment implements FourthMovieTabFr
     }
 
     @Override
-    public void showSearchBar() {
+    public void showSearch() {
         // This acts only while the bar is hidden, so repeated calls don't replay the animation or
         // take focus again.
         if (ll_search.getVisibility() == View.GONE) {
@@ -323,8 +323,8 @@ public class CalendarMoviesFragment extends Fragment implements FourthMovieTabFr
                         movieArray = new JSONArray(result);
                         // The sync date is written and the table wiped only after the result has
                         // parsed as an array, so a malformed response keeps the old cache.
-                        movieDb.updateSyncDate(1, currentDateText);
-                        movieDb.clearMovies();
+                        movieDb.updateLastUpdate(1, currentDateText);
+                        movieDb.deleteAllMovies();
                         for (int i = 0; i < movieArray.length(); i++) {
                             currentJson = movieArray.getJSONObject(i);
                             if (currentJson != null) {
@@ -370,9 +370,9 @@ public class CalendarMoviesFragment extends Fragment implements FourthMovieTabFr
                                 movieCount++;
                             }
                         }
-                        adapter.refresh();
-                        layoutManager.n();
-                        adapter.refresh();
+                        adapter.notifyDataSetChanged();
+                        layoutManager.findFirstCompletelyVisibleItemPosition();
+                        adapter.notifyDataSetChanged();
                         isLoading = false;
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -28,7 +28,7 @@ import com.meldavan.sanamterikasam.Adapter.RecyclerAdapter.MovieListCustomAdapte
 import com.meldavan.sanamterikasam.GetterSetter.Movie;
 import com.meldavan.sanamterikasam.GetterSetter.SelectionState;
 import com.meldavan.sanamterikasam.R;
-import com.meldavan.sanamterikasam.interfaces.search.SearchToggleListener;
+import com.meldavan.sanamterikasam.ui.tabs.SearchToggleListener;
 import com.meldavan.sanamterikasam.database.DatabaseHelper;
 import com.meldavan.sanamterikasam.tasks.DatedMovieListTask;
 import com.meldavan.sanamterikasam.Utility.AppConstants;
@@ -105,7 +105,7 @@ public class NewReleaseMoviesFragment extends Fragment implements SearchToggleLi
         movie.movieId = currentObject.optInt("MovieId");
         movie.movieName = Html.fromHtml(currentObject.optString("MovieName")).toString();
         movie.releaseDate = currentObject.optString("ReleaseDate");
-        movie.actorsAndActresses = Html.fromHtml(currentObject.optString("Actors_Actresses")).toString();
+        movie.actors = Html.fromHtml(currentObject.optString("Actors_Actresses")).toString();
         movie.updateSongDate = currentObject.optString("UpdateSongDate");
         movie.modifiedDate = currentObject.optString("ModifiedDate");
         movie.plot = Html.fromHtml(currentObject.optString("Plot")).toString();
@@ -263,10 +263,10 @@ public class NewReleaseMoviesFragment extends Fragment implements SearchToggleLi
             public void onScrolled(RecyclerView synchronizedRecyclerView, int numScrolled, int numScrolledY) {
                 super.onScrolled(synchronizedRecyclerView, numScrolled, numScrolledY);
                 int topRowVerticalPosition;
-                topRowVerticalPosition = layoutManager.H();
+                topRowVerticalPosition = layoutManager.getItemCount();
                 // Check if we have scrolled till bottom and isLoading is not set
                 if (!isLoading && !isFiltering &&
-                        topRowVerticalPosition <= ((layoutManager.o()) + loadThreshold)) {
+                        topRowVerticalPosition <= ((layoutManager.findLastVisibleItemPosition()) + loadThreshold)) {
                     loadMoreData();
                 }
             }
@@ -409,7 +409,7 @@ public class NewReleaseMoviesFragment extends Fragment implements SearchToggleLi
                         }
 
                         // Reload the recycler view adapter.
-                        adapter.e();
+                        adapter.notifyDataSetChanged();
 
 
                     } catch (Exception e) {

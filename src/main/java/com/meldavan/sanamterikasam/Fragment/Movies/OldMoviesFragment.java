@@ -32,7 +32,7 @@ import com.meldavan.sanamterikasam.GetterSetter.SelectionState;
 import com.meldavan.sanamterikasam.R;
 import com.meldavan.sanamterikasam.Utility.AppConstants;
 import com.meldavan.sanamterikasam.Utility.CommonUtils;
-import com.meldavan.sanamterikasam.listener.search.SearchListener;
+import com.meldavan.sanamterikasam.fragment.movie.SearchListener;
 import com.meldavan.sanamterikasam.database.DatabaseHelper;
 import com.meldavan.sanamterikasam.tasks.DatedMovieListProgressTask;
 
@@ -130,7 +130,7 @@ public class OldMoviesFragment extends Fragment implements SearchListener, Dated
         movie.rated = objMovie.optString("Rated");
         movie.runtime = objMovie.optString("Runtime");
         movie.genre = Html.fromHtml(objMovie.optString("Genre")).toString();
-        movie.metaScore = objMovie.optString("Metascore");
+        movie.metascore = objMovie.optString("Metascore");
         movie.imdbRating = objMovie.optString("ImdbRating");
         movie.imdbVotes = objMovie.optString("ImdbVotes");
         movie.wikiLink = objMovie.optString("Wiki_Link");
@@ -169,7 +169,7 @@ public class OldMoviesFragment extends Fragment implements SearchListener, Dated
         // On first run an update-date row is created under key 2. The get(0) below depends on that
         // row and would throw on an empty result.
         if (AppPreferences.isFirstOld(getActivity())) {
-            movieDatabase.addUpdateDate(2, currentDateText);
+            movieDatabase.updateLastUpdate(2, currentDateText);
             AppPreferences.setFirstOld(getActivity(), false);
         }
 
@@ -300,8 +300,8 @@ public class OldMoviesFragment extends Fragment implements SearchListener, Dated
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
-                    int firstVisibleItem = layoutManager.H();
-                    int totalItem = layoutManager.o();
+                    int firstVisibleItem = layoutManager.getItemCount();
+                    int totalItem = layoutManager.findLastVisibleItemPosition();
                     if (!loading && !searching) {
                         if (firstVisibleItem <= (totalItem + loadThreshold)) {
                             loadMoreData();
@@ -397,14 +397,14 @@ public class OldMoviesFragment extends Fragment implements SearchListener, Dated
                         jsonMovies = new JSONArray(json);
                         // The update date is stored and the table cleared before inserting, so the
                         // table holds only this reply.
-                        movieDatabase.setUpdateDate(2, currentDateText);
-                        movieDatabase.clearMovies();
+                        movieDatabase.updateLastUpdate(2, currentDateText);
+                        movieDatabase.deleteAllMovies();
                         for (int i = 0; i < jsonMovies.length(); i++) {
                             jsonMovie = jsonMovies.getJSONObject(i);
                             if (jsonMovie != null) {
                                 Movie movie = parseMovie(jsonMovie);
                                 movies.add(movie);
-                                movieDatabase.insertMovie(movie.movieId, movie.releaseDate, movie.movieName, movie.actors, movie.updateSongDate, movie.modifiedDate, movie.plot, movie.director, movie.language, movie.country, movie.awards, movie.writer, movie.rated, movie.runtime, movie.genre, movie.metaScore, movie.imdbRating, movie.imdbVotes, movie.wikiLink, movie.updateDialoguesDate);
+                                movieDatabase.insertMovie(movie.movieId, movie.releaseDate, movie.movieName, movie.actors, movie.updateSongDate, movie.modifiedDate, movie.plot, movie.director, movie.language, movie.country, movie.awards, movie.writer, movie.rated, movie.runtime, movie.genre, movie.metascore, movie.imdbRating, movie.imdbVotes, movie.wikiLink, movie.updateDialoguesDate);
                                 loadedCount++;
                             }
                         }
@@ -431,11 +431,11 @@ public class OldMoviesFragment extends Fragment implements SearchListener, Dated
                             if (jsonMovie != null) {
                                 Movie movie = parseMovie(jsonMovie);
                                 movies.add(movie);
-                                movieDatabase.insertMovie(movie.movieId, movie.releaseDate, movie.movieName, movie.actors, movie.updateSongDate, movie.modifiedDate, movie.plot, movie.director, movie.language, movie.country, movie.awards, movie.writer, movie.rated, movie.runtime, movie.genre, movie.metaScore, movie.imdbRating, movie.imdbVotes, movie.wikiLink, movie.updateDialoguesDate);
+                                movieDatabase.insertMovie(movie.movieId, movie.releaseDate, movie.movieName, movie.actors, movie.updateSongDate, movie.modifiedDate, movie.plot, movie.director, movie.language, movie.country, movie.awards, movie.writer, movie.rated, movie.runtime, movie.genre, movie.metascore, movie.imdbRating, movie.imdbVotes, movie.wikiLink, movie.updateDialoguesDate);
                                 loadedCount++;
                             }
                         }
-                        adapter.refreshItems();
+                        adapter.notifyDataSetChanged();
                     } catch (Exception e) {
                         e.printStackTrace();
                         connectionHelper.sendErrorReport(e.toString(), "OnProcessFinish -> case Constant.LOAD_MORE_DATA_METHOD:", queryModel);
@@ -449,14 +449,14 @@ public class OldMoviesFragment extends Fragment implements SearchListener, Dated
                     try {
                         boolean isRemains;
                         jsonMovies = new JSONArray(json);
-                        // Refresh merge. The id at cached index 30 is a marker. Up to 30 cached
-                        // rows are kept and newer server rows are inserted until that marker shows
+                        // Refresh merge. The id at cached index 30 is a marker. The first 30 cached
+                        // rows are deleted and newer server rows are inserted until that marker shows
                         // up. A marker of 0 means the cache held 30 rows or fewer.
                         lastMovieId = 0;
 
                         if (movieDatabase.getAllMovies().size() > 30) {
                             try {
-                                // Read before deleteMoviesAfter runs, so the marker is taken while
+                                // Read before deleteFirstMovies runs, so the marker is taken while
                                 // the row still exists.
                                 Movie movie = movieDatabase.getAllMovies().get(30);
                                 lastMovieId = movie.getMovieId();
@@ -465,8 +465,8 @@ public class OldMoviesFragment extends Fragment implements SearchListener, Dated
                             }
                         }
 
-                        movieDatabase.deleteMoviesAfter(30);
-                        movieDatabase.setUpdateDate(2, currentDateText);
+                        movieDatabase.deleteFirstMovies(30);
+                        movieDatabase.updateLastUpdate(2, currentDateText);
                         movies = new ArrayList<>();
                         isRemains = false;
                         for (int i = 0; i < jsonMovies.length(); i++) {
@@ -475,7 +475,7 @@ public class OldMoviesFragment extends Fragment implements SearchListener, Dated
                                 Movie movie = parseMovie(jsonMovie);
                                 if (movie.movieId != lastMovieId) {
                                     movies.add(movie);
-                                    movieDatabase.insertMovie(movie.movieId, movie.releaseDate, movie.movieName, movie.actors, movie.updateSongDate, movie.modifiedDate, movie.plot, movie.director, movie.language, movie.country, movie.awards, movie.writer, movie.rated, movie.runtime, movie.genre, movie.metaScore, movie.imdbRating, movie.imdbVotes, movie.wikiLink, movie.updateDialoguesDate);
+                                    movieDatabase.insertMovie(movie.movieId, movie.releaseDate, movie.movieName, movie.actors, movie.updateSongDate, movie.modifiedDate, movie.plot, movie.director, movie.language, movie.country, movie.awards, movie.writer, movie.rated, movie.runtime, movie.genre, movie.metascore, movie.imdbRating, movie.imdbVotes, movie.wikiLink, movie.updateDialoguesDate);
                                     loadedCount++;
                                 } else {
                                     // The marker was found: everything newer is stored and the
@@ -516,13 +516,13 @@ public class OldMoviesFragment extends Fragment implements SearchListener, Dated
                                 Movie movie = parseMovie(jsonMovie);
                                 if (movie.movieId != lastMovieId) {
                                     movies.add(movie);
-                                    movieDatabase.insertMovie(movie.movieId, movie.releaseDate, movie.movieName, movie.actors, movie.updateSongDate, movie.modifiedDate, movie.plot, movie.director, movie.language, movie.country, movie.awards, movie.writer, movie.rated, movie.runtime, movie.genre, movie.metaScore, movie.imdbRating, movie.imdbVotes, movie.wikiLink, movie.updateDialoguesDate);
+                                    movieDatabase.insertMovie(movie.movieId, movie.releaseDate, movie.movieName, movie.actors, movie.updateSongDate, movie.modifiedDate, movie.plot, movie.director, movie.language, movie.country, movie.awards, movie.writer, movie.rated, movie.runtime, movie.genre, movie.metascore, movie.imdbRating, movie.imdbVotes, movie.wikiLink, movie.updateDialoguesDate);
                                 } else {
                                     break;
                                 }
                             }
                         }
-                        adapter.refreshItems();
+                        adapter.notifyDataSetChanged();
 
                     } catch (Exception e) {
                         connectionHelper.sendErrorReport(e.toString(), "OnProcessFinish -> case Constant.LOAD_UN_MATCH_DATA_METHOD:", queryModel);

@@ -30,7 +30,7 @@ import com.meldavan.sanamterikasam.GetterSetter.SelectionState;
 import com.meldavan.sanamterikasam.R;
 import com.meldavan.sanamterikasam.Utility.AppConstants;
 import com.meldavan.sanamterikasam.Utility.CommonUtils;
-import com.meldavan.sanamterikasam.interfaces.tabs.FirstMovieTabFragment;
+import com.meldavan.sanamterikasam.fragment.movie.FirstMovieTabFragment;
 import com.meldavan.sanamterikasam.database.DatabaseHelper;
 import com.meldavan.sanamterikasam.tasks.DateRangeTask;
 
@@ -139,7 +139,7 @@ public class UpcomingMoviesFragment extends Fragment implements FirstMovieTabFra
         ll_no_data.setVisibility(View.GONE);
         ll_no_record.setVisibility(View.GONE);
         ll_no_internet.setVisibility(View.GONE);
-        if (appHelper.isNetworkAvailable()) {
+        if (appHelper.isNetworkConnected()) {
             progressDialog.show();
             // The first page always starts at offset 0. For example, with a page size of 10, the
             // offset is "0" here and "10" on the first load-more.
@@ -161,7 +161,7 @@ public class UpcomingMoviesFragment extends Fragment implements FirstMovieTabFra
      * Uses the adapter, which only exists once setupList has run after the first page parsed.
      */
     private void loadMoreMovies() {
-        if (appHelper.isNetworkAvailable()) {
+        if (appHelper.isNetworkConnected()) {
             // Set before the request is sent so repeated scroll events cannot start a second
             // request. onSuccess and onFailure clear it.
             isLoading = true;
@@ -186,8 +186,8 @@ public class UpcomingMoviesFragment extends Fragment implements FirstMovieTabFra
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int visibleItemCount = layoutManager.H();
-                int totalItemCount = layoutManager.o();
+                int visibleItemCount = layoutManager.getItemCount();
+                int totalItemCount = layoutManager.findLastVisibleItemPosition();
                 // Fetch the next page when the list nears its end, unless already loading or filtering
                 if (!isLoading && !isSearching) {
                     if ((visibleItemCount) <= totalItemCount + loadThreshold) {
@@ -232,7 +232,7 @@ public class UpcomingMoviesFragment extends Fragment implements FirstMovieTabFra
         movie.movieId = object.optInt("MovieId");
         movie.movieName = Html.fromHtml(object.optString("MovieName")).toString();
         movie.releaseDate = object.optString("ReleaseDate");
-        movie.actorsActresses = Html.fromHtml(object.optString("Actors_Actresses")).toString();
+        movie.actors = Html.fromHtml(object.optString("Actors_Actresses")).toString();
         movie.updateSongDate = object.optString("UpdateSongDate");
         movie.modifiedDate = object.optString("ModifiedDate");
         movie.plot = Html.fromHtml(object.optString("Plot")).toString();
@@ -342,7 +342,7 @@ public class UpcomingMoviesFragment extends Fragment implements FirstMovieTabFra
                                 loadedCount++;
                             }
                         }
-                        adapter.notifyDataChanged();
+                        adapter.notifyDataSetChanged();
                     } catch (Exception e) {
                         e.printStackTrace();
                         appHelper.sendErrorReport(e.toString(), "OnResultReceive -> case Constant.LOAD_MORE_DATA_METHOD:", selectionState);

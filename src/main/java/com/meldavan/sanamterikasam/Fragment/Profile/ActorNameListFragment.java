@@ -28,7 +28,7 @@ import com.meldavan.sanamterikasam.R;
 import com.meldavan.sanamterikasam.Utility.AppConstants;
 import com.meldavan.sanamterikasam.Utility.CommonUtils;
 import com.meldavan.sanamterikasam.Utility.PinHeader.IndexLayoutManager;
-import com.meldavan.sanamterikasam.listeners.ActorSelectListener;
+import com.meldavan.sanamterikasam.Listener.ActorSelectListener;
 import com.meldavan.sanamterikasam.database.DatabaseHelper;
 import com.meldavan.sanamterikasam.tasks.ActorFilmsTask;
 
@@ -183,8 +183,8 @@ public class ActorNameListFragment extends Fragment implements ActorSelectListen
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int firstVisibleItem = layoutManager.H();
-                int visibleItemCount = layoutManager.o();
+                int firstVisibleItem = layoutManager.getItemCount();
+                int visibleItemCount = layoutManager.findLastVisibleItemPosition();
                 // Only one page is requested at a time. loading is set before loadMoreData, so
                 // further scroll events are ignored until the result is handled.
                 if ((!loading && (firstVisibleItem <= visibleItemCount + 1))) {
@@ -251,7 +251,7 @@ public class ActorNameListFragment extends Fragment implements ActorSelectListen
 
                 // The cache is cleared only after the reply has parsed as JSON, so a malformed
                 // reply keeps the old rows.
-                dbHelper.clearActors();
+                dbHelper.deleteAllActors();
                 for (int i = 0; i < jsonArray.length(); i++) {
                     jsonItem = jsonArray.getJSONObject(i);
                     if (jsonItem != null) {
@@ -273,7 +273,7 @@ public class ActorNameListFragment extends Fragment implements ActorSelectListen
                 e.printStackTrace();
                 ll_no_data.setVisibility(View.VISIBLE);
                 swipeRefreshLayout.setVisibility(View.GONE);
-                connectionChecker.reportError(e.toString(), "OnActorProfileResultCome -> Constant.LOAD_FROM_SERVER_ACTOR", state);
+                connectionChecker.sendErrorReport(e.toString(), "OnActorProfileResultCome -> Constant.LOAD_FROM_SERVER_ACTOR", state);
             }
         }
 
@@ -305,13 +305,13 @@ public class ActorNameListFragment extends Fragment implements ActorSelectListen
                 }
 
                 // Read from the current layout manager before setupRecyclerView replaces it.
-                int index = layoutManager.m();
+                int index = layoutManager.findFirstVisibleItemPosition();
                 setupRecyclerView();
-                recyclerView.a(index);
+                recyclerView.scrollToPosition(index);
 
             } catch (Exception e) {
                 e.printStackTrace();
-                connectionChecker.reportError(e.toString(), "OnActorProfileResultCome -> Constant.LOAD_MORE_DATA_ACTOR", state);
+                connectionChecker.sendErrorReport(e.toString(), "OnActorProfileResultCome -> Constant.LOAD_MORE_DATA_ACTOR", state);
             }
         }
 
@@ -327,7 +327,7 @@ public class ActorNameListFragment extends Fragment implements ActorSelectListen
         loading = true;
         ll_no_data.setVisibility(View.VISIBLE);
         swipeRefreshLayout.setVisibility(View.GONE);
-        connectionChecker.reportError(result, "OnErrorThrow", state);
+        connectionChecker.sendErrorReport(result, "OnErrorThrow", state);
     }
 
     @Override

@@ -27,7 +27,7 @@ import com.meldavan.sanamterikasam.R;
 import com.meldavan.sanamterikasam.Utility.AppConstants;
 import com.meldavan.sanamterikasam.Utility.CommonUtils;
 import com.meldavan.sanamterikasam.Utility.PinHeader.IndexLayoutManager;
-import com.meldavan.sanamterikasam.listeners.ActorSelectListener;
+import com.meldavan.sanamterikasam.Listener.ActorSelectListener;
 import com.meldavan.sanamterikasam.database.DatabaseHelper;
 import com.meldavan.sanamterikasam.tasks.ActorListTask;
 
@@ -142,7 +142,7 @@ public class SingerNameListFragment extends Fragment implements ActorSelectListe
             progressDialog.dismiss();
             ll_no_internet.setVisibility(View.VISIBLE);
             swipeRefreshLayout.setVisibility(View.GONE);
-            connectionChecker.showMessage(frameLayout, getResources().getString(R.string.no_internet));
+            connectionChecker.showSnackbar(frameLayout, getResources().getString(R.string.no_internet));
 
         }
     }
@@ -180,8 +180,8 @@ public class SingerNameListFragment extends Fragment implements ActorSelectListe
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int firstVisibleItem = layoutManager.H();
-                int visibleItemCount = layoutManager.o();
+                int firstVisibleItem = layoutManager.getItemCount();
+                int visibleItemCount = layoutManager.findLastVisibleItemPosition();
                 // Only one page is requested at a time. loading is set before loadMoreData, so
                 // further scroll events are ignored until the result is handled.
                 if ((!loading && (firstVisibleItem <= visibleItemCount + 1))) {
@@ -244,7 +244,7 @@ public class SingerNameListFragment extends Fragment implements ActorSelectListe
 
                 // The cache is cleared only after the reply has parsed as JSON, so a malformed
                 // reply keeps the old rows.
-                dbHelper.clearSingers();
+                dbHelper.deleteAllSingers();
                 for (int i = 0; i < jsonArray.length(); i++) {
                     jsonItem = jsonArray.getJSONObject(i);
                     if (jsonItem != null) {
@@ -265,7 +265,7 @@ public class SingerNameListFragment extends Fragment implements ActorSelectListe
                 e.printStackTrace();
                 ll_no_data.setVisibility(View.VISIBLE);
                 swipeRefreshLayout.setVisibility(View.GONE);
-                connectionChecker.reportError(e.toString(), "OnSingerProfileResultCome -> Constant.LOAD_FROM_SERVER_SINGER", twoTabFragmentState);
+                connectionChecker.sendErrorReport(e.toString(), "OnSingerProfileResultCome -> Constant.LOAD_FROM_SERVER_SINGER", twoTabFragmentState);
             }
         }
 
@@ -296,12 +296,12 @@ public class SingerNameListFragment extends Fragment implements ActorSelectListe
                 }
 
                 // Read from the current layout manager before setupRecyclerView replaces it.
-                int index = layoutManager.m();
+                int index = layoutManager.findFirstVisibleItemPosition();
                 setupRecyclerView();
-                recyclerView.a(index);
+                recyclerView.scrollToPosition(index);
             } catch (Exception e) {
                 e.printStackTrace();
-                connectionChecker.reportError(e.toString(), "OnSingerProfileResultCome -> Constant.LOAD_MORE_DATA_SINGER", twoTabFragmentState);
+                connectionChecker.sendErrorReport(e.toString(), "OnSingerProfileResultCome -> Constant.LOAD_MORE_DATA_SINGER", twoTabFragmentState);
 
             }
         }
@@ -309,14 +309,14 @@ public class SingerNameListFragment extends Fragment implements ActorSelectListe
 
 
     @Override
-    public void onFailure(String result, int calledBy, SelectionState twoTabFragmentState) {
+    public void onActorFilmsFailed(String result, int calledBy, SelectionState twoTabFragmentState) {
         swipeRefreshLayout.setRefreshing(false);
         progressDialog.dismiss();
         ll_no_data.setVisibility(View.VISIBLE);
         swipeRefreshLayout.setVisibility(View.GONE);
         // Keeps loading set so scrolling sends no page request until a later result clears it.
         loading = true;
-        connectionChecker.reportError(result, "OnErrorThrow", twoTabFragmentState);
+        connectionChecker.sendErrorReport(result, "OnErrorThrow", twoTabFragmentState);
     }
 
     @Override

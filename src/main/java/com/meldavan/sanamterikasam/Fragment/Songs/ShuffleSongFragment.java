@@ -30,14 +30,14 @@ import butterknife.OnClick;
 import com.meldavan.sanamterikasam.Activity.SongsTabActivity;
 import com.meldavan.sanamterikasam.Adapter.RecyclerAdapter.SongListCustomAdapter;
 import com.meldavan.sanamterikasam.CustomClass.AppPreferences;
-import com.meldavan.sanamterikasam.CustomClass.guide.GuideView;
+import com.meldavan.sanamterikasam.CustomClass.TourGuide.GuideView;
 import com.meldavan.sanamterikasam.GetterSetter.SelectionState;
 import com.meldavan.sanamterikasam.GetterSetter.Song;
 import com.meldavan.sanamterikasam.R;
 import com.meldavan.sanamterikasam.Utility.CommonUtils;
 import com.meldavan.sanamterikasam.Utility.shake.ShakeDetector;
 import com.meldavan.sanamterikasam.database.DatabaseHelper;
-import com.meldavan.sanamterikasam.listener.search.SearchableTabThree;
+import com.meldavan.sanamterikasam.ui.tabs.SearchableTabThree;
 import com.meldavan.sanamterikasam.tasks.YearSearchTask;
 
 import java.util.ArrayList;
@@ -100,23 +100,23 @@ public class ShuffleSongFragment extends Fragment implements SearchableTabThree,
     /**
      * Builds one Song from one JSON record. optInt and optString return 0 or "" for absent keys,
      * so missing fields never throw. Html.fromHtml decodes entities and drops tags, e.g. "A &amp;
-     * B" becomes "A & B". Fields receive the keys exactly as listed, e.g. duration takes MovieId.
+     * B" becomes "A & B". Fields receive the keys exactly as listed, e.g. movieId takes MovieId.
      */
     private Song parseSong(JSONObject obj) {
         Song newSong = new Song();
-        newSong.trackNumber = obj.optInt("SongId");
-        newSong.duration = obj.optInt("MovieId");
-        newSong.title = Html.fromHtml(obj.optString("SongName")).toString();
-        newSong.composer = obj.optString("Lyrics");
-        newSong.album = Html.fromHtml(obj.optString("Artist")).toString();
-        newSong.artist = obj.optString("ReleaseDate");
-        newSong.releaseDate = obj.optString("ModifiedDate");
-        newSong.genre = obj.optString("UpdateSongDate");
-        newSong.language = obj.optString("ModifiedDate");
-        newSong.lyricsUrl = Html.fromHtml(obj.optString("Actors_Actresses")).toString();
-        newSong.videoUrl = Html.fromHtml(obj.optString("MovieName")).toString();
-        newSong.thumbnailUrl = Html.fromHtml(obj.optString("Language")).toString();
-        newSong.imageUrl = Html.fromHtml(obj.optString("Music")).toString();
+        newSong.songId = obj.optInt("SongId");
+        newSong.movieId = obj.optInt("MovieId");
+        newSong.songName = Html.fromHtml(obj.optString("SongName")).toString();
+        newSong.lyrics = obj.optString("Lyrics");
+        newSong.artist = Html.fromHtml(obj.optString("Artist")).toString();
+        newSong.releaseDate = obj.optString("ReleaseDate");
+        newSong.modifiedDate = obj.optString("ModifiedDate");
+        newSong.updateSongDate = obj.optString("UpdateSongDate");
+        newSong.lastModifiedDate = obj.optString("ModifiedDate");
+        newSong.actors = Html.fromHtml(obj.optString("Actors_Actresses")).toString();
+        newSong.movieName = Html.fromHtml(obj.optString("MovieName")).toString();
+        newSong.language = Html.fromHtml(obj.optString("Language")).toString();
+        newSong.music = Html.fromHtml(obj.optString("Music")).toString();
 
         return newSong;
     }
@@ -201,7 +201,7 @@ public class ShuffleSongFragment extends Fragment implements SearchableTabThree,
         } else {
             progressDialog.dismiss();
             swipeRefreshLayout.setRefreshing(false);
-            songs = databaseHelper.getSavedSongs();
+            songs = databaseHelper.getSongs();
             if (songs.size() > 0) {
                 showSongList();
             } else {
@@ -247,12 +247,12 @@ public class ShuffleSongFragment extends Fragment implements SearchableTabThree,
         guideView = GuideView.create(getActivity());
         AppPreferences.setShuffleSongActivityHelpShown(getActivity(), true);
         guideView.setTargetView(dummy_view)
-                .setBackgroundColor(0xEE4D4D4D)
-                .setTextColor(0xCC8E8E8E)
+                .setOverlayColor(0xEE4D4D4D)
+                .setHighlightColor(0xCC8E8E8E)
                 .setCornerRadius(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, getResources().getDisplayMetrics()))
                 .setPadding(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, getResources().getDisplayMetrics()))
-                .setDescriptionLayout(R.layout.description_shake_device, Gravity.BOTTOM)
-                .setCancelable(false)
+                .setContentLayout(R.layout.description_shake_device, Gravity.BOTTOM)
+                .setHideOnOutsideTouch(false)
                 .setMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                         24, getResources().getDisplayMetrics()))
                 .setOutSideTouchHideListener(new View.OnTouchListener() {
@@ -265,7 +265,7 @@ public class ShuffleSongFragment extends Fragment implements SearchableTabThree,
                     }
                 });
 
-        guideView.setViewClickListener(R.id.tv_skip, new View.OnClickListener() {
+        guideView.setOnViewClickListener(R.id.tv_skip, new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
@@ -273,7 +273,7 @@ public class ShuffleSongFragment extends Fragment implements SearchableTabThree,
             }
         });
 
-        guideView.setViewClickListener(R.id.tv_next, new View.OnClickListener() {
+        guideView.setOnViewClickListener(R.id.tv_next, new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
@@ -291,8 +291,8 @@ public class ShuffleSongFragment extends Fragment implements SearchableTabThree,
      */
     private void showSwipeTour() {
         guideView.setTargetView(dummy_view)
-                .setDescriptionLayout(R.layout.description_swip_down, Gravity.BOTTOM)
-                .setCancelable(true)
+                .setContentLayout(R.layout.description_swip_down, Gravity.BOTTOM)
+                .setHideOnOutsideTouch(true)
                 .setMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                         24, getResources().getDisplayMetrics()))
                 .setOutSideTouchHideListener(new View.OnTouchListener() {
@@ -304,7 +304,7 @@ public class ShuffleSongFragment extends Fragment implements SearchableTabThree,
                     }
                 });
 
-        guideView.setViewClickListener(R.id.tv_next, new View.OnClickListener() {
+        guideView.setOnViewClickListener(R.id.tv_next, new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
@@ -338,7 +338,7 @@ public class ShuffleSongFragment extends Fragment implements SearchableTabThree,
     }
 
     @Override
-    public void onSearchClick() {
+    public void showSearch() {
         // Opens search only while it is hidden, so repeated taps don't replay the slide animation.
         if (ll_search.getVisibility() == View.GONE) {
             CommonUtils.showWithSlideDown(getActivity(), ll_search);
@@ -372,16 +372,16 @@ public class ShuffleSongFragment extends Fragment implements SearchableTabThree,
                 songsArray = new JSONArray(result);
                 // Saved songs are cleared only after result parses as an array. Payload that is
                 // not an array keeps the previous offline copy.
-                databaseHelper.clearSavedSongs();
+                databaseHelper.clearSongs();
                 for (int i = 0; i < songsArray.length(); i++) {
                     songObject = songsArray.getJSONObject(i);
 
                     if (songObject != null) {
                         Song mySong = parseSong(songObject);
                         songs.add(mySong);
-                        databaseHelper.insertSong(mySong.trackNumber, mySong.duration, mySong.title,
-                                mySong.artist, mySong.album, mySong.composer, " ", " ", mySong.language,
-                                mySong.lyricsUrl, mySong.videoUrl, mySong.thumbnailUrl, mySong.imageUrl);
+                        databaseHelper.insertSong(mySong.songId, mySong.movieId, mySong.songName,
+                                mySong.releaseDate, mySong.artist, mySong.lyrics, " ", " ", mySong.lastModifiedDate,
+                                mySong.actors, mySong.movieName, mySong.language, mySong.music);
                     }
                 }
                 showSongList();
@@ -438,7 +438,7 @@ public class ShuffleSongFragment extends Fragment implements SearchableTabThree,
         // Throws ClassCastException under any other host activity. Registers this fragment as the
         // third tab's search handler.
         songsTabActivity = (SongsTabActivity) activity;
-        songsTabActivity.searchableTabThree = ShuffleSongFragment.this;
+        songsTabActivity.thirdTabSearch = ShuffleSongFragment.this;
     }
 
     @Override

@@ -27,13 +27,13 @@ import com.meldavan.sanamterikasam.Activity.SongsTabActivity;
 import com.meldavan.sanamterikasam.Adapter.RecyclerAdapter.SongListCustomAdapter;
 import com.meldavan.sanamterikasam.CustomClass.AppPreferences;
 import com.meldavan.sanamterikasam.GetterSetter.MenuItem2;
-import com.meldavan.sanamterikasam.GetterSetter.RequestInformation;
+import com.meldavan.sanamterikasam.GetterSetter.SelectionState;
 import com.meldavan.sanamterikasam.GetterSetter.Song;
 import com.meldavan.sanamterikasam.R;
 import com.meldavan.sanamterikasam.Utility.AppConstants;
 import com.meldavan.sanamterikasam.Utility.CommonUtils;
 import com.meldavan.sanamterikasam.database.DatabaseHelper;
-import com.meldavan.sanamterikasam.listeners.search.SearchToggleListener2;
+import com.meldavan.sanamterikasam.ui.tabs.SearchToggleListener2;
 import com.meldavan.sanamterikasam.tasks.MovieTypeListTask;
 
 import java.text.DateFormat;
@@ -101,19 +101,19 @@ public class TrendingSongFragment extends Fragment implements SearchToggleListen
      */
     private Song parseSong(JSONObject songJSON) {
         Song song = new Song();
-        song.trackNumber = songJSON.optInt("PopId");
-        song.duration = songJSON.optInt("MovieId");
-        song.title = Html.fromHtml(songJSON.optString("SongName")).toString();
-        song.composer = songJSON.optString("Lyrics");
-        song.album = Html.fromHtml(songJSON.optString("Artist")).toString();
-        song.artist = songJSON.optString("ReleaseDate");
-        song.releaseDate = songJSON.optString("ModifiedDate");
-        song.genre = songJSON.optString("UpdateSongDate");
-        song.language = songJSON.optString("ModifiedDate");
-        song.lyricsUrl = Html.fromHtml(songJSON.optString("Actors_Actresses")).toString();
-        song.videoUrl = Html.fromHtml(songJSON.optString("MovieName")).toString();
-        song.thumbnailUrl = songJSON.optString("Language");
-        song.imageUrl = songJSON.optString("Music");
+        song.songId = songJSON.optInt("PopId");
+        song.movieId = songJSON.optInt("MovieId");
+        song.songName = Html.fromHtml(songJSON.optString("SongName")).toString();
+        song.lyrics = songJSON.optString("Lyrics");
+        song.artist = Html.fromHtml(songJSON.optString("Artist")).toString();
+        song.releaseDate = songJSON.optString("ReleaseDate");
+        song.modifiedDate = songJSON.optString("ModifiedDate");
+        song.updateSongDate = songJSON.optString("UpdateSongDate");
+        song.lastModifiedDate = songJSON.optString("ModifiedDate");
+        song.actors = Html.fromHtml(songJSON.optString("Actors_Actresses")).toString();
+        song.movieName = Html.fromHtml(songJSON.optString("MovieName")).toString();
+        song.language = songJSON.optString("Language");
+        song.music = songJSON.optString("Music");
         return song;
     }
 
@@ -137,7 +137,7 @@ public class TrendingSongFragment extends Fragment implements SearchToggleListen
 
         calendar = Calendar.getInstance();
         currentDate = calendar.getTime();
-        // currentDateText is captured once. The staleness check and every later updateUpdateDate
+        // currentDateText is captured once. The staleness check and every later updateLastUpdate
         // call use this timestamp, not the time a response arrives.
         dateFormat = new SimpleDateFormat("dd-MM-yyy HH:mm:ss");
         currentDateText = dateFormat.format(currentDate);
@@ -145,7 +145,7 @@ public class TrendingSongFragment extends Fragment implements SearchToggleListen
         // Seeding slot 3 with "now" makes the first staleness difference 0 days, so the first run
         // takes the cache-or-refresh branch.
         if (AppPreferences.isPopular(getActivity())) {
-            songDatabase.insertUpdateDate(3, currentDateText);
+            songDatabase.updateLastUpdate(3, currentDateText);
             AppPreferences.setPopular(getActivity(), false);
         }
 
@@ -185,7 +185,7 @@ public class TrendingSongFragment extends Fragment implements SearchToggleListen
                         loadCachedSongs();
                     }
                 } else {
-                    if (songDatabase.getTrendingSongs().size() > 0) {
+                    if (songDatabase.getPopularSongs().size() > 0) {
                         loadCachedSongs();
                     } else {
                         refreshSongs();
@@ -215,7 +215,7 @@ public class TrendingSongFragment extends Fragment implements SearchToggleListen
         } catch (Exception e) {
             songs = new ArrayList<Song>();
         }
-        songs = songDatabase.getTrendingSongs();
+        songs = songDatabase.getPopularSongs();
 
         try {
             if (songs.size() == 0) {
@@ -237,11 +237,11 @@ public class TrendingSongFragment extends Fragment implements SearchToggleListen
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int totalItemCount = layoutManager.H();
-                int firstVisibleItem = layoutManager.o();
+                int totalItemCount = layoutManager.getItemCount();
+                int firstVisibleItem = layoutManager.findLastVisibleItemPosition();
                 // isFiltering blocks paging while a search filter is active.
                 if (!isLoading && !isFiltering) {
-                    // With 20 items and visibleThreshold 1, this fires once o() returns 19.
+                    // With 20 items and visibleThreshold 1, this fires once findLastVisibleItemPosition() returns 19.
                     if (totalItemCount <= (firstVisibleItem + visibleThreshold)) {
                         // Set before the call so further scroll events don't queue duplicate page
                         // requests.
@@ -286,7 +286,7 @@ public class TrendingSongFragment extends Fragment implements SearchToggleListen
     }
 
     @Override
-    public void onSuccess(String response, int requestMethodId, RequestInformation requestInformation) {
+    public void onSuccess(String response, int requestMethodId, SelectionState requestInformation) {
         // Every success first clears all empty-state panels and stops the spinner and dialog.
         isLoading = false;
         swipeRefreshLayout.setVisibility(View.VISIBLE);
@@ -318,8 +318,8 @@ public class TrendingSongFragment extends Fragment implements SearchToggleListen
                     songsArray = new JSONArray(response);
                     // The stamp and the table wipe happen only after the response parsed as an
                     // array, so malformed text keeps the old cache.
-                    songDatabase.updateUpdateDate(3, currentDateText);
-                    songDatabase.deleteTrendingSongs();
+                    songDatabase.updateLastUpdate(3, currentDateText);
+                    songDatabase.deleteAllPopularSongs();
                     for (int i = 0; i < songsArray.length(); i++) {
                         currentObject = songsArray.getJSONObject(i);
                         if (currentObject != null) {
@@ -327,7 +327,7 @@ public class TrendingSongFragment extends Fragment implements SearchToggleListen
                             songs.add(song);
                             // loadedCount becomes the offset of the next page request.
                             loadedCount++;
-                            songDatabase.insertTrendingSong(song.trackNumber, song.duration, song.title, song.artist, song.album, song.composer, song.releaseDate, song.genre, song.language, song.lyricsUrl, song.videoUrl, song.thumbnailUrl, song.imageUrl);
+                            songDatabase.insertPopularSong(song.songId, song.movieId, song.songName, song.releaseDate, song.artist, song.lyrics, song.modifiedDate, song.updateSongDate, song.lastModifiedDate, song.actors, song.movieName, song.language, song.music);
                         }
                     }
                     showSongs();
@@ -359,11 +359,11 @@ public class TrendingSongFragment extends Fragment implements SearchToggleListen
                             loadedCount++;
                             // Rows are appended to the database too, so a later showSongs reload
                             // still includes them.
-                            songDatabase.insertTrendingSong(song.trackNumber, song.duration, song.title, song.artist, song.album, song.composer, song.releaseDate, song.genre, song.language, song.lyricsUrl, song.videoUrl, song.thumbnailUrl, song.imageUrl);
+                            songDatabase.insertPopularSong(song.songId, song.movieId, song.songName, song.releaseDate, song.artist, song.lyrics, song.modifiedDate, song.updateSongDate, song.lastModifiedDate, song.actors, song.movieName, song.language, song.music);
                         }
                     }
                     // Existing adapter is kept here; showSongs would rebuild it from the database.
-                    songListAdapter.e();
+                    songListAdapter.notifyDataSetChanged();
                     isLoading = false;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -380,25 +380,25 @@ public class TrendingSongFragment extends Fragment implements SearchToggleListen
                     // or fewer or because the read failed.
                     lastSongId = 0;
 
-                    if (songDatabase.getTrendingSongs().size() > 30) {
+                    if (songDatabase.getPopularSongs().size() > 30) {
                         try {
-                            // The marker is the track number at index 30, read before
-                            // trimTrendingSongs(30) runs. Example: if the cache holds 50 rows and
-                            // index 30 is track 812, response rows are inserted until 812 appears.
-                            lastSongId = songDatabase.getTrendingSongs().get(30).getTrackNumber();
+                            // The marker is the PopId at index 30, read before
+                            // deleteFirstNRecords(30) runs. Example: if the cache holds 50 rows and
+                            // index 30 is PopId 812, response rows are inserted until 812 appears.
+                            lastSongId = songDatabase.getPopularSongs().get(30).getSongId();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
 
-                    songDatabase.trimTrendingSongs(30);
-                    songDatabase.updateUpdateDate(3, currentDateText);
+                    songDatabase.deleteFirstNRecords(30);
+                    songDatabase.updateLastUpdate(3, currentDateText);
                     boolean matched = false;
                     for (int i = 0; i < songsArray.length(); i++) {
                         currentObject = songsArray.getJSONObject(i);
                         if (currentObject != null) {
                             Song song = parseSong(currentObject);
-                            boolean exist = (song.trackNumber == lastSongId);
+                            boolean exist = (song.songId == lastSongId);
                             if (exist) {
                                 matched = true;
                                 // Reaching the marker means the remaining response rows duplicate
@@ -407,7 +407,7 @@ public class TrendingSongFragment extends Fragment implements SearchToggleListen
                             }
                             loadedCount++;
                             songs.add(song);
-                            songDatabase.insertTrendingSong(song.trackNumber, song.duration, song.title, song.artist, song.album, song.composer, song.releaseDate, song.genre, song.language, song.lyricsUrl, song.videoUrl, song.thumbnailUrl, song.imageUrl);
+                            songDatabase.insertPopularSong(song.songId, song.movieId, song.songName, song.releaseDate, song.artist, song.lyrics, song.modifiedDate, song.updateSongDate, song.lastModifiedDate, song.actors, song.movieName, song.language, song.music);
                         }
                     }
 
@@ -447,13 +447,13 @@ public class TrendingSongFragment extends Fragment implements SearchToggleListen
                             Song song = parseSong(currentObject);
                             // Same stop rule as case 3. The list is shown whether or not the
                             // marker turns up.
-                            boolean exist = (song.trackNumber == lastSongId);
+                            boolean exist = (song.songId == lastSongId);
                             if (exist) {
                                 break;
                             }
                             songs.add(song);
                             loadedCount++;
-                            songDatabase.insertTrendingSong(song.trackNumber, song.duration, song.title, song.artist, song.album, song.composer, song.releaseDate, song.genre, song.language, song.lyricsUrl, song.videoUrl, song.thumbnailUrl, song.imageUrl);
+                            songDatabase.insertPopularSong(song.songId, song.movieId, song.songName, song.releaseDate, song.artist, song.lyrics, song.modifiedDate, song.updateSongDate, song.lastModifiedDate, song.actors, song.movieName, song.language, song.music);
                         }
                     }
                     showSongs();
@@ -466,7 +466,7 @@ public class TrendingSongFragment extends Fragment implements SearchToggleListen
     }
 
     @Override
-    public void onFailure(String errorMsg, int requestMethodId, RequestInformation requestInformation) {
+    public void onFailure(String errorMsg, int requestMethodId, SelectionState requestInformation) {
         // Every failure is reported before the per-request handling.
         networkHelper.sendErrorReport(errorMsg, "OnFailure", requestInformation);
 
@@ -552,7 +552,7 @@ public class TrendingSongFragment extends Fragment implements SearchToggleListen
      */
     public void loadCachedSongs() {
         ArrayList<Song> tempSongs = new ArrayList<Song>();
-        tempSongs = songDatabase.getTrendingSongs();
+        tempSongs = songDatabase.getPopularSongs();
 
         try {
             if (tempSongs.size() > 0) {

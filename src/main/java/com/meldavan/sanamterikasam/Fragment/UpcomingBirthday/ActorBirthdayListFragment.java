@@ -107,7 +107,7 @@ public class ActorBirthdayListFragment extends Fragment {
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // Only reached when at least one section exists, so index 0 is valid.
-        adapter.expandSection(0);
+        adapter.expandParent(0);
     }
 
 

@@ -131,7 +131,7 @@ public class SingerBirthdayListFragment extends Fragment {
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // Opens the first month's section when the list is first shown.
-        adapter.expandSection(0);
+        adapter.expandParent(0);
     }
 
     @OnClick(R.id.btn_okay)
