@@ -18,7 +18,8 @@ import java.util.List;
  */
 public class AppConstants {
 
-    public static final String SERVER_URL = "http://127.0.0.1:8089/";
+    // The port is a setting (system property "server.port") so that runs on one machine need not share it.
+    public static final String SERVER_URL = "http://127.0.0.1:" + System.getProperty("server.port", "8089") + "/";
 
     // Service URLs. Requests are sent with GET, so each ends with "?".
     public static final String todayReleaseMoviesUrl = SERVER_URL + "todayReleaseMoviesUrl?";
@@ -150,5 +151,5 @@ public class AppConstants {
     public static final String recipientEmail = "requests@localhost";
     // SMTP server on this machine for senders outside gmail/yahoo (GreenMail listens here in runs and tests)
     public static final String fallbackSmtpHost = "127.0.0.1";
-    public static final String fallbackSmtpPort = "3025";
+    public static final String fallbackSmtpPort = System.getProperty("smtp.port", "3025");
 }
