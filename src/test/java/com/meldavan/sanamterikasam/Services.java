@@ -1,7 +1,9 @@
 package com.meldavan.sanamterikasam;
 
+import com.icegreen.greenmail.configuration.GreenMailConfiguration;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
+import com.meldavan.sanamterikasam.Utility.AppConstants;
 import com.meldavan.sanamterikasam.server.StubServer;
 
 /**
@@ -31,6 +33,9 @@ public final class Services {
     public static synchronized GreenMail mail() {
         if (mail == null) {
             mail = new GreenMail(new ServerSetup(SMTP_PORT, "127.0.0.1", "smtp"));
+            // the app's mail account (EmailSender logs in with it)
+            mail.withConfiguration(GreenMailConfiguration.aConfig()
+                    .withUser(AppConstants.senderEmail, AppConstants.senderEmail, AppConstants.mailPassword));
             mail.start();
         }
         return mail;

@@ -3,7 +3,7 @@ package com.meldavan.sanamterikasam.Activity;
 import android.Manifest;
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.ContentValues;
+import android.media.MediaScannerConnection;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -407,11 +407,8 @@ public class BirthdayCardActivity extends AppCompatActivity {
             fileOutputStream.flush();
             fileOutputStream.close();
 
-            ContentValues values = new ContentValues();
-            // A MediaStore row with the file path makes the image appear in the gallery.
-            values.put(MediaStore.Images.Media.DATA, photo.getPath());
-            values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-            getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            // The media scanner adds the file so the image appears in the gallery.
+            MediaScannerConnection.scanFile(this, new String[]{photo.getPath()}, new String[]{"image/jpeg"}, null);
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();

@@ -2,7 +2,7 @@ package com.meldavan.sanamterikasam.Activity;
 
 import android.Manifest;
 import android.app.AlertDialog;
-import android.content.ContentValues;
+import android.media.MediaScannerConnection;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -991,13 +991,8 @@ public class PhotoActivity extends ThemedActivity {
 
             out.flush();
             out.close();
-            ContentValues values = new ContentValues();
-
-            // The file is registered with MediaStore by its path so gallery apps can list it.
-            values.put(MediaStore.Images.Media.DATA, f.getPath());
-            values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-
-            getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            // The file is handed to the media scanner so gallery apps can list it.
+            MediaScannerConnection.scanFile(this, new String[]{f.getPath()}, new String[]{"image/jpeg"}, null);
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();

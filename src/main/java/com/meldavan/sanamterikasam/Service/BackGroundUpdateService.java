@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.CountDownTimer;
+import android.os.Handler;
 import android.os.IBinder;
 import android.os.SystemClock;
 import android.util.Log;
@@ -82,7 +83,14 @@ public class BackGroundUpdateService extends Service {
                     // Restarting resets the full period, so the update fires only after a whole
                     // period passes with no delay request.
                     cancel();
-                    start();
+                    // start() ticks at once, so the restart waits one tick before polling the
+                    // screen again instead of ticking without pause while it stays on.
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            start();
+                        }
+                    }, tickInterval);
                 }
             }
 

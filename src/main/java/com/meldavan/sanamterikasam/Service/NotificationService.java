@@ -13,6 +13,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.CountDownTimer;
+import android.os.Handler;
 import android.os.IBinder;
 import android.os.SystemClock;
 import android.support.v4.app.NotificationCompat;
@@ -76,7 +77,14 @@ public class NotificationService extends Service {
                 // ticks in a row.
                 if (prefs.isScreenOn2(context)) {
                     cancel();
-                    start();
+                    // start() ticks at once, so the restart waits one tick before polling the
+                    // screen again instead of ticking without pause while it stays on.
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            start();
+                        }
+                    }, tickMillis);
                 } else
                     Log.d(logTag, "screen off " + l);
             }

@@ -176,6 +176,7 @@ public class ActorFilmsTask extends AsyncTask<Void, Void, String> {
     protected String fetchActorFilms(Void... data)
     {
         // This uses the instance url, not an AppConstants address.
+        responseText = ""; //reset old data
         executeRequest(this.url, AppConstants.requestMethod, params);
 
         return null;

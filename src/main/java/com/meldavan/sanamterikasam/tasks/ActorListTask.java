@@ -31,8 +31,7 @@ public class ActorListTask extends AsyncTask<Void, Void, String>
 {
 
 	/**
-	 * Static, so every ActorListTask shares this stream and the result below, and result keeps its
-	 * last value from one task to the next.
+	 * Static, so every ActorListTask shares this stream and the result below.
 	 */
 	private static InputStream stream = null;
 	private static String result = "";
@@ -192,6 +191,7 @@ public class ActorListTask extends AsyncTask<Void, Void, String>
 	{
 		// The returned string is dropped; deliverResult reads the static result instead, so
 		// doInBackground always yields null.
+		result = ""; //reset old data
 		request(url, AppConstants.requestMethod, params);
 		return null;
 	}

@@ -116,7 +116,7 @@ public class ActorNameTask extends AsyncTask<Void, Integer, String> {
 
         try {
             // A null stream throws here, for example after a failed GET or an unknown method.
-            // responseText then keeps its earlier value.
+            // responseText then stays empty.
             BufferedReader reader = new BufferedReader(new InputStreamReader(responseStream, "UTF-8"));
             StringBuilder sBuilder = new StringBuilder();
             String line = null;
@@ -142,6 +142,7 @@ public class ActorNameTask extends AsyncTask<Void, Integer, String> {
     }
 
     protected String requestData(Void ...params) {
+        responseText = ""; //reset old data
         executeRequest(this.url, AppConstants.requestMethod, this.params);
         // This return value is unused. deliverResult reads the static responseText instead.
         return null;

@@ -168,6 +168,7 @@ public class ActorSearchTask extends AsyncTask<Void, Void, String>
      */
     protected String fetchActorSearch(Void... data)
     {
+        responseText = ""; //reset old data
         executeRequest(AppConstants.actorDetailUrl, AppConstants.requestMethod, params);
 
         return null;

@@ -176,6 +176,7 @@ public class AppListTask extends AsyncTask<Void, Void, String> {
 
 	protected String runRequest(Void... params) {
 		//executing task for list; the response is kept in the static result field
+		result = ""; //reset old data
 		this.execute(AppConstants.assignAppRecordsUrl, AppConstants.requestMethod, this.params);
 		// Always null; the static result carries the response.
 		return null;

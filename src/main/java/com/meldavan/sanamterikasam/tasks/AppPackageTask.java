@@ -160,6 +160,7 @@ public class AppPackageTask extends AsyncTask<Void, Void, String> {
      */
     protected String fetchAppData(Void... data)
     {
+        responseText = ""; //reset old data
         executeRequest(AppConstants.versionCodeUrl, AppConstants.requestMethod, params);
 
         return null;

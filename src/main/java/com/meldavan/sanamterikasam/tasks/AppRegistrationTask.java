@@ -136,6 +136,7 @@ public class AppRegistrationTask extends AsyncTask<Void, Void, String> {
     @Override
     protected String doInBackground(Void... voids) {
         // The return value is ignored. The result is read from the static field in onPostExecute.
+        responseText = ""; //reset old data
         sendRequest(AppConstants.insertUserDetailUrl,
                 AppConstants.requestMethod, params);
         return null;

@@ -177,6 +177,7 @@ public class CategoryListTask extends AsyncTask<Void, Void, String> {
 
 	protected String runRequest(Void... params) {
 		//calling task; the response is kept in the static result field
+		result = ""; //reset old data
 		this.execute(AppConstants.dialoguesByCategoryUrl, AppConstants.requestMethod, this.params);
 		// Always null; deliverResult ignores it and reads the static result.
 		return null;

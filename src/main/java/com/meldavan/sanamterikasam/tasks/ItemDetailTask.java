@@ -160,6 +160,7 @@ public class ItemDetailTask extends AsyncTask<Void, Void, String> {
 
 	protected String runRequest(Void... params) {
 		//executing task for getting data; the response is kept in the static result field
+		result = ""; //reset old data
 		this.execute(AppConstants.dialoguesByMovieUrl, AppConstants.requestMethod, this.params);
 		// The return value is unused; deliverResult reads the static result.
 		return null;

@@ -180,6 +180,7 @@ public class MovieListTask extends AsyncTask<Void, Integer, String> {
      */
     protected String fetchMovies(Void... data)
     {
+        responseText = ""; //reset old data
         executeRequest(AppConstants.todayReleaseMoviesUrl, AppConstants.requestMethod, params);
 
         return null;

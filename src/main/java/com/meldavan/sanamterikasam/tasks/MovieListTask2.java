@@ -113,8 +113,7 @@ public class MovieListTask2 extends AsyncTask<Void, Integer, String> {
 
         try {
             publishProgress(88);
-            // A null stream throws here. The catch records it, and responseText keeps whatever
-            // value it already had.
+            // A null stream throws here. The catch records it, and responseText stays empty.
             BufferedReader reader = new BufferedReader(new InputStreamReader(responseStream, "UTF-8"));
             StringBuilder sBuilder = new StringBuilder();
             String line = null;
@@ -145,6 +144,7 @@ public class MovieListTask2 extends AsyncTask<Void, Integer, String> {
 
     protected String requestData(Void...params){
         publishProgress(10);
+        responseText = ""; //reset old data
         executeRequest(AppConstants.allDialogueCategoriesUrl, AppConstants.requestMethod, this.params);
         // This return value is unused. deliverResult reads the static responseText instead.
         return null;

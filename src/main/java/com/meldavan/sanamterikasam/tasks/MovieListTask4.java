@@ -194,6 +194,7 @@ public class MovieListTask4 extends AsyncTask<Void, Void, String>
 	protected String fetchMovies(Void... param)
 	{
 		// The return of request is discarded; deliverResult reads the static result.
+		result = ""; //reset old data
 		request(AppConstants.songsByDateUrl, AppConstants.requestMethod, params);
 		return null;
 	}

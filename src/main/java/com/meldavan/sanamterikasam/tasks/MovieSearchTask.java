@@ -188,6 +188,7 @@ public class MovieSearchTask extends AsyncTask<Void, Void, String>
 		String method = AppConstants.requestMethod;
 		String serviceUrl;
 		serviceUrl=AppConstants.dialoguesByActorUrl;
+		responseText = ""; //reset old data
 		executeRequest(serviceUrl, method, params);
 		// Always returns null; onPostExecute reads the static responseText instead.
 		return null;

@@ -30,7 +30,7 @@ import org.apache.http.params.HttpParams;
 public class SingerSearchTask extends AsyncTask<Void, Void, String>
 {
 	/**
-	 * Shared by every SingerSearchTask; result keeps whatever the previous task left in it.
+	 * Shared by every SingerSearchTask.
 	 */
 	static InputStream stream = null;
 	static String result = "";
@@ -185,6 +185,7 @@ public class SingerSearchTask extends AsyncTask<Void, Void, String>
 	{
 		// The return value of request is ignored; callers see the static result through
 		// deliverResult.
+		result = ""; //reset old data
 		request(AppConstants.singerDetailUrl, AppConstants.requestMethod,
 				params);
 		return null;

@@ -170,7 +170,7 @@ public class ShuffleSongFragment extends Fragment implements SearchableTabThree,
         });
 
         // The shake detector is only created here. onResume registers it and skips that while
-        // sensorManager is still null.
+        // sensorManager is still null, so a tab first shown after its onResume registers it here.
         sensorManager = (SensorManager) getActivity().getSystemService(Activity.SENSOR_SERVICE);
         sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         shakeDetector = new ShakeDetector();
@@ -184,6 +184,9 @@ public class ShuffleSongFragment extends Fragment implements SearchableTabThree,
                 }
             }
         });
+        if (isResumed()) {
+            sensorManager.registerListener(shakeDetector, sensor, SensorManager.SENSOR_DELAY_UI);
+        }
     }
 
     private void loadInitial() {

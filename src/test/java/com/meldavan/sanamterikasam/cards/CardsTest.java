@@ -1,0 +1,227 @@
+package com.meldavan.sanamterikasam.cards;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+
+import com.meldavan.sanamterikasam.Activity.*;
+import com.meldavan.sanamterikasam.GetterSetter.ActorModel;
+import com.meldavan.sanamterikasam.R;
+import com.meldavan.sanamterikasam.Screens;
+import com.meldavan.sanamterikasam.Utility.AppConstants;
+import com.meldavan.sanamterikasam.Utility.TextStyle;
+import com.meldavan.sanamterikasam.database.DatabaseHelper;
+import com.meldavan.sanamterikasam.tasks.TableSetupTask;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Date;
+
+/** Jobs 45-50: upcoming birthdays, the birthday card, the dialogue photo card, custom text, saved images and the album. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+public class CardsTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        for (File f : savedImages()) f.delete();
+    }
+
+    private static File jpeg(File file, int color) throws Exception {
+        file.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
+    }
+
+    private static File[] savedImages() {
+        File[] files = new File(AppConstants.movieCacheDir).listFiles();
+        return files == null ? new File[0] : files;
+    }
+
+    /** Clicks and lets the main looper run, as ButterKnife ignores a second click until it has. */
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void touch(RecyclerView list, View child, long holdMillis) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1200);
+        float x = child.getLeft() + child.getWidth() / 2f, y = child.getTop() + child.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(holdMillis));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+    }
+
+    @Test
+    public void upcomingBirthdaysListThisMonthsActorsAndOpenProfileAndCard() throws Exception {
+        final boolean[] ready = {false};
+        TableSetupTask setup = new TableSetupTask(app);
+        setup.listener = () -> ready[0] = true;
+        setup.execute();
+        Screens.waitFor(() -> ready[0]);
+        ActorModel actor = new ActorModel();
+        actor.actorId = 7;
+        actor.actorName = "Sameer Khanna";
+        actor.dateOfBirth = new SimpleDateFormat("MM/dd").format(new Date()) + "/1971";
+        new DatabaseHelper(app).insertActor(actor);
+
+        BirthdayTabActivity tabs = Robolectric.buildActivity(BirthdayTabActivity.class).setup().get();
+        RecyclerView list = tabs.findViewById(R.id.rv_upcoming_birthday);
+        shadowOf(Looper.getMainLooper()).idle();
+        String month = new SimpleDateFormat("MMMM").format(new Date());
+        assertEquals(month, ((TextView) list.getChildAt(0).findViewById(R.id.tv_header)).getText().toString());
+        View row = list.getChildAt(1);
+        assertEquals("Sameer Khanna", ((TextView) row.findViewById(R.id.tv_single_raw)).getText().toString());
+
+        row.performClick();
+        Intent profile = shadowOf(app).getNextStartedActivity();
+        assertEquals(ActorProfileActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals("Sameer Khanna", profile.getStringExtra("Actor_name"));
+        row.findViewById(R.id.iv_actor).performClick();
+        Intent card = shadowOf(app).getNextStartedActivity();
+        assertEquals(BirthdayCardActivity.class.getName(), card.getComponent().getClassName());
+        assertEquals("Sameer Khanna", card.getStringExtra("name"));
+    }
+
+    @Test
+    public void birthdayCardTakesAGalleryPhotoAndSavesAJpeg() throws Exception {
+        Intent intent = new Intent(app, BirthdayCardActivity.class).putExtra("name", "Ritu Saxena");
+        BirthdayCardActivity card = Robolectric.buildActivity(BirthdayCardActivity.class, intent).setup().get();
+        assertEquals("Ritu Saxena", ((TextView) card.findViewById(R.id.tv_birthday_name)).getText().toString());
+
+        click(card.findViewById(R.id.iv_search));
+        assertEquals(0, savedImages().length);
+
+        click(card.findViewById(R.id.ll_add_photo));
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        picker.getListView().performItemClick(null, 1, 1);
+        Intent gallery = shadowOf(card).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+        File photo = jpeg(new File(Environment.getExternalStorageDirectory(), "DCIM/me.jpg"), 0xff3366cc);
+        shadowOf(card).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Intent crop = shadowOf(card).getNextStartedActivityForResult().intent;
+        assertEquals(1, crop.getIntExtra("aspectX", 0));
+        shadowOf(card).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        assertEquals(View.VISIBLE, card.findViewById(R.id.iv_photo).getVisibility());
+
+        click(card.findViewById(R.id.iv_search));
+        File[] saved = savedImages();
+        assertEquals(1, saved.length);
+        assertTrue(saved[0].getName().endsWith(".jpg"));
+        assertNotNull(BitmapFactory.decodeFile(saved[0].getPath()));
+    }
+
+    @Test
+    public void dialoguePhotoIsSavedAndShownOnTheSavedImageScreen() throws Exception {
+        Intent intent = new Intent(app, PhotoActivity.class)
+                .putExtra("selected_dialogue", "The law is slow, but not blind.").putExtra("position_for_color", 3);
+        PhotoActivity photo = Robolectric.buildActivity(PhotoActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("The law is slow, but not blind.", ((TextView) photo.findViewById(R.id.tv_extra)).getText().toString());
+
+        click(photo.findViewById(R.id.iv_search));
+        File[] saved = savedImages();
+        assertEquals(1, saved.length);
+        Intent next = shadowOf(photo).getNextStartedActivity();
+        assertEquals(SaveImageActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(saved[0].getPath(), next.getStringExtra("SavePath"));
+
+        SaveImageActivity view = Robolectric.buildActivity(SaveImageActivity.class, next).setup().get();
+        assertNotNull(((ImageView) view.findViewById(R.id.iv_display_image)).getDrawable());
+        assertEquals(1, ((RecyclerView) view.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void customTextWritesTheTextStyleThatThePhotoUses() throws Exception {
+        Intent intent = new Intent(app, PhotoActivity.class)
+                .putExtra("selected_dialogue", "Files get closed, cases do not.").putExtra("position_for_color", 1);
+        PhotoActivity photo = Robolectric.buildActivity(PhotoActivity.class, intent).setup().get();
+        click(photo.findViewById(R.id.btn_custom_text));
+        Intent next = shadowOf(photo).getNextStartedActivity();
+        assertEquals(CustomTextActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("position_for_color", -5));
+
+        CustomTextActivity custom = Robolectric.buildActivity(CustomTextActivity.class, next).setup().get();
+        EditText text = custom.findViewById(R.id.et_custom_text);
+        assertEquals("Files get closed, cases do not.", text.getText().toString());
+        text.setText("Case closed");
+        click(custom.findViewById(R.id.iv_done));
+        assertTrue(custom.isFinishing());
+        assertEquals("Case closed", TextStyle.getInstance().getText().toString());
+        assertEquals(1, TextStyle.getInstance().getBackgroundColor());
+        assertNotNull(TextStyle.getInstance().getBackground());
+    }
+
+    @Test
+    public void savedImagesCanBeDeletedAfterALongPress() throws Exception {
+        File older = jpeg(new File(AppConstants.movieCacheDir, "MBTL_1.jpg"), 0xffff0000);
+        older.setLastModified(System.currentTimeMillis() - 60000);
+        File newer = jpeg(new File(AppConstants.movieCacheDir, "MBTL_2.jpg"), 0xff00ff00);
+        Intent intent = new Intent(app, SaveImageActivity.class).putExtra("SavePath", newer.getPath());
+        SaveImageActivity view = Robolectric.buildActivity(SaveImageActivity.class, intent).setup().get();
+        RecyclerView strip = view.findViewById(R.id.recycler_view);
+        assertEquals(2, strip.getAdapter().getItemCount());
+
+        touch(strip, strip.getChildAt(1), 1000);
+        view.onActionItemClicked(null, new RoboMenuItem(R.id.menu_delete));
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        assertFalse(older.exists());
+        assertTrue(newer.exists());
+        assertEquals(1, ((RecyclerView) view.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void myAlbumGroupsTodaysImagesAndOpensOne() throws Exception {
+        File image = jpeg(new File(AppConstants.movieCacheDir, "MBTL_3.jpg"), 0xff0000ff);
+        MyAlbumActivity album = Robolectric.buildActivity(MyAlbumActivity.class).setup().get();
+        RecyclerView grid = album.findViewById(R.id.rv_my_album);
+        assertEquals(View.GONE, album.findViewById(R.id.tv_no_image).getVisibility());
+        touch(grid, grid.getChildAt(0), 0);
+        assertTrue(Screens.texts(grid).contains("Today"));
+
+        touch(grid, grid.getChildAt(1), 0);
+        Intent next = shadowOf(album).getNextStartedActivity();
+        assertEquals(SaveImageActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(image.getPath(), next.getStringExtra("SavePath"));
+    }
+}

@@ -1,0 +1,191 @@
+package com.meldavan.sanamterikasam.dialogues;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AutoCompleteTextView;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.meldavan.sanamterikasam.Activity.*;
+import com.meldavan.sanamterikasam.CustomClass.AppPreferences;
+import com.meldavan.sanamterikasam.CustomClass.SwipeStack.SwipeStack;
+import com.meldavan.sanamterikasam.R;
+import com.meldavan.sanamterikasam.Screens;
+import com.meldavan.sanamterikasam.Services;
+import com.meldavan.sanamterikasam.database.DatabaseHelper;
+import com.meldavan.sanamterikasam.songs.Data;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** Jobs 32-38: dialogues of a movie, row actions, by movie name / category / actor, the pager and the swipe cards. */
+@RunWith(RobolectricTestRunner.class)
+public class DialoguesTest {
+    static final String HINDI_1 = "बारिश में भीगने का मज़ा वही जानता है जो छाता घर पर भूल आया हो।";
+    static final String ENGLISH_1 = "Only one who left the umbrella at home knows the joy of getting wet in the rain.";
+    DatabaseHelper db;
+
+    @Before
+    public void setUp() throws Exception {
+        Services.server();
+        Data.setupTables();
+        db = new DatabaseHelper(Data.context());
+    }
+
+    /** DialoguesActivity as SongListActivity opens it for movie 1, once its two dialogues are shown. */
+    static ListView movie1(DialoguesActivity[] screen) throws Exception {
+        Intent intent = new Intent(Data.context(), DialoguesActivity.class).putExtra("DialoguesList", 1).putExtra("Movie_name", "Pehli Baarish");
+        screen[0] = Robolectric.buildActivity(DialoguesActivity.class, intent).setup().get();
+        return shown(screen[0].findViewById(R.id.lv_dialog), 2);
+    }
+
+    static ListView shown(ListView list, int rows) throws Exception {
+        Screens.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getFooterViewsCount() >= rows);
+        Data.rows(list);
+        return list;
+    }
+
+    static Intent next(Activity screen, Class<?> target) {
+        Intent intent = shadowOf(screen).getNextStartedActivity();
+        assertEquals(target.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** The English line of each dialogue row shown. */
+    static List<String> english(ListView list) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView english = list.getChildAt(i).findViewById(R.id.tv_dialogues_english);
+            if (english != null) out.add(english.getText().toString());
+        }
+        return out;
+    }
+
+    @Test
+    public void dialoguesOfAMovieAreStoredAndEachRowCopiesSharesAndOpensActorPhotoAndPager() throws Exception {
+        DialoguesActivity[] screen = new DialoguesActivity[1];
+        ListView list = movie1(screen);
+        assertEquals(HINDI_1 + " / " + ENGLISH_1 + " / Vikram Rathore /  | Pehli Baarish (2008) / (Happiness) / Photo / Copy",
+                Data.rows(list).get(0));
+        assertEquals(2, db.getDialoguesByMovieId(1).size());
+        View row = list.getChildAt(0);
+
+        row.findViewById(R.id.tv_copy).performClick();
+        ClipboardManager clipboard = (ClipboardManager) screen[0].getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(HINDI_1 + ".\n" + ENGLISH_1, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        row.findViewById(R.id.iv_whatsapp_share).performClick();
+        Intent whatsapp = shadowOf(screen[0]).getNextStartedActivity();
+        assertEquals(Arrays.asList("com.whatsapp", HINDI_1), Arrays.asList(whatsapp.getPackage(), whatsapp.getStringExtra(Intent.EXTRA_TEXT)));
+        row.findViewById(R.id.iv_share).performClick();
+        Intent chooser = shadowOf(screen[0]).getNextStartedActivity();
+        assertEquals(HINDI_1, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+
+        row.findViewById(R.id.tv_actor_name).performClick();
+        assertEquals("Vikram Rathore", next(screen[0], ActorProfileActivity.class).getStringExtra("Actor_name"));
+        row.findViewById(R.id.tv_photo).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        assertEquals(ENGLISH_1, next(screen[0], PhotoActivity.class).getStringExtra("selected_dialogue"));
+
+        list.getChildAt(1).findViewById(R.id.ll_dialog_box).performClick();
+        Intent pager = next(screen[0], ViewPagerActivity.class);
+        assertEquals(1, pager.getIntExtra("Selected_position", -1));
+        assertEquals(2, pager.getParcelableArrayListExtra("Parcel_key_of_intent").size());
+    }
+
+    @Test
+    public void pagerShowsTheTappedDialogueAndOpensSwipeCardsThatNeverRunOut() throws Exception {
+        DialoguesActivity[] screen = new DialoguesActivity[1];
+        movie1(screen).getChildAt(1).findViewById(R.id.ll_dialog_box).performClick();
+        ViewPagerActivity pagerScreen = Robolectric.buildActivity(ViewPagerActivity.class, next(screen[0], ViewPagerActivity.class)).setup().get();
+        ViewPager pager = pagerScreen.findViewById(R.id.dialogue_view_pager);
+        assertEquals(1, pager.getCurrentItem());
+        View page = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) page = pager.getChildAt(i);
+        }
+        assertEquals("Anjali Mehra", ((TextView) page.findViewById(R.id.tv_actor_name)).getText().toString());
+        page.findViewById(R.id.tv_actor_name).performClick();
+        assertEquals("Anjali Mehra", next(pagerScreen, ActorProfileActivity.class).getStringExtra("Actor_name"));
+        page.findViewById(R.id.ll_dialog_box).performClick();
+
+        SwipeStack stack = Robolectric.buildActivity(SwipeStackActivity.class, next(pagerScreen, SwipeStackActivity.class))
+                .setup().get().findViewById(R.id.swipeStack);
+        assertEquals(HINDI_1, topCard(stack));
+        swipeLeft(stack);
+        Screens.waitFor(() -> !HINDI_1.equals(topCard(stack)));
+        swipeLeft(stack);
+        Screens.waitFor(() -> HINDI_1.equals(topCard(stack)));
+    }
+
+    static String topCard(SwipeStack stack) {
+        return ((TextView) stack.getChildAt(stack.getChildCount() - 1).findViewById(R.id.tv_dialogues_hindi)).getText().toString();
+    }
+
+    static void swipeLeft(SwipeStack stack) {
+        long t = SystemClock.uptimeMillis();
+        float y = stack.getHeight() / 2f, right = stack.getWidth() - 10;
+        assertTrue(right > 0);
+        stack.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, right, y, 0));
+        stack.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, right / 2, y, 0));
+        stack.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 10, y, 0));
+        stack.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 10, y, 0));
+    }
+
+    @Test
+    public void moviesFoundByNameOpenTheirDialogues() throws Exception {
+        DialoguesByMovieNameActivity screen = Robolectric.buildActivity(DialoguesByMovieNameActivity.class).setup().get();
+        AutoCompleteTextView box = screen.findViewById(R.id.ac_textview);
+        box.setText("baarish");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ListView list = shown(screen.findViewById(R.id.lv_movie_list), 2);
+        assertTrue(Data.rows(list).get(0).startsWith("1 / Baarish Phir Se ("));
+        assertEquals("2 / Pehli Baarish (2008) / Vikram Rathore, Anjali Mehra", Data.rows(list).get(1));
+        list.getChildAt(1).findViewById(R.id.ll_main_single_raw).performClick();
+        Intent dialogues = next(screen, DialoguesActivity.class);
+        assertEquals(1, dialogues.getIntExtra("DialoguesList", 0));
+        assertEquals("Pehli Baarish", dialogues.getStringExtra("Movie_name"));
+    }
+
+    @Test
+    public void aCategoryAndAnActorListTheirDialoguesNewestFirst() throws Exception {
+        DialoguesByCategoryActivity categories = Robolectric.buildActivity(DialoguesByCategoryActivity.class).setup().get();
+        GridView grid = categories.findViewById(R.id.gv_category_list);
+        Screens.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 19);
+        int friendship = 0;
+        while (!"Friendship".equals(db.getCategories().get(friendship).getName())) friendship++;
+        grid.performItemClick(null, friendship, friendship);
+        assertEquals(Arrays.asList("A true friend plays in your band and never lets your band get played.",
+                "Roads may part, friendship does not.", "Friends met on a journey are remembered longer than the destination."),
+                english(shown(categories.findViewById(R.id.lv_dialogues), 3)));
+        assertEquals(3, db.getDialogues("Friendship").size());
+
+        DialoguesByActorActivity actors = Robolectric.buildActivity(DialoguesByActorActivity.class).setup().get();
+        Screens.waitFor(() -> AppPreferences.isActorByDialoguesStored(actors));
+        assertEquals(13, db.getActorsByType("ActorByDialogues").size());
+        Data.pick(actors.findViewById(R.id.pin_listview), "Sameer Khanna");
+        List<String> lines = english(shown(actors.findViewById(R.id.lv_dialogues), 5));
+        assertEquals(5, lines.size());
+        assertEquals("While I breathe, nobody gets in through this gate.", lines.get(0));
+        assertEquals(5, db.getDialogues("Sameer Khanna").size());
+    }
+}

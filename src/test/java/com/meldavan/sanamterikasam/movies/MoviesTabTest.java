@@ -1,0 +1,120 @@
+package com.meldavan.sanamterikasam.movies;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.meldavan.sanamterikasam.Activity.InfoScrollingActivity;
+import com.meldavan.sanamterikasam.Activity.MoviesTabActivity;
+import com.meldavan.sanamterikasam.Activity.SongListActivity;
+import com.meldavan.sanamterikasam.GetterSetter.Movie;
+import com.meldavan.sanamterikasam.R;
+import com.meldavan.sanamterikasam.Screens;
+import com.meldavan.sanamterikasam.Services;
+import com.meldavan.sanamterikasam.database.DatabaseHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+
+import java.util.Arrays;
+import java.util.List;
+
+/** Jobs 9-13: the movies tab screen and its four tabs (upcoming, new release, 90's, calendar). */
+@RunWith(RobolectricTestRunner.class)
+public class MoviesTabTest {
+    private final DatabaseHelper db = new DatabaseHelper(Fixtures.context());
+    private MoviesTabActivity tabs;
+
+    @Before
+    public void start() throws Exception {
+        Services.server();
+        Fixtures.tables();
+        tabs = Robolectric.buildActivity(MoviesTabActivity.class).setup().get();
+    }
+
+    /** Brings tab index to the front, as a swipe or tab tap does, and waits for its first rows. */
+    private RecyclerView tab(int index, final int listId) throws Exception {
+        ((ViewPager) tabs.findViewById(R.id.movie_view_pager)).setCurrentItem(index);
+        final RecyclerView list = Screens.waitFor(() -> tabs.findViewById(listId));
+        Screens.waitFor(() -> Fixtures.texts(list).size() > 0);
+        return list;
+    }
+
+    private Movie opened(Class<?> screen) {
+        Intent intent = shadowOf(tabs).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent.getParcelableExtra("MovieList");
+    }
+
+    @Test
+    public void fourTabsAndTheToolbarSearchOpensTheCurrentTabsSearchBar() throws Exception {
+        TabLayout tabLayout = tabs.findViewById(R.id.tab_layout);
+        assertEquals(4, tabLayout.getTabCount());
+        List<String> titles = Arrays.asList("Upcoming", "New Release", "90's Movies", "Movies Calendar");
+        for (int i = 0; i < 4; i++) assertEquals(titles.get(i), tabLayout.getTabAt(i).getText().toString());
+
+        int[] lists = {R.id.rv_upcoming_movies, R.id.rv_new_release_movies, R.id.rv_old_movies, R.id.rv_calendar_movie};
+        for (int i = 0; i < 4; i++) {
+            tab(i, lists[i]);
+            tabs.onOptionsItemSelected(new RoboMenuItem(R.id.action_search));
+            Object page = i == 0 ? tabs.firstFragment : i == 1 ? tabs.secondFragment : i == 2 ? tabs.thirdFragment : tabs.fourthFragment;
+            assertEquals(View.VISIBLE, ((Fragment) page).getView().findViewById(R.id.ll_search).getVisibility());
+        }
+    }
+
+    @Test
+    public void upcomingTabListsTheNextMonthsReleasesAndOpensTheirSongs() throws Exception {
+        RecyclerView list = tab(0, R.id.rv_upcoming_movies);
+        List<String> rows = Fixtures.texts(list);
+        assertEquals(1, rows.size());
+        assertTrue(rows.get(0).startsWith("1 / Aane Wala Kal ("));
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("Aane Wala Kal", opened(SongListActivity.class).getName());
+    }
+
+    @Test
+    public void newReleaseTabListsThePastMonthsReleasesAndOpensTheirDetails() throws Exception {
+        RecyclerView list = tab(1, R.id.rv_new_release_movies);
+        List<String> rows = Fixtures.texts(list);
+        assertEquals(1, rows.size());
+        assertTrue(rows.get(0).startsWith("1 / Subah Ki Pehli Kiran ("));
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_information).performClick();
+        assertEquals("Subah Ki Pehli Kiran", opened(InfoScrollingActivity.class).getName());
+    }
+
+    @Test
+    public void oldMoviesTabListsMoviesUpTo2009AndKeepsThemInTheCache() throws Exception {
+        RecyclerView list = tab(2, R.id.rv_old_movies);
+        List<String> rows = Fixtures.texts(list);
+        assertEquals(2, rows.size());
+        assertTrue(rows.get(0).startsWith("1 / Sheher Ki Raat (2009)"));
+        assertTrue(rows.get(1).startsWith("2 / Pehli Baarish (2008)"));
+        assertEquals(2, db.getAllMovies().size());
+        assertEquals(1, db.getUpdateDates(2).size());
+    }
+
+    @Test
+    public void calendarTabListsMoviesPageByPageAndOpensTheirDetails() throws Exception {
+        RecyclerView list = tab(3, R.id.rv_calendar_movie);
+        List<String> rows = Fixtures.texts(list);
+        assertEquals(10, rows.size());
+        assertTrue(rows.get(0).startsWith("1 / ") && rows.get(0).endsWith(" | Sarhad Ke Us Paar"));
+        assertEquals(10, db.getAllMovies().size());
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("Sarhad Ke Us Paar", opened(InfoScrollingActivity.class).getName());
+        // the end of the list came into view: the tab's scroll listener asked for the next page
+        Screens.waitFor(() -> db.getAllMovies().size() == 20);
+        assertEquals(20, Fixtures.texts(list).size());
+    }
+}
