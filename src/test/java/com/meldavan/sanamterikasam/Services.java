@@ -1,5 +1,10 @@
 package com.meldavan.sanamterikasam;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+
 import com.icegreen.greenmail.configuration.GreenMailConfiguration;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
@@ -28,6 +33,11 @@ public final class Services {
     public static synchronized void stopServer() {
         if (server != null) server.stop();
         server = null;
+    }
+
+    /** No active network, as in airplane mode. */
+    public static void offline() {
+        shadowOf((ConnectivityManager) Screens.context().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }
 
     public static synchronized GreenMail mail() {

@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -36,7 +35,7 @@ public class CropImageTest {
     /** Crop saves the centred square of a wide photo over the file and answers RESULT_OK; Cancel leaves the file and answers RESULT_CANCELED. */
     @Test
     public void cropWritesTheSquareBackAndCancelKeepsThePhoto() throws Exception {
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        File photo = new File(Screens.context().getCacheDir(), "photo.png");
         Bitmap wide = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
         wide.eraseColor(Color.GREEN);
         for (int y = 0; y < 200; y++) {
@@ -68,7 +67,7 @@ public class CropImageTest {
     }
 
     private static CropImage launch(File photo) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CropImage.class);
+        Intent intent = new Intent(Screens.context(), CropImage.class);
         intent.putExtra("image-path", photo.getPath());
         intent.putExtra("scale", true);
         intent.putExtra("aspectX", 1);

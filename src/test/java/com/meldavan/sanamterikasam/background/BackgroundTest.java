@@ -26,7 +26,6 @@ import com.meldavan.sanamterikasam.Services;
 import com.meldavan.sanamterikasam.Service.*;
 import com.meldavan.sanamterikasam.Utility.AppConstants;
 import com.meldavan.sanamterikasam.database.DatabaseHelper;
-import com.meldavan.sanamterikasam.tasks.TableSetupTask;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
@@ -55,7 +53,7 @@ import java.util.*;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class BackgroundTest {
-    private final Application app = RuntimeEnvironment.getApplication();
+    private final Application app = Screens.context();
     private final TimeZone zone = TimeZone.getDefault();
     private final int sdk = Build.VERSION.SDK_INT;
     private DatabaseHelper db;
@@ -63,11 +61,7 @@ public class BackgroundTest {
     @Before
     public void setUp() throws Exception {
         Services.server();
-        final boolean[] ready = {false};
-        TableSetupTask setup = new TableSetupTask(app);
-        setup.listener = () -> ready[0] = true;
-        setup.execute();
-        Screens.waitFor(() -> ready[0]);
+        Screens.tables();
         db = new DatabaseHelper(app);
     }
 
@@ -193,7 +187,7 @@ public class BackgroundTest {
         ListView rows = movies.findViewById(R.id.lv_main);
         assertEquals(3, rows.getAdapter().getCount());
         movies.onBackPressed();
-        assertEquals(NavigationDrawerActivity.class.getName(), shadowOf(movies).getNextStartedActivity().getComponent().getClassName());
+        Screens.started(movies, NavigationDrawerActivity.class);
 
         Intent one = new Intent(app, DirectSongListActivity.class).putExtra("M_ID", 15);
         DirectSongListActivity songs = Robolectric.buildActivity(DirectSongListActivity.class, one).setup().get();
@@ -223,7 +217,7 @@ public class BackgroundTest {
         tearDown();
         ActorProfileActivity opened = Robolectric.buildActivity(ActorProfileActivity.class, profile).setup().get();
         opened.onBackPressed();
-        assertEquals(NavigationDrawerActivity.class.getName(), shadowOf(opened).getNextStartedActivity().getComponent().getClassName());
+        Screens.started(opened, NavigationDrawerActivity.class);
     }
 
     private void screenOff() {

@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -18,6 +19,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -30,14 +32,12 @@ import com.meldavan.sanamterikasam.Screens;
 import com.meldavan.sanamterikasam.Utility.AppConstants;
 import com.meldavan.sanamterikasam.Utility.TextStyle;
 import com.meldavan.sanamterikasam.database.DatabaseHelper;
-import com.meldavan.sanamterikasam.tasks.TableSetupTask;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
@@ -46,13 +46,17 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
 
-/** Jobs 45-50: upcoming birthdays, the birthday card, the dialogue photo card, custom text, saved images and the album. */
+/** Jobs 45-50: upcoming birthdays, the birthday card, the dialogue photo card, custom text and its colour, saved images and the album by day. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class CardsTest {
-    private final Application app = RuntimeEnvironment.getApplication();
+    private static final long DAY = 24L * 60 * 60 * 1000;
+    private final Application app = Screens.context();
 
     @Before
     public void setUp() {
@@ -75,12 +79,6 @@ public class CardsTest {
         return files == null ? new File[0] : files;
     }
 
-    /** Clicks and lets the main looper run, as ButterKnife ignores a second click until it has. */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void touch(RecyclerView list, View child, long holdMillis) {
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 1200);
@@ -94,11 +92,7 @@ public class CardsTest {
 
     @Test
     public void upcomingBirthdaysListThisMonthsActorsAndOpenProfileAndCard() throws Exception {
-        final boolean[] ready = {false};
-        TableSetupTask setup = new TableSetupTask(app);
-        setup.listener = () -> ready[0] = true;
-        setup.execute();
-        Screens.waitFor(() -> ready[0]);
+        Screens.tables();
         ActorModel actor = new ActorModel();
         actor.actorId = 7;
         actor.actorName = "Sameer Khanna";
@@ -127,12 +121,12 @@ public class CardsTest {
     public void birthdayCardTakesAGalleryPhotoAndSavesAJpeg() throws Exception {
         Intent intent = new Intent(app, BirthdayCardActivity.class).putExtra("name", "Ritu Saxena");
         BirthdayCardActivity card = Robolectric.buildActivity(BirthdayCardActivity.class, intent).setup().get();
-        assertEquals("Ritu Saxena", ((TextView) card.findViewById(R.id.tv_birthday_name)).getText().toString());
+        assertEquals("Ritu Saxena", Screens.text(card, R.id.tv_birthday_name));
 
-        click(card.findViewById(R.id.iv_search));
+        Screens.click(card.findViewById(R.id.iv_search));
         assertEquals(0, savedImages().length);
 
-        click(card.findViewById(R.id.ll_add_photo));
+        Screens.click(card.findViewById(R.id.ll_add_photo));
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
         picker.getListView().performItemClick(null, 1, 1);
         Intent gallery = shadowOf(card).getNextStartedActivityForResult().intent;
@@ -144,7 +138,7 @@ public class CardsTest {
         shadowOf(card).receiveResult(crop, Activity.RESULT_OK, new Intent());
         assertEquals(View.VISIBLE, card.findViewById(R.id.iv_photo).getVisibility());
 
-        click(card.findViewById(R.id.iv_search));
+        Screens.click(card.findViewById(R.id.iv_search));
         File[] saved = savedImages();
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName().endsWith(".jpg"));
@@ -157,13 +151,12 @@ public class CardsTest {
                 .putExtra("selected_dialogue", "The law is slow, but not blind.").putExtra("position_for_color", 3);
         PhotoActivity photo = Robolectric.buildActivity(PhotoActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals("The law is slow, but not blind.", ((TextView) photo.findViewById(R.id.tv_extra)).getText().toString());
+        assertEquals("The law is slow, but not blind.", Screens.text(photo, R.id.tv_extra));
 
-        click(photo.findViewById(R.id.iv_search));
+        Screens.click(photo.findViewById(R.id.iv_search));
         File[] saved = savedImages();
         assertEquals(1, saved.length);
-        Intent next = shadowOf(photo).getNextStartedActivity();
-        assertEquals(SaveImageActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = Screens.started(photo, SaveImageActivity.class);
         assertEquals(saved[0].getPath(), next.getStringExtra("SavePath"));
 
         SaveImageActivity view = Robolectric.buildActivity(SaveImageActivity.class, next).setup().get();
@@ -171,21 +164,42 @@ public class CardsTest {
         assertEquals(1, ((RecyclerView) view.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
     }
 
+    /** The colour picker's dot view in a dialog's window. */
+    private static View dotsView(View view) {
+        if (view.getClass().getSimpleName().equals("ColorDotsView")) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = dotsView(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     @Test
-    public void customTextWritesTheTextStyleThatThePhotoUses() throws Exception {
+    public void customTextWithThePickedColourWritesTheTextStyleThatThePhotoUses() throws Exception {
         Intent intent = new Intent(app, PhotoActivity.class)
                 .putExtra("selected_dialogue", "Files get closed, cases do not.").putExtra("position_for_color", 1);
         PhotoActivity photo = Robolectric.buildActivity(PhotoActivity.class, intent).setup().get();
-        click(photo.findViewById(R.id.btn_custom_text));
-        Intent next = shadowOf(photo).getNextStartedActivity();
-        assertEquals(CustomTextActivity.class.getName(), next.getComponent().getClassName());
+        Screens.click(photo.findViewById(R.id.btn_custom_text));
+        Intent next = Screens.started(photo, CustomTextActivity.class);
         assertEquals(1, next.getIntExtra("position_for_color", -5));
 
         CustomTextActivity custom = Robolectric.buildActivity(CustomTextActivity.class, next).setup().get();
         EditText text = custom.findViewById(R.id.et_custom_text);
         assertEquals("Files get closed, cases do not.", text.getText().toString());
+        // the colour picker: the tapped dot (the flower's white centre) colours the text and is kept in TextStyle
+        custom.findViewById(R.id.iv_text_color).performClick();
+        final AlertDialog picker = (AlertDialog) Screens.waitFor(ShadowDialog::getLatestDialog);
+        View dots = dotsView(picker.getWindow().getDecorView());
+        long t = SystemClock.uptimeMillis();
+        dots.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, dots.getWidth() / 2f, dots.getHeight() / 2f, 0));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.waitFor(() -> !picker.isShowing());
+        assertEquals(Color.WHITE, text.getCurrentTextColor());
+        assertEquals(Color.WHITE, TextStyle.getInstance().getTextColor());
         text.setText("Case closed");
-        click(custom.findViewById(R.id.iv_done));
+        Screens.click(custom.findViewById(R.id.iv_done));
         assertTrue(custom.isFinishing());
         assertEquals("Case closed", TextStyle.getInstance().getText().toString());
         assertEquals(1, TextStyle.getInstance().getBackgroundColor());
@@ -204,24 +218,42 @@ public class CardsTest {
 
         touch(strip, strip.getChildAt(1), 1000);
         view.onActionItemClicked(null, new RoboMenuItem(R.id.menu_delete));
-        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        Screens.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         assertFalse(older.exists());
         assertTrue(newer.exists());
         assertEquals(1, ((RecyclerView) view.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
     }
 
+    private static File saved(String name, long time, int color) throws Exception {
+        File file = jpeg(new File(AppConstants.movieCacheDir, name), color);
+        file.setLastModified(time);
+        return file;
+    }
+
+    /** Each day is a full-width header (Today, Yesterday, then the date) above that day's images; a tapped image opens. */
     @Test
-    public void myAlbumGroupsTodaysImagesAndOpensOne() throws Exception {
-        File image = jpeg(new File(AppConstants.movieCacheDir, "MBTL_3.jpg"), 0xff0000ff);
+    public void myAlbumGroupsTheImagesByDayAndOpensOne() throws Exception {
+        long now = System.currentTimeMillis();
+        saved("MBTL_3.jpg", now, 0xff0000ff);
+        saved("MBTL_4.jpg", now, 0xff00ff00);
+        File yesterday = saved("MBTL_5.jpg", now - DAY, 0xffff0000);
+        saved("MBTL_6.jpg", now - 5 * DAY, 0xff000000);
         MyAlbumActivity album = Robolectric.buildActivity(MyAlbumActivity.class).setup().get();
         RecyclerView grid = album.findViewById(R.id.rv_my_album);
         assertEquals(View.GONE, album.findViewById(R.id.tv_no_image).getVisibility());
-        touch(grid, grid.getChildAt(0), 0);
-        assertTrue(Screens.texts(grid).contains("Today"));
+        Screens.waitFor(() -> grid.getChildCount() == 7);
+        List<Integer> types = new ArrayList<>();
+        for (int i = 0; i < grid.getChildCount(); i++) types.add(grid.getAdapter().getItemViewType(i));
+        assertEquals(Arrays.asList(0, 1, 1, 0, 1, 0, 1), types);
+        String older = new SimpleDateFormat("dd MMM yyyy").format(new Date(now - 5 * DAY));
+        assertEquals(Arrays.asList("Today", "Yesterday", older), Screens.texts(grid));
+        View header = grid.getChildAt(3);
+        assertEquals(grid.getWidth(), header.getWidth());
+        assertEquals(header.getBottom(), grid.getChildAt(4).getTop());
 
-        touch(grid, grid.getChildAt(1), 0);
-        Intent next = shadowOf(album).getNextStartedActivity();
-        assertEquals(SaveImageActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(image.getPath(), next.getStringExtra("SavePath"));
+        touch(grid, grid.getChildAt(0), 0);
+        touch(grid, grid.getChildAt(4), 0);
+        Intent next = Screens.started(album, SaveImageActivity.class);
+        assertEquals(yesterday.getPath(), next.getStringExtra("SavePath"));
     }
 }

@@ -3,68 +3,29 @@ package com.meldavan.sanamterikasam.database;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Parcel;
-import android.os.Parcelable;
-import android.view.View;
-import android.widget.ListView;
 
-import com.meldavan.sanamterikasam.Activity.FavouriteListActivity;
-import com.meldavan.sanamterikasam.Activity.LyricsScrollingActivity;
-import com.meldavan.sanamterikasam.Activity.SongListActivity;
 import com.meldavan.sanamterikasam.CustomClass.AppPreferences;
 import com.meldavan.sanamterikasam.GetterSetter.ActorModel;
 import com.meldavan.sanamterikasam.GetterSetter.Category;
 import com.meldavan.sanamterikasam.GetterSetter.Movie;
 import com.meldavan.sanamterikasam.GetterSetter.SingerModel;
-import com.meldavan.sanamterikasam.GetterSetter.Song;
-import com.meldavan.sanamterikasam.R;
 import com.meldavan.sanamterikasam.Screens;
-import com.meldavan.sanamterikasam.Services;
-import com.meldavan.sanamterikasam.tasks.TableSetupTask;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The local cache: schema check, movie and song caches, search history, birthdays, favourites, update dates. */
+/** The local cache: schema check, movie cache, search history, birthdays, update dates (song sync and favourites: SongsTest). */
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseHelperTest {
-    private Context context;
-
-    @Before
-    public void setUp() {
-        context = RuntimeEnvironment.getApplication();
-    }
-
-    /** Runs the schema check as SplashScreenActivity does and waits for its callback. */
-    private void setUpTables() throws Exception {
-        final boolean[] ready = {false};
-        TableSetupTask task = new TableSetupTask(context);
-        task.listener = () -> ready[0] = true;
-        task.execute();
-        Screens.waitFor(() -> ready[0]);
-    }
-
-    private static <T extends Parcelable> T viaParcel(T value, Parcelable.Creator<T> creator) {
-        Parcel parcel = Parcel.obtain();
-        value.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        T copy = creator.createFromParcel(parcel);
-        parcel.recycle();
-        return copy;
-    }
+    private final Context context = Screens.context();
 
     private static Movie movie(int id, String releaseDate, String name) {
         Movie m = new Movie();
@@ -101,7 +62,7 @@ public class DatabaseHelperTest {
         old.execSQL("create table TBL_MOVIE( id integer primary key, mid integer unique , mrelesedate varchar, mname varchar, mactors varchar, mupdatedate varchar, mlocaldate varchar, mdescription varchar, mderctor varchar, mlanguage varchar, mcountry varchar, mawards varchar, mwriter varchar, mrated varchar, mruntime varchar, mgener varchar, mmetascore varchar, mimdbrating varchar, mimdbvotes varchar )");
         old.execSQL("insert into TBL_MOVIE (mid, mrelesedate, mname) values (7, '2013-08-15', 'Mitti Ki Khushboo')");
 
-        setUpTables();
+        Screens.tables();
 
         DatabaseHelper db = new DatabaseHelper(context);
         assertTrue(AppPreferences.isCheckDb(context));
@@ -120,7 +81,7 @@ public class DatabaseHelperTest {
 
     @Test
     public void movieIsUpdatedWhenStoredAndInsertedOtherwise() throws Exception {
-        setUpTables();
+        Screens.tables();
         DatabaseHelper db = new DatabaseHelper(context);
         Movie m = movie(15, "2019-02-08", "Kaala Sach");
         // MovieSearchActivity: updateMovie == 0 -> insertMovie; the list screens add a row only when insertMovie gives 1.
@@ -138,7 +99,7 @@ public class DatabaseHelperTest {
 
     @Test
     public void movieCacheListsNewestFirstAndTrimKeepsTheRest() throws Exception {
-        setUpTables();
+        Screens.tables();
         DatabaseHelper db = new DatabaseHelper(context);
         // 45 movies, stored out of order; 44 and 45 share a release date (the service then lists the higher id first).
         for (int id = 45; id >= 1; id -= 2) insert(db, movie(id, String.format("2%03d-01-01", Math.min(id, 44)), "M" + id));
@@ -161,40 +122,8 @@ public class DatabaseHelperTest {
     }
 
     @Test
-    public void songListScreenSyncsTheMovieSongs() throws Exception {
-        Services.server();
-        setUpTables();
-        DatabaseHelper db = new DatabaseHelper(context);
-        // Stale cache for movie 1 (service: songs 1 and 2): song 1 is out of date, song 99 is gone from the service.
-        db.insertSong(1, 1, "Boondon Ki Baatein", "2008-07-18", "old", "old lyrics", "2000-01-01", "2000-01-01",
-                "2000-01-01", "", "Pehli Baarish", "Hindi", "");
-        db.insertSong(99, 1, "Dropped", "2008-07-18", "old", "old lyrics", "2000-01-01", "2000-01-01",
-                "2000-01-01", "", "Pehli Baarish", "Hindi", "");
-        db.insertSong(5, 3, "Safar Suhana", "2010-02-12", "x", "y", "2010-02-12", "2010-02-12", "2010-02-12", "",
-                "Dil Ka Safar", "Hindi", "");
-
-        Movie movie = movie(1, "2008-07-18", "Pehli Baarish");
-        Intent intent = new Intent(context, SongListActivity.class).putExtra("MovieList", viaParcel(movie, Movie.CREATOR));
-        SongListActivity screen = Robolectric.buildActivity(SongListActivity.class, intent).setup().get();
-        final ListView list = screen.findViewById(R.id.lv_main);
-        Screens.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
-
-        List<Song> stored = db.getSongsByMovieId(1);
-        assertEquals(2, stored.size());
-        for (Song song : stored) {
-            assertEquals("2008-07-18", song.getModifiedDate());
-            assertEquals("2008-07-18", song.getUpdateSongDate());
-        }
-        assertEquals(1, stored.get(0).getSongId());
-        assertTrue(stored.get(0).getLyrics().startsWith("Boondon ne kaha"));
-        assertEquals("Shreyansh Kumar, Ishita Ranade", stored.get(0).getArtist());
-        assertEquals(2, stored.get(1).getSongId());
-        assertEquals(1, db.getSongsByMovieId(3).size());
-    }
-
-    @Test
     public void searchHistoryKeepsEachNameOnce() throws Exception {
-        setUpTables();
+        Screens.tables();
         DatabaseHelper db = new DatabaseHelper(context);
         // MovieSearchActivity adds a found movie's name unless it is stored already.
         for (String name : new String[]{"Kaala Sach", "Lal Batti", "Kaala Sach"}) {
@@ -213,7 +142,7 @@ public class DatabaseHelperTest {
 
     @Test
     public void birthdaysByMonthAndByDay() throws Exception {
-        setUpTables();
+        Screens.tables();
         DatabaseHelper db = new DatabaseHelper(context);
         String[][] people = {{"1", "Zara", "03/15/1980"}, {"2", "Aman", "03/15/1991"}, {"3", "Bela", "11/02/1975"},
                 {"4", "Chetan", "01/20/1985"}, {"5", "Dia", "03/01/1990"}, {"6", "Esha", "02/28/1988"}};
@@ -244,39 +173,8 @@ public class DatabaseHelperTest {
     }
 
     @Test
-    public void favouriteAddedOnLyricsScreenIsListedAndRemoved() throws Exception {
-        setUpTables();
-        Song song = new Song();
-        song.songId = 7;
-        song.movieId = 4;
-        song.songName = "Rangeen Sapne";
-        song.artist = "Rahul Menon, Tara Kulkarni";
-        song.movieName = "Rangeen Sapne";
-        song.releaseDate = "2011-05-20";
-        song.lyrics = "Rang uda de, dhol baja de";
-        Intent intent = new Intent(context, LyricsScrollingActivity.class).putExtra("SongList", viaParcel(song, Song.CREATOR));
-        LyricsScrollingActivity lyrics = Robolectric.buildActivity(LyricsScrollingActivity.class, intent).setup().get();
-        shadowOf(lyrics).clickMenuItem(1);
-
-        FavouriteListActivity favourites = Robolectric.buildActivity(FavouriteListActivity.class).setup().get();
-        ListView list = favourites.findViewById(R.id.lv_song_activity);
-        Screens.waitFor(() -> true);
-        assertEquals(1, list.getAdapter().getCount());
-        assertTrue(Screens.texts(list).containsAll(Arrays.asList("Rangeen Sapne", "Rahul Menon, Tara Kulkarni")));
-        Song stored = new DatabaseHelper(context).getFavouriteSongs().get(0);
-        assertEquals(4, stored.movieId);
-        assertEquals("Rang uda de, dhol baja de", stored.lyrics);
-
-        shadowOf(lyrics).clickMenuItem(1);
-        FavouriteListActivity emptied = Robolectric.buildActivity(FavouriteListActivity.class).setup().get();
-        Screens.waitFor(() -> true);
-        assertEquals(View.VISIBLE, emptied.findViewById(R.id.ll_nodata).getVisibility());
-        assertEquals(0, new DatabaseHelper(context).getFavouriteSongs().size());
-    }
-
-    @Test
     public void lastUpdateDateIsKeptOncePerSlot() throws Exception {
-        setUpTables();
+        Screens.tables();
         DatabaseHelper db = new DatabaseHelper(context);
         // The screens read getUpdateDates(slot).get(0) after writing the slot on first run and after each refresh.
         db.updateLastUpdate(1, "01-03-2024 10:00:00");

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -25,7 +24,6 @@ import com.meldavan.sanamterikasam.R;
 import com.meldavan.sanamterikasam.Screens;
 import com.meldavan.sanamterikasam.Services;
 import com.meldavan.sanamterikasam.database.DatabaseHelper;
-import com.meldavan.sanamterikasam.songs.Data;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,27 +46,15 @@ public class DialoguesTest {
     @Before
     public void setUp() throws Exception {
         Services.server();
-        Data.setupTables();
-        db = new DatabaseHelper(Data.context());
+        Screens.tables();
+        db = new DatabaseHelper(Screens.context());
     }
 
     /** DialoguesActivity as SongListActivity opens it for movie 1, once its two dialogues are shown. */
     static ListView movie1(DialoguesActivity[] screen) throws Exception {
-        Intent intent = new Intent(Data.context(), DialoguesActivity.class).putExtra("DialoguesList", 1).putExtra("Movie_name", "Pehli Baarish");
+        Intent intent = new Intent(Screens.context(), DialoguesActivity.class).putExtra("DialoguesList", 1).putExtra("Movie_name", "Pehli Baarish");
         screen[0] = Robolectric.buildActivity(DialoguesActivity.class, intent).setup().get();
-        return shown(screen[0].findViewById(R.id.lv_dialog), 2);
-    }
-
-    static ListView shown(ListView list, int rows) throws Exception {
-        Screens.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getFooterViewsCount() >= rows);
-        Data.rows(list);
-        return list;
-    }
-
-    static Intent next(Activity screen, Class<?> target) {
-        Intent intent = shadowOf(screen).getNextStartedActivity();
-        assertEquals(target.getName(), intent.getComponent().getClassName());
-        return intent;
+        return Screens.shown(screen[0].findViewById(R.id.lv_dialog), 2);
     }
 
     /** The English line of each dialogue row shown. */
@@ -86,7 +72,7 @@ public class DialoguesTest {
         DialoguesActivity[] screen = new DialoguesActivity[1];
         ListView list = movie1(screen);
         assertEquals(HINDI_1 + " / " + ENGLISH_1 + " / Vikram Rathore /  | Pehli Baarish (2008) / (Happiness) / Photo / Copy",
-                Data.rows(list).get(0));
+                Screens.rows(list).get(0));
         assertEquals(2, db.getDialoguesByMovieId(1).size());
         View row = list.getChildAt(0);
 
@@ -101,22 +87,22 @@ public class DialoguesTest {
         assertEquals(HINDI_1, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
 
         row.findViewById(R.id.tv_actor_name).performClick();
-        assertEquals("Vikram Rathore", next(screen[0], ActorProfileActivity.class).getStringExtra("Actor_name"));
+        assertEquals("Vikram Rathore", Screens.started(screen[0], ActorProfileActivity.class).getStringExtra("Actor_name"));
         row.findViewById(R.id.tv_photo).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        assertEquals(ENGLISH_1, next(screen[0], PhotoActivity.class).getStringExtra("selected_dialogue"));
+        assertEquals(ENGLISH_1, Screens.started(screen[0], PhotoActivity.class).getStringExtra("selected_dialogue"));
 
         list.getChildAt(1).findViewById(R.id.ll_dialog_box).performClick();
-        Intent pager = next(screen[0], ViewPagerActivity.class);
+        Intent pager = Screens.started(screen[0], ViewPagerActivity.class);
         assertEquals(1, pager.getIntExtra("Selected_position", -1));
         assertEquals(2, pager.getParcelableArrayListExtra("Parcel_key_of_intent").size());
     }
 
     @Test
-    public void pagerShowsTheTappedDialogueAndOpensSwipeCardsThatNeverRunOut() throws Exception {
+    public void pagerShowsTheTappedDialogueAndOpensSwipeCardsThatSwipeBothWaysAndNeverRunOut() throws Exception {
         DialoguesActivity[] screen = new DialoguesActivity[1];
         movie1(screen).getChildAt(1).findViewById(R.id.ll_dialog_box).performClick();
-        ViewPagerActivity pagerScreen = Robolectric.buildActivity(ViewPagerActivity.class, next(screen[0], ViewPagerActivity.class)).setup().get();
+        ViewPagerActivity pagerScreen = Robolectric.buildActivity(ViewPagerActivity.class, Screens.started(screen[0], ViewPagerActivity.class)).setup().get();
         ViewPager pager = pagerScreen.findViewById(R.id.dialogue_view_pager);
         assertEquals(1, pager.getCurrentItem());
         View page = null;
@@ -125,30 +111,35 @@ public class DialoguesTest {
         }
         assertEquals("Anjali Mehra", ((TextView) page.findViewById(R.id.tv_actor_name)).getText().toString());
         page.findViewById(R.id.tv_actor_name).performClick();
-        assertEquals("Anjali Mehra", next(pagerScreen, ActorProfileActivity.class).getStringExtra("Actor_name"));
+        assertEquals("Anjali Mehra", Screens.started(pagerScreen, ActorProfileActivity.class).getStringExtra("Actor_name"));
         page.findViewById(R.id.ll_dialog_box).performClick();
 
-        SwipeStack stack = Robolectric.buildActivity(SwipeStackActivity.class, next(pagerScreen, SwipeStackActivity.class))
+        SwipeStack stack = Robolectric.buildActivity(SwipeStackActivity.class, Screens.started(pagerScreen, SwipeStackActivity.class))
                 .setup().get().findViewById(R.id.swipeStack);
+        Screens.waitFor(() -> stack.getWidth() > 0);
         assertEquals(HINDI_1, topCard(stack));
-        swipeLeft(stack);
-        Screens.waitFor(() -> !HINDI_1.equals(topCard(stack)));
-        swipeLeft(stack);
-        Screens.waitFor(() -> HINDI_1.equals(topCard(stack)));
+        swipe(stack, 1);
+        Screens.waitFor(() -> topCard(stack) != null && !HINDI_1.equals(topCard(stack)));
+        // after the last card the stack starts over, whole again
+        swipe(stack, -1);
+        Screens.waitFor(() -> HINDI_1.equals(topCard(stack)) && stack.getChildCount() == 2);
     }
 
     static String topCard(SwipeStack stack) {
-        return ((TextView) stack.getChildAt(stack.getChildCount() - 1).findViewById(R.id.tv_dialogues_hindi)).getText().toString();
+        View top = stack.getChildAt(stack.getChildCount() - 1);
+        return top == null ? null : ((TextView) top.findViewById(R.id.tv_dialogues_hindi)).getText().toString();
     }
 
-    static void swipeLeft(SwipeStack stack) {
+    /** Drags the top card sideways by half the stack's width (direction 1 = right) and lets go. */
+    static void swipe(SwipeStack stack, int direction) {
+        float x = stack.getWidth() / 2f;
+        float y = stack.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
-        float y = stack.getHeight() / 2f, right = stack.getWidth() - 10;
-        assertTrue(right > 0);
-        stack.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, right, y, 0));
-        stack.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, right / 2, y, 0));
-        stack.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 10, y, 0));
-        stack.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 10, y, 0));
+        stack.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 4; step++) {
+            stack.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 10, MotionEvent.ACTION_MOVE, x + direction * step * x / 4, y, 0));
+        }
+        stack.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x + direction * x, y, 0));
     }
 
     @Test
@@ -157,11 +148,11 @@ public class DialoguesTest {
         AutoCompleteTextView box = screen.findViewById(R.id.ac_textview);
         box.setText("baarish");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        ListView list = shown(screen.findViewById(R.id.lv_movie_list), 2);
-        assertTrue(Data.rows(list).get(0).startsWith("1 / Baarish Phir Se ("));
-        assertEquals("2 / Pehli Baarish (2008) / Vikram Rathore, Anjali Mehra", Data.rows(list).get(1));
+        ListView list = Screens.shown(screen.findViewById(R.id.lv_movie_list), 2);
+        assertTrue(Screens.rows(list).get(0).startsWith("1 / Baarish Phir Se ("));
+        assertEquals("2 / Pehli Baarish (2008) / Vikram Rathore, Anjali Mehra", Screens.rows(list).get(1));
         list.getChildAt(1).findViewById(R.id.ll_main_single_raw).performClick();
-        Intent dialogues = next(screen, DialoguesActivity.class);
+        Intent dialogues = Screens.started(screen, DialoguesActivity.class);
         assertEquals(1, dialogues.getIntExtra("DialoguesList", 0));
         assertEquals("Pehli Baarish", dialogues.getStringExtra("Movie_name"));
     }
@@ -176,14 +167,14 @@ public class DialoguesTest {
         grid.performItemClick(null, friendship, friendship);
         assertEquals(Arrays.asList("A true friend plays in your band and never lets your band get played.",
                 "Roads may part, friendship does not.", "Friends met on a journey are remembered longer than the destination."),
-                english(shown(categories.findViewById(R.id.lv_dialogues), 3)));
+                english(Screens.shown(categories.findViewById(R.id.lv_dialogues), 3)));
         assertEquals(3, db.getDialogues("Friendship").size());
 
         DialoguesByActorActivity actors = Robolectric.buildActivity(DialoguesByActorActivity.class).setup().get();
         Screens.waitFor(() -> AppPreferences.isActorByDialoguesStored(actors));
         assertEquals(13, db.getActorsByType("ActorByDialogues").size());
-        Data.pick(actors.findViewById(R.id.pin_listview), "Sameer Khanna");
-        List<String> lines = english(shown(actors.findViewById(R.id.lv_dialogues), 5));
+        Screens.pick(actors.findViewById(R.id.pin_listview), "Sameer Khanna");
+        List<String> lines = english(Screens.shown(actors.findViewById(R.id.lv_dialogues), 5));
         assertEquals(5, lines.size());
         assertEquals("While I breathe, nobody gets in through this gate.", lines.get(0));
         assertEquals(5, db.getDialogues("Sameer Khanna").size());

@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -27,7 +26,6 @@ import com.meldavan.sanamterikasam.GetterSetter.Movie;
 import com.meldavan.sanamterikasam.R;
 import com.meldavan.sanamterikasam.Screens;
 import com.meldavan.sanamterikasam.Services;
-import com.meldavan.sanamterikasam.Utility.AppConstants;
 import com.meldavan.sanamterikasam.Utility.CommonUtils;
 import com.meldavan.sanamterikasam.database.DatabaseHelper;
 
@@ -52,7 +50,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     private static final String ACTIVITY = "com.meldavan.sanamterikasam.Activity.";
-    private final Context context = Fixtures.context();
+    private final Context context = Screens.context();
     private final DatabaseHelper db = new DatabaseHelper(context);
 
     @Before
@@ -61,10 +59,10 @@ public class HomeTest {
     }
 
     private NavigationDrawerActivity home() throws Exception {
-        if (!AppPreferences.isCheckDb(context)) Fixtures.tables();
+        if (!AppPreferences.isCheckDb(context)) Screens.tables();
         NavigationDrawerActivity home = Robolectric.buildActivity(NavigationDrawerActivity.class).setup().get();
         final ListView list = home.findViewById(R.id.lv_movie_list);
-        Screens.waitFor(() -> Fixtures.rows(list) > 0);
+        Screens.waitFor(() -> Screens.count(list) > 0);
         return home;
     }
 
@@ -83,13 +81,13 @@ public class HomeTest {
 
         NavigationDrawerActivity home = Robolectric.buildActivity(NavigationDrawerActivity.class, next).setup().get();
         final ListView list = home.findViewById(R.id.lv_movie_list);
-        Screens.waitFor(() -> Fixtures.rows(list) > 0);
+        Screens.waitFor(() -> Screens.count(list) > 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(10, Fixtures.rows(list));
+        assertEquals(10, Screens.count(list));
         assertTrue(Screens.texts(list).get(1).startsWith("Sarhad Ke Us Paar ("));
 
         list.setSelection(9);   // scrolled to the end: the list's own listener asks for the next page
-        Screens.waitFor(() -> Fixtures.rows(list) == 20);
+        Screens.waitFor(() -> Screens.count(list) == 20);
         assertEquals(20, db.getAllMovies().size());
         list.setSelection(19);
         shadowOf(Looper.getMainLooper()).idle();
@@ -129,7 +127,7 @@ public class HomeTest {
 
         home.findViewById(R.id.iv_search).performClick();
         ((EditText) home.findViewById(R.id.et_search)).setText("Dilli");
-        Screens.waitFor(() -> Fixtures.rows(list) == 1);
+        Screens.waitFor(() -> Screens.count(list) == 1);
         assertTrue(Screens.texts(list).get(1).startsWith("Dilli Darwaza ("));
     }
 
@@ -140,12 +138,12 @@ public class HomeTest {
         db.updateLastUpdate(1, "01-01-2000 00:00:00");   // last update long ago: due
         NavigationDrawerActivity home = Robolectric.buildActivity(NavigationDrawerActivity.class).setup().get();
         final ListView list = home.findViewById(R.id.lv_movie_list);
-        Screens.waitFor(() -> db.getMoviesByName("Stale Movie").isEmpty() && Fixtures.rows(list) == 32);
+        Screens.waitFor(() -> db.getMoviesByName("Stale Movie").isEmpty() && Screens.count(list) == 32);
         assertEquals(32, db.getAllMovies().size());
 
         SwipeRefreshLayout.OnRefreshListener pull = ReflectionHelpers.getField(home.findViewById(R.id.swipe_refresh_movie_list), "mListener");
         pull.onRefresh();
-        Screens.waitFor(() -> Fixtures.rows(list) == 10);
+        Screens.waitFor(() -> Screens.count(list) == 10);
         assertEquals(10, db.getAllMovies().size());
     }
 

@@ -39,23 +39,21 @@ import java.util.List;
 /** Jobs 14-19: search by name, by year, releases of a day, movie details, an actor's movies, a debut movie; offline copies. */
 @RunWith(RobolectricTestRunner.class)
 public class MovieScreensTest {
-    private final DatabaseHelper db = new DatabaseHelper(Fixtures.context());
+    private final DatabaseHelper db = new DatabaseHelper(Screens.context());
 
     @Before
     public void start() throws Exception {
         Services.server();
-        Fixtures.tables();
+        Screens.tables();
     }
 
     private static <T extends Activity> T launch(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent.setClass(Fixtures.context(), screen)).setup().get();
+        return Robolectric.buildActivity(screen, intent.setClass(Screens.context(), screen)).setup().get();
     }
 
     /** The rows the screen's movie list shows, once it shows any. */
     private static List<String> rows(Activity screen, int listId) throws Exception {
-        final ListView list = screen.findViewById(listId);
-        Screens.waitFor(() -> Fixtures.rows(list) > 0);
-        return Fixtures.texts(list);
+        return Screens.rows(Screens.shown(screen.findViewById(listId), 1));
     }
 
     private static void search(MovieSearchActivity screen, String term) {
@@ -69,17 +67,17 @@ public class MovieScreensTest {
         MovieSearchActivity screen = launch(MovieSearchActivity.class, new Intent());
         search(screen, "an");
         final ListView list = screen.findViewById(R.id.lv_movie_list);
-        Screens.waitFor(() -> Fixtures.rows(list) > 0);
+        Screens.waitFor(() -> Screens.count(list) > 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(10, Fixtures.rows(list));
+        assertEquals(10, Screens.count(list));
         assertTrue(Screens.texts(list).get(1).startsWith("Aane Wala Kal ("));
         assertEquals(10, db.getSearchHistory().size());   // the names of the first page
         assertEquals("Aane Wala Kal", db.getSearchHistory().get(0).getName());
 
         list.setSelection(9);   // the end of the list: its scroll listener asks for the next page
-        Screens.waitFor(() -> Fixtures.rows(list) == 13);
+        Screens.waitFor(() -> Screens.count(list) == 13);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(13, Fixtures.rows(list));   // each page asked for once
+        assertEquals(13, Screens.count(list));   // each page asked for once
         assertEquals(13, db.getMoviesByName("an").size());
     }
 
@@ -93,7 +91,7 @@ public class MovieScreensTest {
         Screens.waitFor(() -> Screens.texts(window).contains(screen.getString(R.string.movie_character_limit)));
         search(screen, "zzqq");
         Screens.waitFor(() -> Screens.texts(window).contains(screen.getString(R.string.no_match_record_found)));
-        assertEquals(0, Fixtures.rows((ListView) screen.findViewById(R.id.lv_movie_list)));
+        assertEquals(0, Screens.count((ListView) screen.findViewById(R.id.lv_movie_list)));
     }
 
     @Test
@@ -103,9 +101,9 @@ public class MovieScreensTest {
         assertEquals(LocalDate.now().getYear() - 1929, years.getAdapter().getItemCount());
         ((EditText) screen.findViewById(R.id.et_search)).setText("2013");
         Screens.waitFor(() -> years.getAdapter().getItemCount() == 1);
-        Fixtures.texts(years);
+        Screens.rows(years);
         years.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_year).performClick();
-        assertEquals("2013's Movies", Fixtures.text(screen, R.id.tv_header_name));
+        assertEquals("2013's Movies", Screens.text(screen, R.id.tv_header_name));
         List<String> rows = rows(screen, R.id.lv_year_movie_list);
         assertEquals(2, rows.size());
         assertTrue(rows.get(0).startsWith("1 / Mitti Ki Khushboo (2013)"));
@@ -124,7 +122,7 @@ public class MovieScreensTest {
         picker.updateDate(2000, Calendar.AUGUST, 15);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         final ListView list = screen.findViewById(R.id.lv_movie_list);
-        Screens.waitFor(() -> String.join("\n", Fixtures.texts(list)).contains("Mitti Ki Khushboo (2013)"));
+        Screens.waitFor(() -> String.join("\n", Screens.rows(list)).contains("Mitti Ki Khushboo (2013)"));
     }
 
     /** Movie 7 as a caller hands it over, with a stale plot to see the refresh. */
@@ -146,9 +144,9 @@ public class MovieScreensTest {
         final InfoScrollingActivity screen = launch(InfoScrollingActivity.class,
                 new Intent().putExtra("Position", 0).putExtra("MovieList", mittiKiKhushboo()));
         assertEquals("Mitti Ki Khushboo", ((CollapsingToolbarLayout) screen.findViewById(R.id.collaps_toolbar_layout)).getTitle().toString());
-        assertEquals("7.6/10", Fixtures.text(screen, R.id.tv_imdb_rating));
-        assertEquals("(8800 votes)", Fixtures.text(screen, R.id.tv_imdb_votes));
-        assertEquals("15-08-2013", Fixtures.text(screen, R.id.tv_release_date));
+        assertEquals("7.6/10", Screens.text(screen, R.id.tv_imdb_rating));
+        assertEquals("(8800 votes)", Screens.text(screen, R.id.tv_imdb_votes));
+        assertEquals("15-08-2013", Screens.text(screen, R.id.tv_release_date));
         ListView cast = screen.findViewById(R.id.lv_actors);
         assertEquals(2, cast.getAdapter().getCount());
         cast.getAdapter().getView(1, null, cast).performClick();
@@ -197,7 +195,7 @@ public class MovieScreensTest {
     @Test
     public void actorsMoviesListsEveryMovieWithTheActor() throws Exception {
         ActorMoviesActivity screen = launch(ActorMoviesActivity.class, new Intent().putExtra("Actor_name", "Kabir Sethi"));
-        assertEquals("Kabir Sethi's Movies", Fixtures.text(screen, R.id.tv_header_name));
+        assertEquals("Kabir Sethi's Movies", Screens.text(screen, R.id.tv_header_name));
         List<String> rows = rows(screen, R.id.lv_movie_list);
         assertEquals(5, rows.size());
         for (String row : rows) assertTrue(row, row.contains("Kabir Sethi"));
@@ -228,8 +226,8 @@ public class MovieScreensTest {
             search(search, "baarish");   // the service fails: the cached copy answers
             assertEquals(1, rows(search, R.id.lv_movie_list).size());
 
-            Fixtures.offline();
-            AppPreferences.setKeyFlag(Fixtures.context(), false);   // not the first run, and the list is due for an update
+            Services.offline();
+            AppPreferences.setKeyFlag(Screens.context(), false);   // not the first run, and the list is due for an update
             db.updateLastUpdate(1, "01-01-2000 00:00:00");
             NavigationDrawerActivity home = launch(NavigationDrawerActivity.class, new Intent());
             assertEquals(3, rows(home, R.id.lv_movie_list).size());

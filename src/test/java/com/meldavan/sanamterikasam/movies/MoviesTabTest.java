@@ -2,9 +2,7 @@ package com.meldavan.sanamterikasam.movies;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -27,19 +25,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 
+import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.List;
 
 /** Jobs 9-13: the movies tab screen and its four tabs (upcoming, new release, 90's, calendar). */
 @RunWith(RobolectricTestRunner.class)
 public class MoviesTabTest {
-    private final DatabaseHelper db = new DatabaseHelper(Fixtures.context());
+    private static final int FOOTER = 2;
+    private final DatabaseHelper db = new DatabaseHelper(Screens.context());
     private MoviesTabActivity tabs;
 
     @Before
     public void start() throws Exception {
         Services.server();
-        Fixtures.tables();
+        Screens.tables();
         tabs = Robolectric.buildActivity(MoviesTabActivity.class).setup().get();
     }
 
@@ -47,14 +47,12 @@ public class MoviesTabTest {
     private RecyclerView tab(int index, final int listId) throws Exception {
         ((ViewPager) tabs.findViewById(R.id.movie_view_pager)).setCurrentItem(index);
         final RecyclerView list = Screens.waitFor(() -> tabs.findViewById(listId));
-        Screens.waitFor(() -> Fixtures.texts(list).size() > 0);
+        Screens.waitFor(() -> Screens.rows(list).size() > 0);
         return list;
     }
 
     private Movie opened(Class<?> screen) {
-        Intent intent = shadowOf(tabs).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return intent.getParcelableExtra("MovieList");
+        return Screens.started(tabs, screen).getParcelableExtra("MovieList");
     }
 
     @Test
@@ -73,12 +71,16 @@ public class MoviesTabTest {
         }
     }
 
+    /** The one upcoming movie shows; HeaderFooterAdapter's loading footer, shown while the next page is asked for, goes at the end. */
     @Test
-    public void upcomingTabListsTheNextMonthsReleasesAndOpensTheirSongs() throws Exception {
+    public void upcomingTabListsTheNextMonthsReleasesPagesToTheEndAndOpensTheirSongs() throws Exception {
         RecyclerView list = tab(0, R.id.rv_upcoming_movies);
-        List<String> rows = Fixtures.texts(list);
+        Screens.waitFor(() -> list.getAdapter().getItemCount() == 1 && list.getRecycledViewPool().getRecycledViewCount(FOOTER) > 0);
+        List<String> rows = Screens.rows(list);
+        assertEquals(1, list.getChildCount());
+        assertEquals(1, list.getAdapter().getItemViewType(0));
         assertEquals(1, rows.size());
-        assertTrue(rows.get(0).startsWith("1 / Aane Wala Kal ("));
+        assertTrue(rows.get(0), rows.get(0).startsWith("1 / Aane Wala Kal (" + LocalDate.now().plusDays(18).getYear() + ")"));
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals("Aane Wala Kal", opened(SongListActivity.class).getName());
     }
@@ -86,7 +88,7 @@ public class MoviesTabTest {
     @Test
     public void newReleaseTabListsThePastMonthsReleasesAndOpensTheirDetails() throws Exception {
         RecyclerView list = tab(1, R.id.rv_new_release_movies);
-        List<String> rows = Fixtures.texts(list);
+        List<String> rows = Screens.rows(list);
         assertEquals(1, rows.size());
         assertTrue(rows.get(0).startsWith("1 / Subah Ki Pehli Kiran ("));
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_information).performClick();
@@ -96,7 +98,7 @@ public class MoviesTabTest {
     @Test
     public void oldMoviesTabListsMoviesUpTo2009AndKeepsThemInTheCache() throws Exception {
         RecyclerView list = tab(2, R.id.rv_old_movies);
-        List<String> rows = Fixtures.texts(list);
+        List<String> rows = Screens.rows(list);
         assertEquals(2, rows.size());
         assertTrue(rows.get(0).startsWith("1 / Sheher Ki Raat (2009)"));
         assertTrue(rows.get(1).startsWith("2 / Pehli Baarish (2008)"));
@@ -107,7 +109,7 @@ public class MoviesTabTest {
     @Test
     public void calendarTabListsMoviesPageByPageAndOpensTheirDetails() throws Exception {
         RecyclerView list = tab(3, R.id.rv_calendar_movie);
-        List<String> rows = Fixtures.texts(list);
+        List<String> rows = Screens.rows(list);
         assertEquals(10, rows.size());
         assertTrue(rows.get(0).startsWith("1 / ") && rows.get(0).endsWith(" | Sarhad Ke Us Paar"));
         assertEquals(10, db.getAllMovies().size());
@@ -115,6 +117,6 @@ public class MoviesTabTest {
         assertEquals("Sarhad Ke Us Paar", opened(InfoScrollingActivity.class).getName());
         // the end of the list came into view: the tab's scroll listener asked for the next page
         Screens.waitFor(() -> db.getAllMovies().size() == 20);
-        assertEquals(20, Fixtures.texts(list).size());
+        assertEquals(20, Screens.rows(list).size());
     }
 }

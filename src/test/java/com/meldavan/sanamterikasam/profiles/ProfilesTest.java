@@ -5,10 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
+import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -17,68 +20,78 @@ import com.meldavan.sanamterikasam.Fragment.Profile.*;
 import com.meldavan.sanamterikasam.R;
 import com.meldavan.sanamterikasam.Screens;
 import com.meldavan.sanamterikasam.Services;
+import com.meldavan.sanamterikasam.Utility.PinHeader.IndexLayoutManager;
 import com.meldavan.sanamterikasam.database.DatabaseHelper;
-import com.meldavan.sanamterikasam.tasks.TableSetupTask;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 
-/** Jobs 39-44: the profiles tab with its actor and singer name lists, both profiles and the wiki page. */
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** Jobs 39-44: the profiles tab with its actor and singer name lists and A-Z index, both profiles and the wiki page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class ProfilesTest {
-    private final Context app = RuntimeEnvironment.getApplication();
+    private final Context app = Screens.context();
 
     @Before
     public void setUp() throws Exception {
         Services.server();
-        final boolean[] ready = {false};
-        TableSetupTask setup = new TableSetupTask(app);
-        setup.listener = () -> ready[0] = true;
-        setup.execute();
-        Screens.waitFor(() -> ready[0]);
+        Screens.tables();
     }
 
-    /** Waits for the name list of the given tab to fill, taps a row and returns the Intent it starts. */
-    private static Intent tapName(ProfileTabActivity tabs, Class<? extends Fragment> tab, int count, int row) throws Exception {
-        RecyclerView list = Screens.waitFor(() -> {
-            for (Fragment f : tabs.getSupportFragmentManager().getFragments()) {
-                RecyclerView r = tab.isInstance(f) ? f.getView().findViewById(R.id.recycler_view) : null;
-                if (r != null && r.getAdapter() != null && r.getAdapter().getItemCount() > 0) return r;
-            }
-            return null;
-        });
+    /** The name list of the given tab, once it has filled. */
+    private static RecyclerView names(ProfileTabActivity tabs, Class<? extends Fragment> tab, int count) throws Exception {
+        RecyclerView list = Screens.page(tabs, tab).findViewById(R.id.recycler_view);
+        Screens.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         assertEquals(count, list.getAdapter().getItemCount());
-        list.measure(0, 0);
-        list.layout(0, 0, 720, 1280);
-        list.findViewHolderForAdapterPosition(row).itemView.performClick();
-        return shadowOf(tabs).getNextStartedActivity();
+        return list;
     }
 
+    /** Taps a row of a name list and returns the Intent it starts, checked to open the given screen. */
+    private static Intent tapName(ProfileTabActivity tabs, RecyclerView list, int row, Class<?> target) {
+        Screens.rows(list);
+        list.findViewHolderForAdapterPosition(row).itemView.performClick();
+        return Screens.started(tabs, target);
+    }
+
+    /** On a screen short enough to scroll the actor names, touching a letter of the A-Z index scrolls them to it. */
     @Test
-    public void profileTabListsActorsFromTheServiceAndOpensTheActorProfile() throws Exception {
+    @Config(qualifiers = "w360dp-h400dp")
+    public void profileTabListsActorsFromTheServiceOpensTheActorProfileAndTheIndexScrollsToALetter() throws Exception {
         ProfileTabActivity tabs = Robolectric.buildActivity(ProfileTabActivity.class).setup().get();
         TabLayout tabLayout = tabs.findViewById(R.id.tab_layout);
         assertEquals("Actor", tabLayout.getTabAt(0).getText().toString());
         assertEquals("Singer", tabLayout.getTabAt(1).getText().toString());
-        Intent profile = tapName(tabs, ActorNameListFragment.class, 13, 0);
+        RecyclerView list = names(tabs, ActorNameListFragment.class, 13);
         assertEquals(13, new DatabaseHelper(tabs).getActors().size());
-        assertEquals(ActorProfileActivity.class.getName(), profile.getComponent().getClassName());
-        assertEquals("Aditya Varma", profile.getStringExtra("Actor_name"));
+        assertEquals("Aditya Varma", tapName(tabs, list, 0, ActorProfileActivity.class).getStringExtra("Actor_name"));
+
+        final IndexLayoutManager index = Screens.page(tabs, ActorNameListFragment.class).findViewById(R.id.index_layout);
+        Screens.waitFor(() -> list.getChildCount() > 0 && index.getChildCount() > 0);
+        List<String> letters = new ArrayList<>();
+        for (int i = 0; i < index.getChildCount(); i++) letters.add(((TextView) index.getChildAt(i)).getText().toString());
+        assertEquals(Arrays.asList("A", "D", "K", "M", "N", "P", "R", "S", "V"), letters);
+        View k = index.getChildAt(2);
+        long now = SystemClock.uptimeMillis();
+        index.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, index.getWidth() / 2f, k.getTop() + k.getHeight() / 2f, 0));
+        final LinearLayoutManager layout = (LinearLayoutManager) list.getLayoutManager();
+        Screens.waitFor(() -> layout.findFirstVisibleItemPosition() == 4);
+        assertEquals("Kabir Sethi", ((TextView) list.getChildAt(0).findViewById(R.id.tv_single_raw)).getText().toString());
     }
 
     @Test
     public void singerTabListsSingersFromTheServiceAndOpensTheSingerProfile() throws Exception {
         ProfileTabActivity tabs = Robolectric.buildActivity(ProfileTabActivity.class).setup().get();
-        Intent profile = tapName(tabs, SingerNameListFragment.class, 12, 0);
-        assertEquals(SingerProfileActivity.class.getName(), profile.getComponent().getClassName());
-        assertEquals("Ananya Pillai", profile.getStringExtra("Singer_name"));
+        RecyclerView list = names(tabs, SingerNameListFragment.class, 12);
+        assertEquals("Ananya Pillai", tapName(tabs, list, 0, SingerProfileActivity.class).getStringExtra("Singer_name"));
     }
 
     @Test
@@ -91,13 +104,9 @@ public class ProfilesTest {
         assertNotNull(new DatabaseHelper(profile).getSingerByName("Ishita Ranade"));
 
         profile.findViewById(R.id.ll_songs).performClick();
-        Intent songs = shadowOf(profile).getNextStartedActivity();
-        assertEquals(SingerSongsActivity.class.getName(), songs.getComponent().getClassName());
-        assertEquals("Ishita Ranade", songs.getStringExtra("Singer_name"));
+        assertEquals("Ishita Ranade", Screens.started(profile, SingerSongsActivity.class).getStringExtra("Singer_name"));
         profile.onOptionsItemSelected(new RoboMenuItem(R.id.birthday_card));
-        Intent card = shadowOf(profile).getNextStartedActivity();
-        assertEquals(BirthdayCardActivity.class.getName(), card.getComponent().getClassName());
-        assertEquals("Ishita Ranade", card.getStringExtra("name"));
+        assertEquals("Ishita Ranade", Screens.started(profile, BirthdayCardActivity.class).getStringExtra("name"));
     }
 
     @Test
@@ -107,17 +116,13 @@ public class ProfilesTest {
         TextView biography = profile.findViewById(R.id.tv_biography);
         Screens.waitFor(() -> biography.getText().toString().startsWith("A former journalist"));
         assertTrue(biography.isShown());
-        assertEquals("Pehli Baarish", ((TextView) profile.findViewById(R.id.tv_debut_movie)).getText().toString());
+        assertEquals("Pehli Baarish", Screens.text(profile, R.id.tv_debut_movie));
         profile.findViewById(R.id.ll_movies).performClick();
-        Intent movies = shadowOf(profile).getNextStartedActivity();
-        assertEquals(ActorMoviesActivity.class.getName(), movies.getComponent().getClassName());
-        assertEquals("Anjali Mehra", movies.getStringExtra("Actor_name"));
+        assertEquals("Anjali Mehra", Screens.started(profile, ActorMoviesActivity.class).getStringExtra("Actor_name"));
         profile.findViewById(R.id.tr_debut_movie).performClick();
-        Intent debut = shadowOf(profile).getNextStartedActivity();
-        assertEquals(DebutMovieActivity.class.getName(), debut.getComponent().getClassName());
-        assertEquals("Pehli Baarish", debut.getStringExtra("Movie_name"));
+        assertEquals("Pehli Baarish", Screens.started(profile, DebutMovieActivity.class).getStringExtra("Movie_name"));
 
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Services.offline();
         ActorProfileActivity offline = Robolectric.buildActivity(ActorProfileActivity.class, intent).setup().get();
         TextView cached = offline.findViewById(R.id.tv_biography);
         assertTrue(cached.isShown() && cached.getText().toString().startsWith("A former journalist"));

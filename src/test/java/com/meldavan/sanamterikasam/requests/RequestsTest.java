@@ -1,9 +1,7 @@
 package com.meldavan.sanamterikasam.requests;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -45,11 +43,9 @@ public class RequestsTest {
         screen = Robolectric.buildActivity(RequestLyricsActivity.class).setup().get();
     }
 
-    private View form(Class<? extends Fragment> type, int tab) {
+    private View form(Class<? extends Fragment> type, int tab) throws Exception {
         ((ViewPager) screen.findViewById(R.id.request_view_pager)).setCurrentItem(tab);
-        shadowOf(Looper.getMainLooper()).idle();
-        for (Fragment f : screen.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return f.getView();
-        throw new AssertionError("no " + type.getSimpleName());
+        return Screens.page(screen, type);
     }
 
     private static void type(View form, int id, String text) {
@@ -64,11 +60,10 @@ public class RequestsTest {
     }
 
     private static void send(View form) {
-        form.findViewById(R.id.btn_send).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.click(form.findViewById(R.id.btn_send));
     }
 
-    private View filledMovieForm() {
+    private View filledMovieForm() throws Exception {
         View form = form(MovieRequestFragment.class, 0);
         type(form, R.id.et_movie_name, "Aane Wala Kal");
         type(form, R.id.et_song_name, "Kal Ki Awaaz");
@@ -77,6 +72,7 @@ public class RequestsTest {
         return form;
     }
 
+    /** Sent through SubmitTask and EmailSender from the app's account; success is shown, counted and clears the form. */
     @Test
     public void requestScreenSendsAMovieRequestByMail() throws Exception {
         TabLayout tabs = screen.findViewById(R.id.tab_layout);
@@ -89,7 +85,9 @@ public class RequestsTest {
         assertTrue(body, body.contains("Email id: fan@example.com\n"));
         assertTrue(body, body.contains("Other Description: Please add the lyrics\n"));
         assertEquals(AppConstants.recipientEmail, mail.getAllRecipients()[0].toString());
+        assertEquals(AppConstants.senderEmail, mail.getFrom()[0].toString());
         Screens.waitFor(() -> ((EditText) form.findViewById(R.id.et_movie_name)).getText().length() == 0);
+        Screens.waitFor(() -> Screens.texts(screen.getWindow().getDecorView()).contains(AppConstants.sendSuccessMessage));
         assertEquals(1, AppPreferences.getReqSongCount(screen));
     }
 

@@ -10,12 +10,9 @@ import android.app.Application;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -23,70 +20,55 @@ import android.widget.TextView;
 
 import com.meldavan.sanamterikasam.Activity.AboutUsActivity;
 import com.meldavan.sanamterikasam.Activity.AudioTabActivity;
-import com.meldavan.sanamterikasam.Activity.FavouriteListActivity;
 import com.meldavan.sanamterikasam.Activity.HelpActivity;
-import com.meldavan.sanamterikasam.Activity.LyricsScrollingActivity;
 import com.meldavan.sanamterikasam.Activity.MoreAppActivity;
 import com.meldavan.sanamterikasam.Activity.SettingActivity;
 import com.meldavan.sanamterikasam.CustomClass.AppPreferences;
 import com.meldavan.sanamterikasam.Fragment.Audio.SongAllFragment;
-import com.meldavan.sanamterikasam.GetterSetter.Song;
 import com.meldavan.sanamterikasam.R;
 import com.meldavan.sanamterikasam.Screens;
 import com.meldavan.sanamterikasam.Services;
 import com.meldavan.sanamterikasam.Utility.TextStyle;
 import com.meldavan.sanamterikasam.database.DatabaseHelper;
-import com.meldavan.sanamterikasam.tasks.TableSetupTask;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** Jobs 55-58 and 66: settings, help, about us, more apps and favourites; and the device songs screen. */
+/** Jobs 55-58: settings, help, about us and more apps; and the device songs screen (favourites: SongsTest). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class SettingsTest {
-    private final Application app = RuntimeEnvironment.getApplication();
+    private final Application app = Screens.context();
 
     @Before
     public void setUp() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        final boolean[] ready = {false};
-        TableSetupTask setup = new TableSetupTask(app);
-        setup.listener = () -> ready[0] = true;
-        setup.execute();
-        Screens.waitFor(() -> ready[0]);
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.tables();
     }
 
     @Test
     public void settingsStoreTheUpdateIntervalAndClearDataResetsEverything() {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertTrue(((RadioButton) settings.findViewById(R.id.radio_every_week)).isChecked());
-        click(settings.findViewById(R.id.radio_every_month));
+        Screens.click(settings.findViewById(R.id.radio_every_month));
         assertEquals(30, AppPreferences.getUpdate(settings));
-        click(settings.findViewById(R.id.radio_every_time));
+        Screens.click(settings.findViewById(R.id.radio_every_time));
         assertEquals(0, AppPreferences.getUpdate(settings));
         assertTrue(settings.getDatabasePath("SERVICE_DB").exists());
 
-        click(settings.findViewById(R.id.rl_clear_data));
-        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        Screens.click(settings.findViewById(R.id.rl_clear_data));
+        Screens.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         assertFalse(settings.getDatabasePath("SERVICE_DB").exists());
         assertEquals(7, AppPreferences.getUpdate(settings));
         assertTrue(((RadioButton) settings.findViewById(R.id.radio_every_week)).isChecked());
-        assertEquals("0.00KB", ((TextView) settings.findViewById(R.id.tv_size)).getText().toString());
+        assertEquals("0.00KB", Screens.text(settings, R.id.tv_size));
         assertTrue(TextStyle.getInstance().isItalic());
         TextStyle.getInstance().setItalic(false);
     }
@@ -94,7 +76,7 @@ public class SettingsTest {
     @Test
     public void nightModeSwitchStoresTheMode() {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        click(settings.findViewById(R.id.switch_change_mode));
+        Screens.click(settings.findViewById(R.id.switch_change_mode));
         assertEquals(1, AppPreferences.getCurrentMode(app));
         AppPreferences.setCurrentMode(app, 0);
     }
@@ -103,7 +85,7 @@ public class SettingsTest {
     public void helpShowsAndReenablesTheTours() {
         AppPreferences.setNavigationHelpShown(app, true);
         HelpActivity help = Robolectric.buildActivity(HelpActivity.class).setup().get();
-        assertEquals("Help", ((TextView) help.findViewById(R.id.tv_header_name)).getText().toString());
+        assertEquals("Help", Screens.text(help, R.id.tv_header_name));
         assertFalse(AppPreferences.isNavigationActivityHelpShown(app));
     }
 
@@ -121,45 +103,16 @@ public class SettingsTest {
         MoreAppActivity more = Robolectric.buildActivity(MoreAppActivity.class).setup().get();
         TextView first = Screens.waitFor(() -> (TextView) more.findViewById(R.id.tv_app_name_1));
         assertEquals("Shayari Book", first.getText().toString());
-        assertEquals("Birthday Cards", ((TextView) more.findViewById(R.id.tv_app_name_5)).getText().toString());
+        assertEquals("Birthday Cards", Screens.text(more, R.id.tv_app_name_5));
         assertEquals(5, new DatabaseHelper(more).getMoreApps().size());
-        click(more.findViewById(R.id.card_3));
+        Screens.click(more.findViewById(R.id.card_3));
         Intent store = shadowOf(more).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals(more.getString(R.string.rate_us_link) + "com.meldavan.filmquiz", store.getDataString());
     }
 
     @Test
-    public void favouriteSongAddedFromTheLyricsIsListedAndOpens() throws Exception {
-        Song song = new Song();
-        song.songId = 22;
-        song.movieId = 14;
-        song.songName = "Jheel Kinare";
-        song.movieName = "Ek Shaam Udaipur Mein";
-        song.artist = "Radhika Nair, Shreyansh Kumar";
-        song.lyrics = "Jheel kinare shaam dhali";
-        song.releaseDate = "2018-11-23";
-        song.language = "Hindi";
-        song.music = "Aman Trivedi";
-        song.actors = "Rohan Kapadia, Priya Deshmukh";
-        Intent open = new Intent(app, LyricsScrollingActivity.class).putExtra("Position", 0).putExtra("SongList", song);
-        LyricsScrollingActivity lyrics = Robolectric.buildActivity(LyricsScrollingActivity.class, open).setup().get();
-        lyrics.onOptionsItemSelected(new RoboMenuItem(1));
-
-        FavouriteListActivity favourites = Robolectric.buildActivity(FavouriteListActivity.class).setup().get();
-        ListView list = favourites.findViewById(R.id.lv_song_activity);
-        assertEquals(1, list.getAdapter().getCount());
-        list.measure(0, 0);
-        list.layout(0, 0, 720, 1200);
-        assertTrue(Screens.texts(list.getChildAt(0)).contains("Jheel Kinare"));
-        list.getChildAt(0).findViewById(R.id.ll_main_single_raw).performClick();
-        Intent next = shadowOf(favourites).getNextStartedActivity();
-        assertEquals(LyricsScrollingActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(22, ((Song) next.getParcelableExtra("SongList")).songId);
-    }
-
-    @Test
-    public void audioTabsListTheSongsOfTheDeviceMediaStore() {
+    public void audioTabsListTheSongsOfTheDeviceMediaStore() throws Exception {
         ContentValues values = new ContentValues();
         values.put(MediaStore.Audio.Media.DISPLAY_NAME, "Jugnu Jugnu.mp3");
         values.put(MediaStore.Audio.Media.MIME_TYPE, "audio/mpeg");
@@ -173,12 +126,9 @@ public class SettingsTest {
         TabLayout tabs = audio.findViewById(R.id.tab_layout);
         assertEquals(4, tabs.getTabCount());
         assertEquals("All Songs", tabs.getTabAt(0).getText().toString());
-        View all = null;
-        for (Fragment f : audio.getSupportFragmentManager().getFragments()) if (f instanceof SongAllFragment) all = f.getView();
-        ListView list = all.findViewById(R.id.lv_song_list);
+        ListView list = Screens.page(audio, SongAllFragment.class).findViewById(R.id.lv_song_list);
         assertEquals(1, list.getAdapter().getCount());
-        list.measure(0, 0);
-        list.layout(0, 0, 720, 1200);
+        Screens.rows(list);
         assertTrue(Screens.texts(list.getChildAt(0)).toString(), Screens.texts(list.getChildAt(0)).contains("Jugnu Jugnu.mp3"));
     }
 }

@@ -16,32 +16,15 @@ import com.meldavan.sanamterikasam.Utility.CommonUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import javax.mail.Message;
 import javax.mail.internet.MimeMessage;
 
-/** Mail through EmailSender to the local GreenMail: user requests (SubmitTask) and error reports (SaveTask). */
+/** Mail through EmailSender to the local GreenMail: error reports, and a request (SubmitTask) while the mail server is down (sent requests: RequestsTest). */
 @RunWith(RobolectricTestRunner.class)
 public class MailTasksTest {
-    private final Context context = RuntimeEnvironment.getApplication();
-
-    @Test
-    public void requestIsMailedAndReportedSent() throws Exception {
-        GreenMail mail = Services.mail();
-        // as MovieRequestFragment sends it
-        String subject = AppConstants.movieRequestSubject + "9 | " + context.getPackageName();
-        final AtomicReference<String> status = new AtomicReference<>();
-        new SubmitTask(status::set, subject, new StringBuilder("Movie Name: Jugnu\nYear: 2023\n")).execute();
-        assertEquals(AppConstants.sendSuccessMessage, Screens.waitFor(status::get));
-
-        MimeMessage sent = Screens.waitFor(() -> find(mail, subject));
-        assertEquals(AppConstants.recipientEmail, sent.getRecipients(Message.RecipientType.TO)[0].toString());
-        assertEquals(AppConstants.senderEmail, sent.getFrom()[0].toString());
-        assertEquals("Movie Name: Jugnu\r\nYear: 2023", GreenMailUtil.getBody(sent).trim());
-    }
+    private final Context context = Screens.context();
 
     @Test
     public void failedLoadIsMailedAsErrorReport() throws Exception {

@@ -21,7 +21,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -39,7 +38,7 @@ import java.util.concurrent.Callable;
 public class ServiceTasksTest {
     private static final String NO_RECORD = "\"No Record Found\"";
     private static final String PAGE = Integer.toString(AppConstants.pageSize);
-    private final Context context = RuntimeEnvironment.getApplication();
+    private final Context context = Screens.context();
 
     @Before
     public void startService() throws Exception {
