@@ -4,16 +4,10 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
-import android.support.design.widget.TabLayout;
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.Toolbar;
-import android.view.MenuItem;
 
 import com.meldavan.sanamterikasam.Adapter.SongsPagerAdapter;
-import com.meldavan.sanamterikasam.Application.ThemedActivity;
 import com.meldavan.sanamterikasam.GetterSetter.TrackInfo;
 import com.meldavan.sanamterikasam.Listener.SongSelectionListener;
-import com.meldavan.sanamterikasam.R;
 import com.meldavan.sanamterikasam.Utility.CommonUtils;
 
 import java.io.File;
@@ -22,20 +16,16 @@ import java.io.File;
  * Hosts the device songs of SongsPagerAdapter (all, artist, album, year) as tabs and plays the
  * song tapped in any of them. The tabs are built once storage access is settled.
  */
-public class AudioTabActivity extends ThemedActivity implements SongSelectionListener {
+public class AudioTabActivity extends TabHostActivity implements SongSelectionListener {
     private static final int STORAGE_PERMISSION = 1;
 
     SongsPagerAdapter pagerAdapter;
-    TabLayout tabLayout;
-    Toolbar tool_bar_tab;
-    ViewPager viewPager;
     MediaPlayer mediaPlayer;
 
     private void setupTabs() {
         pagerAdapter = new SongsPagerAdapter(getSupportFragmentManager(), this);
         pagerAdapter.selectedSort = this;
-        viewPager.setAdapter(pagerAdapter);
-        tabLayout.setupWithViewPager(viewPager);
+        showTabs(pagerAdapter);
     }
 
     /**
@@ -56,13 +46,7 @@ public class AudioTabActivity extends ThemedActivity implements SongSelectionLis
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_audio_tab);
-        tabLayout = (TabLayout) findViewById(R.id.tab_layout);
-        tool_bar_tab = (Toolbar) findViewById(R.id.tool_bar_tab);
-        viewPager = (ViewPager) findViewById(R.id.audio_view_pager);
-        tool_bar_tab.setTitle("My Songs");
-        setSupportActionBar(tool_bar_tab);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        setupScreen("My Songs");
         if (CommonUtils.requestStoragePermission(this, STORAGE_PERMISSION)) {
             setupTabs();
         }
@@ -82,13 +66,5 @@ public class AudioTabActivity extends ThemedActivity implements SongSelectionLis
             mediaPlayer.release();
         }
         super.onDestroy();
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            onBackPressed();
-        }
-        return super.onOptionsItemSelected(item);
     }
 }

@@ -1,49 +1,18 @@
 package com.meldavan.sanamterikasam.Activity;
 
 import android.os.Bundle;
-import android.support.design.widget.TabLayout;
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.Toolbar;
-import android.view.MenuItem;
 
 import com.meldavan.sanamterikasam.Adapter.BirthdayPagerAdapter;
-import com.meldavan.sanamterikasam.Application.ThemedActivity;
-import com.meldavan.sanamterikasam.R;
 
 /**
  * Hosts the actor and singer upcoming-birthday lists of BirthdayPagerAdapter as two tabs.
  */
-public class BirthdayTabActivity extends ThemedActivity {
-    BirthdayPagerAdapter pagerAdapter;
-    TabLayout tabLayout;
-    Toolbar tool_bar_tab;
-    ViewPager viewPager;
-
-    private void setupTabs() {
-        tool_bar_tab.setTitle("Upcoming Birthdays");
-        setSupportActionBar(tool_bar_tab);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-
-        pagerAdapter = new BirthdayPagerAdapter(getSupportFragmentManager(), this);
-        viewPager.setAdapter(pagerAdapter);
-        tabLayout.setupWithViewPager(viewPager);
-    }
+public class BirthdayTabActivity extends TabHostActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_birthday_tab);
-        tabLayout = (TabLayout) findViewById(R.id.tab_layout);
-        tool_bar_tab = (Toolbar) findViewById(R.id.tool_bar_tab);
-        viewPager = (ViewPager) findViewById(R.id.birthday_view_pager);
-        setupTabs();
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            onBackPressed();
-        }
-        return super.onOptionsItemSelected(item);
+        setupScreen("Upcoming Birthdays");
+        showTabs(new BirthdayPagerAdapter(getSupportFragmentManager(), this));
     }
 }

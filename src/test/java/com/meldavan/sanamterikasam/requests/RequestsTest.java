@@ -44,7 +44,7 @@ public class RequestsTest {
     }
 
     private View form(Class<? extends Fragment> type, int tab) throws Exception {
-        ((ViewPager) screen.findViewById(R.id.request_view_pager)).setCurrentItem(tab);
+        ((ViewPager) screen.findViewById(R.id.tab_view_pager)).setCurrentItem(tab);
         return Screens.page(screen, type);
     }
 
