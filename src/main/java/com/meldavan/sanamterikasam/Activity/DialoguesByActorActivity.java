@@ -382,7 +382,7 @@ public class DialoguesByActorActivity extends ThemedActivity implements ActorNam
         if (commonUtils.isNetworkConnected()) {
             isLoadingMore = true;
             loadingFooter.setVisibility(View.VISIBLE);
-            MovieSearchTask movieSearchTask = new MovieSearchTask(searchActor, Integer.toString(AppConstants.PAGE_SIZE), Integer.toString(dialogOffset), 2);
+            MovieSearchTask movieSearchTask = new MovieSearchTask(searchActor, Integer.toString(AppConstants.pageSize), Integer.toString(dialogOffset), 2);
             movieSearchTask.listener = DialoguesByActorActivity.this;
             movieSearchTask.execute();
         } else {
@@ -416,7 +416,7 @@ public class DialoguesByActorActivity extends ThemedActivity implements ActorNam
         ll_no_record.setVisibility(View.GONE);
 
         if (commonUtils.isNetworkConnected()) {
-            MovieSearchTask movieSearchTask = new MovieSearchTask(dialogActor, Integer.toString(AppConstants.PAGE_SIZE), Integer.toString(dialogOffset), 1);
+            MovieSearchTask movieSearchTask = new MovieSearchTask(dialogActor, Integer.toString(AppConstants.pageSize), Integer.toString(dialogOffset), 1);
             movieSearchTask.listener = DialoguesByActorActivity.this;
             movieSearchTask.execute();
             loadingFooter.setVisibility(View.GONE);

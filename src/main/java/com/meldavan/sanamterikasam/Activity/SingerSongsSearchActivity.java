@@ -227,7 +227,7 @@ public class SingerSongsSearchActivity extends ThemedActivity implements ActorNa
                     AppPreferences.setSingerHintNameStored(SingerSongsSearchActivity.this, false);
                     singerOffset = 0;
                     showLoadingDialog();
-                    ActorNameTask actorNameTask = new ActorNameTask(AppConstants.SERVICE_URL, AppConstants.buildRequest(AppConstants.SINGER_NAMES_METHOD, String.valueOf(singerOffset)), 1);
+                    ActorNameTask actorNameTask = new ActorNameTask(AppConstants.SERVICE_URL, AppConstants.buildMovieParams(AppConstants.SINGER_NAMES_METHOD, String.valueOf(singerOffset)), 1);
                     actorNameTask.listener = SingerSongsSearchActivity.this;
                     actorNameTask.execute();
                 } else {
@@ -282,7 +282,7 @@ public class SingerSongsSearchActivity extends ThemedActivity implements ActorNa
             showSingerList();
         } else {
             showLoadingDialog();
-            ActorNameTask actorNameTask = new ActorNameTask(AppConstants.SERVICE_URL, AppConstants.buildRequest(AppConstants.SINGER_NAMES_METHOD, String.valueOf(singerOffset)), 1);
+            ActorNameTask actorNameTask = new ActorNameTask(AppConstants.SERVICE_URL, AppConstants.buildMovieParams(AppConstants.SINGER_NAMES_METHOD, String.valueOf(singerOffset)), 1);
             actorNameTask.listener = SingerSongsSearchActivity.this;
             actorNameTask.execute();
             // The refresh date is stored when the request is sent, not when paging finishes.
@@ -372,7 +372,7 @@ public class SingerSongsSearchActivity extends ThemedActivity implements ActorNa
             if (messageHelper.isNetworkConnected()) {
                 progressDialog.show();
                 singerOffset = 0;
-                ActorNameTask actorNameTask = new ActorNameTask(AppConstants.SERVICE_URL, AppConstants.buildRequest(AppConstants.SINGER_NAMES_METHOD, String.valueOf(singerOffset)), 1);
+                ActorNameTask actorNameTask = new ActorNameTask(AppConstants.SERVICE_URL, AppConstants.buildMovieParams(AppConstants.SINGER_NAMES_METHOD, String.valueOf(singerOffset)), 1);
                 actorNameTask.listener = SingerSongsSearchActivity.this;
                 actorNameTask.execute();
             } else {
@@ -435,7 +435,7 @@ public class SingerSongsSearchActivity extends ThemedActivity implements ActorNa
         if (messageHelper.isNetworkConnected()) {
             footerView.setVisibility(View.GONE);
             loadingMore = true;
-            UrlSearchTask songSearchTask = new UrlSearchTask(name, AppConstants.SONG_SEARCH_METHOD, Integer.toString(AppConstants.PAGE_SIZE), Integer.toString(songOffset), 1);
+            UrlSearchTask songSearchTask = new UrlSearchTask(name, AppConstants.SONG_SEARCH_METHOD, Integer.toString(AppConstants.pageSize), Integer.toString(songOffset), 1);
             songSearchTask.listener = SingerSongsSearchActivity.this;
             songSearchTask.execute();
             lv_dialogues.setAdapter(null);
@@ -633,7 +633,7 @@ public class SingerSongsSearchActivity extends ThemedActivity implements ActorNa
                         showSingerList();
                         if (messageHelper.isNetworkConnected()) {
                             footerView.setVisibility(View.VISIBLE);
-                            ActorNameTask actorNameTask = new ActorNameTask(AppConstants.SERVICE_URL, AppConstants.buildRequest(AppConstants.SINGER_NAMES_METHOD, String.valueOf(singerOffset)), 2);
+                            ActorNameTask actorNameTask = new ActorNameTask(AppConstants.SERVICE_URL, AppConstants.buildMovieParams(AppConstants.SINGER_NAMES_METHOD, String.valueOf(singerOffset)), 2);
                             actorNameTask.listener = SingerSongsSearchActivity.this;
                             actorNameTask.execute();
                         } else {
@@ -676,7 +676,7 @@ public class SingerSongsSearchActivity extends ThemedActivity implements ActorNa
                         showSingerList();
                         pinnedHeaderListView.setSelection(index);
                         if (messageHelper.isNetworkConnected()) {
-                            ActorNameTask actorNameTask = new ActorNameTask(AppConstants.SERVICE_URL, AppConstants.buildRequest(AppConstants.SINGER_NAMES_METHOD, String.valueOf(singerOffset)), 2);
+                            ActorNameTask actorNameTask = new ActorNameTask(AppConstants.SERVICE_URL, AppConstants.buildMovieParams(AppConstants.SINGER_NAMES_METHOD, String.valueOf(singerOffset)), 2);
                             actorNameTask.listener = SingerSongsSearchActivity.this;
                             actorNameTask.execute();
                         } else {
@@ -753,7 +753,7 @@ public class SingerSongsSearchActivity extends ThemedActivity implements ActorNa
         if (messageHelper.isNetworkConnected()) {
             loadingMore = true;
             footerView.setVisibility(View.VISIBLE);
-            UrlSearchTask songSearchTask = new UrlSearchTask(currentSinger, AppConstants.SONG_SEARCH_METHOD, Integer.toString(AppConstants.PAGE_SIZE), Integer.toString(songOffset), 2);
+            UrlSearchTask songSearchTask = new UrlSearchTask(currentSinger, AppConstants.SONG_SEARCH_METHOD, Integer.toString(AppConstants.pageSize), Integer.toString(songOffset), 2);
             songSearchTask.listener = SingerSongsSearchActivity.this;
             songSearchTask.execute();
         } else {

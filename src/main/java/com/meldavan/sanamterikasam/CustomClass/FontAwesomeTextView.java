@@ -13,10 +13,6 @@ public class FontAwesomeTextView extends AppCompatTextView {
     private static final String iconFontPath = "fonts/DejaVuSans.ttf";
     private static Typeface iconFont;
 
-    public FontAwesomeTextView(Context context) {
-        this(context, null);
-    }
-
     public FontAwesomeTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         if (iconFont == null) {

@@ -11,10 +11,6 @@ import android.widget.ScrollView;
 public class MyScrollView extends ScrollView {
     private boolean scrolling = false;
 
-    public MyScrollView(Context context) {
-        super(context);
-    }
-
     public MyScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -16,10 +16,6 @@ public class TextColorEditText extends AppCompatEditText {
         void onKeyIme(int keyCode, KeyEvent event);
     }
 
-    public TextColorEditText(Context context) {
-        super(context);
-    }
-
     public TextColorEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

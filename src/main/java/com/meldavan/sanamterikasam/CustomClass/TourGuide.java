@@ -7,7 +7,6 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
-import android.util.AttributeSet;
 import android.util.SparseArray;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -54,11 +53,7 @@ public class TourGuide {
         };
 
         public GuideView(Context context) {
-            this(context, null);
-        }
-
-        public GuideView(Context context, AttributeSet attrs) {
-            super(context, attrs);
+            super(context);
             setWillNotDraw(false);
             borderWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, context.getResources().getDisplayMetrics());
             borderPaint.setStyle(Paint.Style.STROKE);

@@ -68,17 +68,7 @@ public class AppConstants {
     public static final String SHUFFLE_SONGS_URL = "All";
 
     public static final int pageSize = 10;
-    public static final int PAGE_SIZE = 10;
     public static final int smallPageSize = 15;
-
-    public static ArrayList<NameValuePair> buildRequest(String methodName, String offset) {
-        ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
-        params.add(new BasicNameValuePair("ActorType", defaultMovieType));
-        params.add(new BasicNameValuePair("Type", methodName));
-        params.add(new BasicNameValuePair("offset", offset));
-        params.add(new BasicNameValuePair("limit", maxRecords));
-        return params;
-    }
 
     public static ArrayList<NameValuePair> buildMovieParams(String type, String offset) {
         ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();

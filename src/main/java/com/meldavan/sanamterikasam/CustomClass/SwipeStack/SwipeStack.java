@@ -45,10 +45,6 @@ public class SwipeStack extends ViewGroup {
         void onSwipeStackEmpty();
     }
 
-    public SwipeStack(Context context) {
-        this(context, null);
-    }
-
     public SwipeStack(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();

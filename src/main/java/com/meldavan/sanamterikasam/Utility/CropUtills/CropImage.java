@@ -103,10 +103,6 @@ public class CropImage extends ThemedActivity {
         private float lastX, lastY;
         private boolean resizing;
 
-        public CropView(Context context) {
-            this(context, null);
-        }
-
         public CropView(Context context, AttributeSet attrs) {
             super(context, attrs);
             dimPaint.setColor(0x99000000);

@@ -28,10 +28,6 @@ public class PhotoSorterView extends View {
 
     private float lastX, lastY, lastSpan;
 
-    public PhotoSorterView(Context context) {
-        super(context);
-    }
-
     public PhotoSorterView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

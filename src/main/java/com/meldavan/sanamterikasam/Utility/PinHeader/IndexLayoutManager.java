@@ -18,10 +18,6 @@ public class IndexLayoutManager extends LinearLayout {
     private RecyclerView recyclerView;
     private SectionIndexer indexer;
 
-    public IndexLayoutManager(Context context) {
-        this(context, null);
-    }
-
     public IndexLayoutManager(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
