@@ -88,7 +88,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     private String text(Cursor cursor, String column) {
-        return cursor.getString(cursor.getColumnIndex(column));
+        String value = cursor.getString(cursor.getColumnIndex(column));
+        return value == null ? "" : value;
     }
 
     private int number(Cursor cursor, String column) {
@@ -774,9 +775,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         return querySingers("substr(DATE_OF_BIRTH, 1, 5) = ?", new String[]{month + "/" + day}, "SINGER_NAME");
     }
 
-    /** The stored profile of this singer, or null when there is none. */
+    /** The stored full profile of this singer (a name-list row has no biography), or null. */
     public SingerModel getSingerByName(String name) {
-        ArrayList<SingerModel> singers = querySingers("SINGER_NAME = ?", new String[]{name}, null);
+        ArrayList<SingerModel> singers = querySingers("SINGER_NAME = ? AND BIOGRAPHY IS NOT NULL", new String[]{name}, null);
         return singers.size() > 0 ? singers.get(0) : null;
     }
 

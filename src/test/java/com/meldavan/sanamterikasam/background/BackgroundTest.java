@@ -210,7 +210,9 @@ public class BackgroundTest {
         assertEquals(ActorProfileActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals("Dev Chauhan", profile.getStringExtra("Actor_name"));
         assertTrue(profile.getBooleanExtra("isFromNotification", false));
-        Intent singer = tapTarget(notification("Happy Birthday Radhika Nair"));
+        Notification singerNotification = notification("Happy Birthday Radhika Nair");
+        assertTrue(shadowOf(singerNotification).getContentText().toString().startsWith("Radhika Nair turns a year older on "));
+        Intent singer = tapTarget(singerNotification);
         assertEquals(SingerProfileActivity.class.getName(), singer.getComponent().getClassName());
         assertEquals("Radhika Nair", singer.getStringExtra("Singer_name"));
 

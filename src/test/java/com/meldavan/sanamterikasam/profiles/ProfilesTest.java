@@ -91,7 +91,13 @@ public class ProfilesTest {
     public void singerTabListsSingersFromTheServiceAndOpensTheSingerProfile() throws Exception {
         ProfileTabActivity tabs = Robolectric.buildActivity(ProfileTabActivity.class).setup().get();
         RecyclerView list = names(tabs, SingerNameListFragment.class, 12);
-        assertEquals("Ananya Pillai", tapName(tabs, list, 0, SingerProfileActivity.class).getStringExtra("Singer_name"));
+        Intent intent = tapName(tabs, list, 0, SingerProfileActivity.class);
+        assertEquals("Ananya Pillai", intent.getStringExtra("Singer_name"));
+        // the name list keeps name-only rows: the profile still comes from the service
+        SingerProfileActivity profile = Robolectric.buildActivity(SingerProfileActivity.class, intent).setup().get();
+        TextView biography = profile.findViewById(R.id.tv_biography);
+        Screens.waitFor(() -> biography.getText().length() > 0);
+        assertTrue(biography.isShown());
     }
 
     @Test
