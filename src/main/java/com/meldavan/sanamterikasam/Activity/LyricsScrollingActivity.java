@@ -32,7 +32,7 @@ public class LyricsScrollingActivity extends ThemedActivity {
      */
     private void showSong() {
         song = getIntent().getParcelableExtra("SongList");
-        isFavourite = dbHelper.isFavourite(song.songId);
+        isFavourite = dbHelper.isFavourite(song.songId, song.movieId);
 
         setTitle(song.songName);
         ((TextView) findViewById(R.id.tv_song_name)).setText(song.songName);
@@ -48,14 +48,14 @@ public class LyricsScrollingActivity extends ThemedActivity {
 
     private void toggleFavourite() {
         if (isFavourite) {
-            dbHelper.removeFavourite(song.songId);
+            dbHelper.removeFavourite(song.songId, song.movieId);
             helper.showShortToast("Removed from favourites");
         } else {
             dbHelper.addFavourite(song.songId, song.movieId, song.songName, song.releaseDate, song.language,
                     song.music, song.actors, song.artist, song.lyrics, song.movieName);
             helper.showShortToast("Added to favourites");
         }
-        isFavourite = dbHelper.isFavourite(song.songId);
+        isFavourite = dbHelper.isFavourite(song.songId, song.movieId);
         invalidateOptionsMenu();
     }
 

@@ -858,13 +858,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         insertRow("TBL_FAVOURITE", values);
     }
 
-    public void removeFavourite(int songId) {
-        getWritableDatabase().delete("TBL_FAVOURITE", "fsid = ?", new String[]{String.valueOf(songId)});
+    public void removeFavourite(int songId, int movieId) {
+        getWritableDatabase().delete("TBL_FAVOURITE", "fsid = ? AND fsmid = ?",
+                new String[]{String.valueOf(songId), String.valueOf(movieId)});
     }
 
-    public boolean isFavourite(int songId) {
-        Cursor cursor = getReadableDatabase().query("TBL_FAVOURITE", null, "fsid = ?",
-                new String[]{String.valueOf(songId)}, null, null, null);
+    public boolean isFavourite(int songId, int movieId) {
+        Cursor cursor = getReadableDatabase().query("TBL_FAVOURITE", null, "fsid = ? AND fsmid = ?",
+                new String[]{String.valueOf(songId), String.valueOf(movieId)}, null, null, null);
         try {
             return cursor.getCount() > 0;
         } finally {

@@ -131,6 +131,8 @@ public class SongsTest {
 
     @Test
     public void lyricsShowAndTheFavouriteToggleFeedsTheFavouriteList() throws Exception {
+        FavouriteListActivity empty = Robolectric.buildActivity(FavouriteListActivity.class).setup().get();
+        assertEquals(View.VISIBLE, empty.findViewById(R.id.ll_nodata).getVisibility());
         SongListActivity songs = openMovie1();
         ListView list = Screens.shown(songs.findViewById(R.id.lv_main), 2);
         Intent first = tapSong(songs, list.getChildAt(0));
@@ -141,28 +143,37 @@ public class SongsTest {
         assertTrue(Screens.text(lyrics, R.id.tv_lyrics).startsWith("Boondon ne kaha kuch dheere se\nbaadal bhi ruk ke sunne lage"));
 
         lyrics.onOptionsItemSelected(menuItem(lyrics, "Add to favourites"));
-        assertTrue(db.isFavourite(1));
         Song stored = db.getFavouriteSongs().get(0);
         assertEquals(1, stored.movieId);
         assertTrue(stored.lyrics.startsWith("Boondon ne kaha"));
-        FavouriteListActivity favourites = Robolectric.buildActivity(FavouriteListActivity.class).setup().get();
-        ListView favouriteList = favourites.findViewById(R.id.lv_song_activity);
-        assertEquals(Arrays.asList("1 / Boondon Ki Baatein / Shreyansh Kumar, Ishita Ranade"), Screens.rows(favouriteList));
-        assertEquals(1, ((Song) tapSong(favourites, favouriteList.getChildAt(0)).getParcelableExtra("SongList")).songId);
 
         // SINGLE_TOP: another song reaches the open screen, which shows it and its own favourite state.
         controller.newIntent(tapSong(songs, list.getChildAt(1)));
         assertEquals("Pehli Baarish Ka Geet", Screens.text(lyrics, R.id.tv_song_name));
         lyrics.onOptionsItemSelected(menuItem(lyrics, "Add to favourites"));
         lyrics.onOptionsItemSelected(menuItem(lyrics, "Remove from favourites"));
-        assertFalse(db.isFavourite(2));
         assertEquals(1, db.getFavouriteSongs().size());
+
+        // Trending and Popular give the PopId as the song's id: Taaron Ki Ginti 40 (movie 27), Pehli Kiran 42 (movie 28).
+        SongsTabActivity tabs = Robolectric.buildActivity(SongsTabActivity.class).setup().get();
+        controller.newIntent(tapSong(tabs, tab(tabs, TrendingSongFragment.class, R.id.rv_trending_song).getChildAt(1)));
+        lyrics.onOptionsItemSelected(menuItem(lyrics, "Add to favourites"));
+        PopularSongActivity popular = Robolectric.buildActivity(PopularSongActivity.class).setup().get();
+        controller.newIntent(tapSong(popular, Screens.shown(popular.findViewById(R.id.lv_main), 1).getChildAt(0)));
+        lyrics.onOptionsItemSelected(menuItem(lyrics, "Add to favourites"));
+        // Pehli Kiran's SongId is 40 too, in movie 28: not a favourite.
+        SongSearchActivity found = Robolectric.buildActivity(SongSearchActivity.class).setup().get();
+        controller.newIntent(tapSong(found, search(found, "kiran").getChildAt(0)));
+        menuItem(lyrics, "Add to favourites");
+        FavouriteListActivity favourites = Robolectric.buildActivity(FavouriteListActivity.class).setup().get();
+        ListView favouriteList = favourites.findViewById(R.id.lv_song_activity);
+        assertEquals(Arrays.asList("1 / Boondon Ki Baatein / Shreyansh Kumar, Ishita Ranade", "2 / Taaron Ki Ginti / Rahul Menon, Ishita Ranade",
+                "3 / Pehli Kiran / Pallavi Iyer"), Screens.rows(favouriteList));
+        assertEquals(1, ((Song) tapSong(favourites, favouriteList.getChildAt(0)).getParcelableExtra("SongList")).songId);
 
         controller.newIntent(first);
         lyrics.onOptionsItemSelected(menuItem(lyrics, "Remove from favourites"));
-        assertEquals(0, db.getFavouriteSongs().size());
-        FavouriteListActivity emptied = Robolectric.buildActivity(FavouriteListActivity.class).setup().get();
-        assertEquals(View.VISIBLE, emptied.findViewById(R.id.ll_nodata).getVisibility());
+        assertEquals(2, db.getFavouriteSongs().size());
     }
 
     static MenuItem menuItem(LyricsScrollingActivity screen, String title) {
