@@ -312,7 +312,7 @@ public class CustomTextActivity extends ThemedActivity {
         // throws.
         fontTypeface = Typeface.createFromAsset(getAssets(), AppConstants.fontPaths[TextStyle.getInstance().getStartPosition()]);
         // A missing extra gives -1, which selects the saved photo as the background. Zero or more
-        // indexes AppConstants.accentColors.
+        // picks from AppConstants.accentColors modulo its size.
         colorPosition = getIntent().getIntExtra("position_for_color", -1);
         if (colorPosition < 0) {
             tempPhotoFile = new File(Environment.getExternalStorageDirectory(), ".temp_photo.jpg");
@@ -321,7 +321,7 @@ public class CustomTextActivity extends ThemedActivity {
             backgroundBitmap = BitmapFactory.decodeFile(tempPhotoFile.toString());
             iv_background.setImageBitmap(backgroundBitmap);
         } else {
-            iv_background.setBackgroundColor(getResources().getColor(AppConstants.accentColors.get(colorPosition)));
+            iv_background.setBackgroundColor(getResources().getColor(AppConstants.accentColors.get(colorPosition % AppConstants.accentColors.size())));
         }
 
         // Gravity is applied to the field only when saved text exists, but the gravity radio below

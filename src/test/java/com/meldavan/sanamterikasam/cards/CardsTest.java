@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -38,7 +39,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -145,8 +148,15 @@ public class CardsTest {
         assertNotNull(BitmapFactory.decodeFile(saved[0].getPath()));
     }
 
+    /** Whether two colours differ by little, as JPEG keeps them. */
+    private static boolean near(int a, int b) {
+        return Math.abs(Color.red(a) - Color.red(b)) + Math.abs(Color.green(a) - Color.green(b)) + Math.abs(Color.blue(a) - Color.blue(b)) < 24;
+    }
+
+    /** The saved card is its accent colour with the dialogue over it in white (the overlay made from tv_extra). */
     @Test
-    public void dialoguePhotoIsSavedAndShownOnTheSavedImageScreen() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void dialoguePhotoCardIsSavedInItsColourAndShownOnTheSavedImageScreen() throws Exception {
         Intent intent = new Intent(app, PhotoActivity.class)
                 .putExtra("selected_dialogue", "The law is slow, but not blind.").putExtra("position_for_color", 3);
         PhotoActivity photo = Robolectric.buildActivity(PhotoActivity.class, intent).setup().get();
@@ -156,6 +166,11 @@ public class CardsTest {
         Screens.click(photo.findViewById(R.id.iv_search));
         File[] saved = savedImages();
         assertEquals(1, saved.length);
+        Bitmap jpeg = BitmapFactory.decodeFile(saved[0].getPath());
+        assertTrue(near(app.getColor(AppConstants.accentColors.get(3)), jpeg.getPixel(2, 2)));
+        int text = 0; // the white text's pixels: the card (cyan) has no red
+        for (int x = 0; x < jpeg.getWidth(); x++) for (int y = 0; y < jpeg.getHeight(); y++) if (Color.red(jpeg.getPixel(x, y)) > 128) text++;
+        assertTrue(text > 100);
         Intent next = Screens.started(photo, SaveImageActivity.class);
         assertEquals(saved[0].getPath(), next.getStringExtra("SavePath"));
 
@@ -180,7 +195,8 @@ public class CardsTest {
     public void customTextWithThePickedColourWritesTheTextStyleThatThePhotoUses() throws Exception {
         Intent intent = new Intent(app, PhotoActivity.class)
                 .putExtra("selected_dialogue", "Files get closed, cases do not.").putExtra("position_for_color", 1);
-        PhotoActivity photo = Robolectric.buildActivity(PhotoActivity.class, intent).setup().get();
+        ActivityController<PhotoActivity> shown = Robolectric.buildActivity(PhotoActivity.class, intent).setup();
+        PhotoActivity photo = shown.get();
         Screens.click(photo.findViewById(R.id.btn_custom_text));
         Intent next = Screens.started(photo, CustomTextActivity.class);
         assertEquals(1, next.getIntExtra("position_for_color", -5));
@@ -204,6 +220,19 @@ public class CardsTest {
         assertEquals("Case closed", TextStyle.getInstance().getText().toString());
         assertEquals(1, TextStyle.getInstance().getBackgroundColor());
         assertNotNull(TextStyle.getInstance().getBackground());
+        // back on the photo the custom text is its overlay, and the dialogue's own text does not show beside it
+        shown.pause().resume();
+        assertNull(TextStyle.getInstance().getBackground());
+        assertEquals(new ArrayList<String>(), Screens.texts(photo.findViewById(R.id.frameLayout)));
+    }
+
+    /** The 11th dialogue of a list (position 10) wraps round the card colours, as on the photo card. */
+    @Test
+    public void customTextOpensWithTheCardColourFromTheEleventhDialogueOn() throws Exception {
+        Intent intent = new Intent(app, CustomTextActivity.class).putExtra("position_for_color", 10);
+        CustomTextActivity custom = Robolectric.buildActivity(CustomTextActivity.class, intent).setup().get();
+        ColorDrawable background = (ColorDrawable) custom.findViewById(R.id.iv_background).getBackground();
+        assertEquals(app.getColor(AppConstants.accentColors.get(0)), background.getColor());
     }
 
     @Test
