@@ -56,10 +56,10 @@ public class PinnedHeaderListView extends ListView {
         }
     }
 
-    // full list width; the layout's own height if it names one, else the height the header wraps to
+    // the layout's own width and height if it names them, else the full list width and the height the header wraps to
     private void measureHeader() {
         ViewGroup.LayoutParams params = headerView.getLayoutParams();
-        int width = getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
+        int width = params != null && params.width > 0 ? params.width : getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
         int heightSpec = params != null && params.height > 0
                 ? MeasureSpec.makeMeasureSpec(params.height, MeasureSpec.EXACTLY)
                 : MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);

@@ -165,7 +165,7 @@ public class StubServer {
             m.put("Metascore", "N/A");
             m.put("ImdbRating", r.get("ImdbRating"));
             m.put("ImdbVotes", r.get("ImdbVotes"));
-            m.put("Wiki_Link", "");
+            m.put("Wiki_Link", r.get("Wiki_Link"));
             m.put("UpdateDialoguesDate", modified);
             movies.add(m);
             movieRows.put((Integer) m.get("MovieId"), r);
@@ -478,7 +478,7 @@ public class StubServer {
             String name = r.get(nameKey);
             if (!contains(name, search)) continue;
             List<Map<String, Object>> films = singer ? moviesOf(singerSongs(name)) : actorMovies(name);
-            Map<String, Object> first = films.get(films.size() - 1), last = films.get(0);
+            Map<String, Object> first = films.isEmpty() ? null : films.get(films.size() - 1), last = films.isEmpty() ? null : films.get(0);
             LocalDate born = LocalDate.parse(r.get("DateOfBirth"), DateTimeFormatter.ofPattern("MM/dd/yyyy"));
             Map<String, String> known = new HashMap<>(r);
             known.put("ActorType", singer ? "Singer" : "Actor");
@@ -486,18 +486,18 @@ public class StubServer {
             known.put("ZodiacSign", zodiac(born));
             known.put("Occupation", singer ? "Playback Singer" : r.get("Gender").equals("Female") ? "Actress" : "Actor");
             known.put("Nationality", "Indian");
-            known.put("DebutMovie", str(first, "MovieName"));
+            if (first != null) known.put("DebutMovie", str(first, "MovieName"));
             Map<String, Object> row = new LinkedHashMap<>();
             row.put(idKey, Integer.parseInt(r.get(idKey)));
             row.put(nameKey, name);
             if (!singer) row.put("ActorImage", "");
             for (String k : PROFILE_KEYS) row.put(k, known.getOrDefault(k, ""));
             row.put("SingerImage", "");
-            row.put("Description", (singer ? "Sang " + singerSongs(name).size() + " songs in " : "Acted in ")
+            row.put("Description", first == null ? "" : (singer ? "Sang " + singerSongs(name).size() + " songs in " : "Acted in ")
                     + films.size() + " movies, from " + first.get("MovieName") + " to " + last.get("MovieName") + ".");
             row.put("DeathDate", known.getOrDefault("DeathDate", ""));
-            row.put("ModifyDate", last.get("ModifiedDate"));
-            row.put("EntryDate", first.get("ReleaseDate"));
+            row.put("ModifyDate", first == null ? "" : last.get("ModifiedDate"));
+            row.put("EntryDate", first == null ? "" : first.get("ReleaseDate"));
             out.add(row);
         }
         return out;

@@ -19,7 +19,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.meldavan.sanamterikasam.Activity.NavigationDrawerActivity;
+import com.meldavan.sanamterikasam.Activity.SongListActivity;
 import com.meldavan.sanamterikasam.Activity.SplashScreenActivity;
+import com.meldavan.sanamterikasam.Activity.WikiLinkActivity;
 import com.meldavan.sanamterikasam.CustomClass.AppPreferences;
 import com.meldavan.sanamterikasam.GetterSetter.ActorModel;
 import com.meldavan.sanamterikasam.GetterSetter.Movie;
@@ -119,6 +121,10 @@ public class HomeTest {
         Intent songs = shadowOf(home).getNextStartedActivity();
         assertEquals(ACTIVITY + "SongListActivity", songs.getComponent().getClassName());
         assertEquals("Sarhad Ke Us Paar", ((Movie) songs.getParcelableExtra("MovieList")).getName());
+        SongListActivity movie = Robolectric.buildActivity(SongListActivity.class, songs).setup().get();
+        assertTrue(movie.findViewById(R.id.btn_wiki_link).isShown());
+        Screens.click(movie.findViewById(R.id.btn_wiki_link));
+        assertEquals("https://en.wikipedia.org/wiki/Sarhad_Ke_Us_Paar_(film)", Screens.started(movie, WikiLinkActivity.class).getStringExtra("WikiLinkKey"));
         list.getChildAt(1).findViewById(R.id.iv_information).performClick();
         Intent info = shadowOf(home).getNextStartedActivity();
         assertEquals(ACTIVITY + "InfoScrollingActivity", info.getComponent().getClassName());
@@ -251,7 +257,7 @@ public class HomeTest {
         assertEquals(5, db.getMoreApps().size());
         List<String> actors = new ArrayList<>();
         for (ActorModel actor : db.getActors()) actors.add(actor.actorName);
-        assertEquals(13, actors.size());
+        assertEquals(14, actors.size());
         assertTrue(actors.contains("Vikram Rathore"));
     }
 }

@@ -70,8 +70,8 @@ public class ProfilesTest {
         TabLayout tabLayout = tabs.findViewById(R.id.tab_layout);
         assertEquals("Actor", tabLayout.getTabAt(0).getText().toString());
         assertEquals("Singer", tabLayout.getTabAt(1).getText().toString());
-        RecyclerView list = names(tabs, ActorNameListFragment.class, 13);
-        assertEquals(13, new DatabaseHelper(tabs).getActors().size());
+        RecyclerView list = names(tabs, ActorNameListFragment.class, 14);
+        assertEquals(14, new DatabaseHelper(tabs).getActors().size());
         assertEquals("Aditya Varma", tapName(tabs, list, 0, ActorProfileActivity.class).getStringExtra("Actor_name"));
 
         final IndexLayoutManager index = Screens.page(tabs, ActorNameListFragment.class).findViewById(R.id.index_layout);
@@ -108,6 +108,9 @@ public class ProfilesTest {
         Screens.waitFor(() -> biography.getText().toString().equals("Known for soft romantic songs."));
         assertTrue(biography.isShown());
         assertNotNull(new DatabaseHelper(profile).getSingerByName("Ishita Ranade"));
+        assertEquals(Arrays.asList("Wikipedia"), Screens.texts(profile.findViewById(R.id.ll_wiki)));
+        Screens.click(profile.findViewById(R.id.ll_wiki));
+        assertEquals("https://en.wikipedia.org/wiki/Ishita_Ranade", Screens.started(profile, WikiLinkActivity.class).getStringExtra("WikiLinkKey"));
 
         profile.findViewById(R.id.ll_songs).performClick();
         assertEquals("Ishita Ranade", Screens.started(profile, SingerSongsActivity.class).getStringExtra("Singer_name"));
@@ -127,6 +130,13 @@ public class ProfilesTest {
         assertEquals("Anjali Mehra", Screens.started(profile, ActorMoviesActivity.class).getStringExtra("Actor_name"));
         profile.findViewById(R.id.tr_debut_movie).performClick();
         assertEquals("Pehli Baarish", Screens.started(profile, DebutMovieActivity.class).getStringExtra("Movie_name"));
+        assertTrue(profile.findViewById(R.id.ll_wiki).isShown());
+        profile.findViewById(R.id.tv_wiki).performClick();
+        assertEquals("https://en.wikipedia.org/wiki/Anjali_Mehra", Screens.started(profile, WikiLinkActivity.class).getStringExtra("WikiLinkKey"));
+        // an actor in no movie yet
+        Intent newcomer = new Intent(app, ActorProfileActivity.class).putExtra("Actor_name", "Nikita Arora");
+        TextView about = Robolectric.buildActivity(ActorProfileActivity.class, newcomer).setup().get().findViewById(R.id.tv_biography);
+        Screens.waitFor(() -> about.isShown() && about.getText().toString().startsWith("A theatre actor"));
 
         Services.offline();
         ActorProfileActivity offline = Robolectric.buildActivity(ActorProfileActivity.class, intent).setup().get();

@@ -117,10 +117,10 @@ public class ServiceTasksTest {
         // listeners are set by run(), as the callers pass themselves
         Rec actors = run(new ActorFilmsTask(AppConstants.allActorNamesUrl, "0", 11, null));
         assertEquals(11, actors.id);
-        assertEquals(13, rows(actors).length());
+        assertEquals(14, rows(actors).length());
         for (JSONObject a : list(rows(actors))) assertTrue(a.getString("DateOfBirth"), a.getString("DateOfBirth").matches("\\d\\d/\\d\\d/\\d{4}"));
         // the callers stop paging on exactly "[]\n"
-        assertEquals("[]\n", run(new ActorFilmsTask(AppConstants.allActorNamesUrl, "13", 22, null)).ok);
+        assertEquals("[]\n", run(new ActorFilmsTask(AppConstants.allActorNamesUrl, "14", 22, null)).ok);
         assertEquals(12, rows(run(new ActorListTask(AppConstants.allSingerNamesUrl, "0", 33, null))).length());
 
         JSONArray found = rows(run(new SingerSearchTask("Ishita Ranade")));
