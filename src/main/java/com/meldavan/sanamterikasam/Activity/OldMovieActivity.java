@@ -208,7 +208,7 @@ public class OldMovieActivity extends ThemedActivity implements DatedMovieListPr
                         setArrayToAdapter();
                     }
                 } else {
-                    if (databaseHelper.getAllMovies().size() > 0) {
+                    if (databaseHelper.getAllOldMovies().size() > 0) {
                         setArrayToAdapter();
                     } else {
                         loadFromServer();
@@ -308,18 +308,18 @@ public class OldMovieActivity extends ThemedActivity implements DatedMovieListPr
                 }
                 try {
                     // The array is parsed before the cache is wiped, so malformed JSON leaves the
-                    // cached rows untouched. Once deleteAllMovies runs, a failing element leaves
+                    // cached rows untouched. Once deleteAllOldMovies runs, a failing element leaves
                     // only the rows inserted before it.
                     jsonArray = new JSONArray(result);
                     databaseHelper.updateLastUpdate(2, currentDateString);
-                    databaseHelper.deleteAllMovies();
+                    databaseHelper.deleteAllOldMovies();
 
                     for (int i = 0; i < jsonArray.length(); i++) {
                         jsonObject = jsonArray.getJSONObject(i);
                         if (jsonObject != null) {
                             Movie movie = parseMovie(jsonObject);
                             movies.add(movie);
-                            databaseHelper.insertMovie(movie.movieId, movie.releaseDate, movie.movieName, movie.actors,
+                            databaseHelper.insertOldMovie(movie.movieId, movie.releaseDate, movie.movieName, movie.actors,
                                     movie.updateSongDate, movie.modifiedDate, movie.plot, movie.director,
                                     movie.language, movie.country, movie.awards, movie.writer, movie.rated,
                                     movie.runtime, movie.genre, movie.metascore, movie.imdbRating, movie.imdbVotes,
@@ -346,7 +346,7 @@ public class OldMovieActivity extends ThemedActivity implements DatedMovieListPr
                         if (jsonObject != null) {
                             Movie movie = parseMovie(jsonObject);
                             movies.add(movie);
-                            databaseHelper.insertMovie(movie.movieId, movie.releaseDate, movie.movieName, movie.actors,
+                            databaseHelper.insertOldMovie(movie.movieId, movie.releaseDate, movie.movieName, movie.actors,
                                     movie.updateSongDate, movie.modifiedDate, movie.plot, movie.director,
                                     movie.language, movie.country, movie.awards, movie.writer, movie.rated,
                                     movie.runtime, movie.genre, movie.metascore, movie.imdbRating, movie.imdbVotes,
@@ -389,21 +389,21 @@ public class OldMovieActivity extends ThemedActivity implements DatedMovieListPr
                 }
                 try {
                     jsonArray = new JSONArray(result);
-                    // Captures the id of the 31st cached row before deleteFirstMovies(30) runs.
+                    // Captures the id of the 31st cached row before deleteFirstOldMovies(30) runs.
                     // Fresh server rows are inserted until that id appears, which rejoins the new
                     // head to the older cached tail. With 30 or fewer cached rows the boundary
                     // stays 0.
                     matchedMovieId = 0;
-                    if (databaseHelper.getAllMovies().size() > 30) {
+                    if (databaseHelper.getAllOldMovies().size() > 30) {
                         try {
-                            matchedMovieId = databaseHelper.getAllMovies().get(30).getMovieId();
+                            matchedMovieId = databaseHelper.getAllOldMovies().get(30).getMovieId();
 
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
 
-                    databaseHelper.deleteFirstMovies(30);
+                    databaseHelper.deleteFirstOldMovies(30);
                     Log.d(TAG, "DeleteFirstNRecord");
                     databaseHelper.updateLastUpdate(2, currentDateString);
 
@@ -421,7 +421,7 @@ public class OldMovieActivity extends ThemedActivity implements DatedMovieListPr
                             // inserted twice.
                             if (movie.movieId != matchedMovieId) {
                                 movies.add(movie);
-                                databaseHelper.insertMovie(movie.movieId, movie.releaseDate, movie.movieName, movie.actors,
+                                databaseHelper.insertOldMovie(movie.movieId, movie.releaseDate, movie.movieName, movie.actors,
                                         movie.updateSongDate, movie.modifiedDate, movie.plot, movie.director,
                                         movie.language, movie.country, movie.awards, movie.writer, movie.rated,
                                         movie.runtime, movie.genre, movie.metascore, movie.imdbRating, movie.imdbVotes,
@@ -481,7 +481,7 @@ public class OldMovieActivity extends ThemedActivity implements DatedMovieListPr
                             if (movie.movieId != matchedMovieId) {
                                 offset = offset + 1;
                                 movies.add(movie);
-                                databaseHelper.insertMovie(movie.movieId, movie.releaseDate, movie.movieName, movie.actors,
+                                databaseHelper.insertOldMovie(movie.movieId, movie.releaseDate, movie.movieName, movie.actors,
                                         movie.updateSongDate, movie.modifiedDate, movie.plot, movie.director,
                                         movie.language, movie.country, movie.awards, movie.writer, movie.rated,
                                         movie.runtime, movie.genre, movie.metascore, movie.imdbRating, movie.imdbVotes,
@@ -548,11 +548,11 @@ public class OldMovieActivity extends ThemedActivity implements DatedMovieListPr
 
         try {
             movies.clear();
-            movies = databaseHelper.getAllMovies();
+            movies = databaseHelper.getAllOldMovies();
             offset = movies.size();
         } catch (Exception e) {
             movies = new ArrayList<>();
-            movies = databaseHelper.getAllMovies();
+            movies = databaseHelper.getAllOldMovies();
         }
 
         try {

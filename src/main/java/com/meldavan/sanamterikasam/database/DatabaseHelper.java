@@ -147,9 +147,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 imdbRating, imdbVotes, wikiLink, updateDialoguesDate), "mid = ?", new String[]{String.valueOf(mid)});
     }
 
-    private ArrayList<Movie> queryMovies(String where, String[] args) {
+    private ArrayList<Movie> queryMovies(String table, String where, String[] args) {
         ArrayList<Movie> movies = new ArrayList<Movie>();
-        Cursor cursor = getReadableDatabase().query("TBL_MOVIE", null, where, args, null, null, MOVIE_ORDER);
+        Cursor cursor = getReadableDatabase().query(table, null, where, args, null, null, MOVIE_ORDER);
         try {
             while (cursor.moveToNext()) {
                 Movie movie = new Movie();
@@ -182,20 +182,20 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     public ArrayList<Movie> getAllMovies() {
-        return queryMovies(null, null);
+        return queryMovies("TBL_MOVIE", null, null);
     }
 
     public ArrayList<Movie> getMoviesByActor(String actor) {
-        return queryMovies("mactors LIKE ?", new String[]{"%" + actor + "%"});
+        return queryMovies("TBL_MOVIE", "mactors LIKE ?", new String[]{"%" + actor + "%"});
     }
 
     /** Movies released on this month and day of any year; monthDay is "MM-dd". */
     public ArrayList<Movie> getMoviesByDate(String monthDay) {
-        return queryMovies("substr(mrelesedate, 6, 5) = ?", new String[]{monthDay});
+        return queryMovies("TBL_MOVIE", "substr(mrelesedate, 6, 5) = ?", new String[]{monthDay});
     }
 
     public ArrayList<Movie> getMoviesById(int mid) {
-        return queryMovies("mid = ?", new String[]{String.valueOf(mid)});
+        return queryMovies("TBL_MOVIE", "mid = ?", new String[]{String.valueOf(mid)});
     }
 
     public ArrayList<Movie> getMoviesByIds(ArrayList<Integer> ids) {
@@ -205,15 +205,15 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             marks.append(i == 0 ? "?" : ", ?");
             args[i] = String.valueOf(ids.get(i));
         }
-        return queryMovies("mid IN (" + marks + ")", args);
+        return queryMovies("TBL_MOVIE", "mid IN (" + marks + ")", args);
     }
 
     public ArrayList<Movie> getMoviesByName(String name) {
-        return queryMovies("mname LIKE ?", new String[]{"%" + name + "%"});
+        return queryMovies("TBL_MOVIE", "mname LIKE ?", new String[]{"%" + name + "%"});
     }
 
     public ArrayList<Movie> getMoviesByYear(int year) {
-        return queryMovies("substr(mrelesedate, 1, 4) = ?", new String[]{String.valueOf(year)});
+        return queryMovies("TBL_MOVIE", "substr(mrelesedate, 1, 4) = ?", new String[]{String.valueOf(year)});
     }
 
     public void deleteAllMovies() {
@@ -227,7 +227,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     /** Deletes count movies of the list (getAllMovies order), starting at position offset. */
     public void clearMovies(int offset, int count) {
-        getWritableDatabase().execSQL("DELETE FROM TBL_MOVIE WHERE id IN (SELECT id FROM TBL_MOVIE ORDER BY "
+        clearMovies("TBL_MOVIE", offset, count);
+    }
+
+    private void clearMovies(String table, int offset, int count) {
+        getWritableDatabase().execSQL("DELETE FROM " + table + " WHERE id IN (SELECT id FROM " + table + " ORDER BY "
                 + MOVIE_ORDER + " LIMIT ? OFFSET ?)", new Object[]{count, offset});
     }
 
@@ -264,6 +268,31 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     public String getUpdateDialoguesDate(int mid) {
         return movieColumn(mid, "mdialogupdatedate");
+    }
+
+    // ---------------------------------------------------------------- TBL_OLD_MOVIE (the 90's movies)
+
+    public int insertOldMovie(int mid, String releaseDate, String name, String actors, String updateSongDate,
+                              String modifiedDate, String plot, String director, String language, String country,
+                              String awards, String writer, String rated, String runtime, String genre,
+                              String metascore, String imdbRating, String imdbVotes, String wikiLink,
+                              String updateDialoguesDate) {
+        return insertRow("TBL_OLD_MOVIE", movieValues(mid, releaseDate, name, actors, updateSongDate, modifiedDate,
+                plot, director, language, country, awards, writer, rated, runtime, genre, metascore, imdbRating,
+                imdbVotes, wikiLink, updateDialoguesDate));
+    }
+
+    public ArrayList<Movie> getAllOldMovies() {
+        return queryMovies("TBL_OLD_MOVIE", null, null);
+    }
+
+    public void deleteAllOldMovies() {
+        getWritableDatabase().delete("TBL_OLD_MOVIE", null, null);
+    }
+
+    /** Deletes the first count movies of the list (getAllOldMovies order). */
+    public void deleteFirstOldMovies(int count) {
+        clearMovies("TBL_OLD_MOVIE", 0, count);
     }
 
     // ---------------------------------------------------------------- TBL_SONG, TBL_POPULAR_SONG

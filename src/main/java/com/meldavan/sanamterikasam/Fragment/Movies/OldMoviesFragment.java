@@ -211,7 +211,7 @@ public class OldMoviesFragment extends Fragment implements SearchListener, Dated
                 } else {
                     // The data is not stale, but an empty table still has to be filled from the
                     // server.
-                    if (movieDatabase.getAllMovies().size() > 0) {
+                    if (movieDatabase.getAllOldMovies().size() > 0) {
                         showCachedMovies();
                     } else {
                         loadFirstPage();
@@ -285,7 +285,7 @@ public class OldMoviesFragment extends Fragment implements SearchListener, Dated
         progressDialog.dismiss();
         swipeRefreshLayout.setRefreshing(false);
         try {
-            movies = movieDatabase.getAllMovies();
+            movies = movieDatabase.getAllOldMovies();
             loadedCount = movies.size();
         } catch (Exception e) {
             e.printStackTrace();
@@ -398,13 +398,13 @@ public class OldMoviesFragment extends Fragment implements SearchListener, Dated
                         // The update date is stored and the table cleared before inserting, so the
                         // table holds only this reply.
                         movieDatabase.updateLastUpdate(2, currentDateText);
-                        movieDatabase.deleteAllMovies();
+                        movieDatabase.deleteAllOldMovies();
                         for (int i = 0; i < jsonMovies.length(); i++) {
                             jsonMovie = jsonMovies.getJSONObject(i);
                             if (jsonMovie != null) {
                                 Movie movie = parseMovie(jsonMovie);
                                 movies.add(movie);
-                                movieDatabase.insertMovie(movie.movieId, movie.releaseDate, movie.movieName, movie.actors, movie.updateSongDate, movie.modifiedDate, movie.plot, movie.director, movie.language, movie.country, movie.awards, movie.writer, movie.rated, movie.runtime, movie.genre, movie.metascore, movie.imdbRating, movie.imdbVotes, movie.wikiLink, movie.updateDialoguesDate);
+                                movieDatabase.insertOldMovie(movie.movieId, movie.releaseDate, movie.movieName, movie.actors, movie.updateSongDate, movie.modifiedDate, movie.plot, movie.director, movie.language, movie.country, movie.awards, movie.writer, movie.rated, movie.runtime, movie.genre, movie.metascore, movie.imdbRating, movie.imdbVotes, movie.wikiLink, movie.updateDialoguesDate);
                                 loadedCount++;
                             }
                         }
@@ -431,7 +431,7 @@ public class OldMoviesFragment extends Fragment implements SearchListener, Dated
                             if (jsonMovie != null) {
                                 Movie movie = parseMovie(jsonMovie);
                                 movies.add(movie);
-                                movieDatabase.insertMovie(movie.movieId, movie.releaseDate, movie.movieName, movie.actors, movie.updateSongDate, movie.modifiedDate, movie.plot, movie.director, movie.language, movie.country, movie.awards, movie.writer, movie.rated, movie.runtime, movie.genre, movie.metascore, movie.imdbRating, movie.imdbVotes, movie.wikiLink, movie.updateDialoguesDate);
+                                movieDatabase.insertOldMovie(movie.movieId, movie.releaseDate, movie.movieName, movie.actors, movie.updateSongDate, movie.modifiedDate, movie.plot, movie.director, movie.language, movie.country, movie.awards, movie.writer, movie.rated, movie.runtime, movie.genre, movie.metascore, movie.imdbRating, movie.imdbVotes, movie.wikiLink, movie.updateDialoguesDate);
                                 loadedCount++;
                             }
                         }
@@ -454,18 +454,18 @@ public class OldMoviesFragment extends Fragment implements SearchListener, Dated
                         // up. A marker of 0 means the cache held 30 rows or fewer.
                         lastMovieId = 0;
 
-                        if (movieDatabase.getAllMovies().size() > 30) {
+                        if (movieDatabase.getAllOldMovies().size() > 30) {
                             try {
-                                // Read before deleteFirstMovies runs, so the marker is taken while
+                                // Read before deleteFirstOldMovies runs, so the marker is taken while
                                 // the row still exists.
-                                Movie movie = movieDatabase.getAllMovies().get(30);
+                                Movie movie = movieDatabase.getAllOldMovies().get(30);
                                 lastMovieId = movie.getMovieId();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                         }
 
-                        movieDatabase.deleteFirstMovies(30);
+                        movieDatabase.deleteFirstOldMovies(30);
                         movieDatabase.updateLastUpdate(2, currentDateText);
                         movies = new ArrayList<>();
                         isRemains = false;
@@ -475,7 +475,7 @@ public class OldMoviesFragment extends Fragment implements SearchListener, Dated
                                 Movie movie = parseMovie(jsonMovie);
                                 if (movie.movieId != lastMovieId) {
                                     movies.add(movie);
-                                    movieDatabase.insertMovie(movie.movieId, movie.releaseDate, movie.movieName, movie.actors, movie.updateSongDate, movie.modifiedDate, movie.plot, movie.director, movie.language, movie.country, movie.awards, movie.writer, movie.rated, movie.runtime, movie.genre, movie.metascore, movie.imdbRating, movie.imdbVotes, movie.wikiLink, movie.updateDialoguesDate);
+                                    movieDatabase.insertOldMovie(movie.movieId, movie.releaseDate, movie.movieName, movie.actors, movie.updateSongDate, movie.modifiedDate, movie.plot, movie.director, movie.language, movie.country, movie.awards, movie.writer, movie.rated, movie.runtime, movie.genre, movie.metascore, movie.imdbRating, movie.imdbVotes, movie.wikiLink, movie.updateDialoguesDate);
                                     loadedCount++;
                                 } else {
                                     // The marker was found: everything newer is stored and the
@@ -516,7 +516,7 @@ public class OldMoviesFragment extends Fragment implements SearchListener, Dated
                                 Movie movie = parseMovie(jsonMovie);
                                 if (movie.movieId != lastMovieId) {
                                     movies.add(movie);
-                                    movieDatabase.insertMovie(movie.movieId, movie.releaseDate, movie.movieName, movie.actors, movie.updateSongDate, movie.modifiedDate, movie.plot, movie.director, movie.language, movie.country, movie.awards, movie.writer, movie.rated, movie.runtime, movie.genre, movie.metascore, movie.imdbRating, movie.imdbVotes, movie.wikiLink, movie.updateDialoguesDate);
+                                    movieDatabase.insertOldMovie(movie.movieId, movie.releaseDate, movie.movieName, movie.actors, movie.updateSongDate, movie.modifiedDate, movie.plot, movie.director, movie.language, movie.country, movie.awards, movie.writer, movie.rated, movie.runtime, movie.genre, movie.metascore, movie.imdbRating, movie.imdbVotes, movie.wikiLink, movie.updateDialoguesDate);
                                 } else {
                                     break;
                                 }
