@@ -15,12 +15,14 @@ import com.meldavan.sanamterikasam.GetterSetter.MoreAppItem;
 import com.meldavan.sanamterikasam.GetterSetter.Movie;
 import com.meldavan.sanamterikasam.GetterSetter.SingerModel;
 import com.meldavan.sanamterikasam.GetterSetter.Song;
+import com.meldavan.sanamterikasam.tasks.TableSetupTask;
 
 import java.util.ArrayList;
 
 /**
- * The local cache "SERVICE_DB". TableSetupTask creates and extends the tables (SplashScreenActivity
- * runs it whenever the database is not marked as checked), so onCreate creates nothing.
+ * The local cache "SERVICE_DB". onCreate creates the tables of TableSetupTask whenever the file is new
+ * (first start, or after Settings > Clear data deleted it); TableSetupTask (SplashScreenActivity runs
+ * it whenever the database is not marked as checked) also adds the columns an older file lacks.
  * Inserts return 1 when a row was added and 0 when not (for example a key that is already stored);
  * updates return the number of rows changed.
  */
@@ -40,6 +42,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
+        for (String sql : TableSetupTask.createTableStatements) {
+            db.execSQL(sql);
+        }
     }
 
     @Override

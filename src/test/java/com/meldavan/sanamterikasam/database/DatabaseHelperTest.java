@@ -57,8 +57,9 @@ public class DatabaseHelperTest {
 
     @Test
     public void schemaCheckAddsMissingColumnsAndCreatesMissingTables() throws Exception {
-        // An older install: TBL_MOVIE without its last two columns, one cached row, and no other table.
-        SQLiteDatabase old = new DatabaseHelper(context).getWritableDatabase();
+        // An older install (a version 1 file): TBL_MOVIE without its last two columns, one cached row, and no other table.
+        SQLiteDatabase old = context.openOrCreateDatabase("SERVICE_DB", 0, null);
+        old.setVersion(1);
         old.execSQL("create table TBL_MOVIE( id integer primary key, mid integer unique , mrelesedate varchar, mname varchar, mactors varchar, mupdatedate varchar, mlocaldate varchar, mdescription varchar, mderctor varchar, mlanguage varchar, mcountry varchar, mawards varchar, mwriter varchar, mrated varchar, mruntime varchar, mgener varchar, mmetascore varchar, mimdbrating varchar, mimdbvotes varchar )");
         old.execSQL("insert into TBL_MOVIE (mid, mrelesedate, mname) values (7, '2013-08-15', 'Mitti Ki Khushboo')");
 

@@ -54,7 +54,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void settingsStoreTheUpdateIntervalAndClearDataResetsEverything() {
+    public void settingsStoreTheUpdateIntervalAndClearDataResetsEverything() throws Exception {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertTrue(((RadioButton) settings.findViewById(R.id.radio_every_week)).isChecked());
         Screens.click(settings.findViewById(R.id.radio_every_month));
@@ -71,6 +71,11 @@ public class SettingsTest {
         assertEquals("0.00KB", Screens.text(settings, R.id.tv_size));
         assertTrue(TextStyle.getInstance().isItalic());
         TextStyle.getInstance().setItalic(false);
+
+        // without a relaunch (no TableSetupTask) the next screens find their tables and refill them
+        Services.server();
+        MoreAppActivity more = Robolectric.buildActivity(MoreAppActivity.class).setup().get();
+        assertEquals("Shayari Book", Screens.waitFor(() -> (TextView) more.findViewById(R.id.tv_app_name_1)).getText().toString());
     }
 
     @Test
