@@ -451,11 +451,9 @@ public class BackgroundUpdater implements PagedMovieListener, SongFetchTask.Song
                             movieModel.imdbVotes = jsonObject.optString("ImdbVotes");
                             movieModel.wikiLink = jsonObject.optString("Wiki_Link");
                             movieModel.updateDialoguesDate = jsonObject.optString("UpdateDialoguesDate");
-                            // With a marker of 0, the first object breaks the loop before anything
-                            // is inserted. So with no marker, this pass stores no rows. Otherwise
-                            // rows are inserted until the marker id is met, and the marker row
-                            // itself is not inserted again.
-                            if (movieModel.movieId == lastMovieId || lastMovieId == 0) {
+                            // Rows are inserted until the marker id is met, and the marker row
+                            // itself is not inserted again. With a marker of 0, all are inserted.
+                            if (movieModel.movieId == lastMovieId) {
                                 containsLastId = true;
                                 break;
                             }
@@ -484,9 +482,8 @@ public class BackgroundUpdater implements PagedMovieListener, SongFetchTask.Song
                             clearUpdateFlag();
                         }
                     } else {
-                        // The marker was met, or no marker was set. If movies are already
-                        // complete, the chain jumps to the first incomplete stage: songs, then
-                        // dialogues.
+                        // The marker was met. If movies are already complete, the chain jumps to
+                        // the first incomplete stage: songs, then dialogues.
                         if (AppPreferences.isMovieComplete(context)) {
 
                             if (!AppPreferences.isSongComplete(context)) {

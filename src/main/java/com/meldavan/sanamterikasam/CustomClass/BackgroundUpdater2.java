@@ -562,9 +562,9 @@ public class BackgroundUpdater2 implements PagedMovieListener, SongFetchTask.Son
                             movie.wikiLink = currentItem.optString("Wiki_Link");
                             movie.updateDialoguesDate = currentItem.optString("UpdateDialoguesDate");
 
-                            // When lastMovieId is 0, the first item ends the loop. Nothing from
-                            // this reply is saved, and paging resumes at offset 30.
-                            if (movie.movieId == lastMovieId || lastMovieId == 0) {
+                            // Saving stops at the movie that was at index 30 before the delete.
+                            // When lastMovieId is 0, the whole reply is saved.
+                            if (movie.movieId == lastMovieId) {
                                 isLatest = true;
                                 break;
                             }
@@ -576,9 +576,8 @@ public class BackgroundUpdater2 implements PagedMovieListener, SongFetchTask.Son
                         }
                     }
 
-                    // isLatest stays false if the known movie was not in this reply. It also stays
-                    // false if the reply array was empty, which is the only way the lastMovieId ==
-                    // 0 branch below is reached.
+                    // isLatest stays false if the known movie was not in this reply, and always
+                    // when lastMovieId is 0.
                     if (!isLatest) {
                         if (lastMovieId != 0) {
                             // The reply comes back through onSuccess4 with RequestType 4.

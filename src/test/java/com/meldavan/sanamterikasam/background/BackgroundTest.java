@@ -222,8 +222,8 @@ public class BackgroundTest {
         Screens.started(opened, NavigationDrawerActivity.class);
     }
 
-    private void screenOff() {
-        for (Display d : ((DisplayManager) app.getSystemService(Context.DISPLAY_SERVICE)).getDisplays()) shadowOf(d).setState(Display.STATE_OFF);
+    private void screen(int state) {
+        for (Display d : ((DisplayManager) app.getSystemService(Context.DISPLAY_SERVICE)).getDisplays()) shadowOf(d).setState(state);
     }
 
     /** Moves the device's time zone so that its clock shows midday, the time the promo service posts in. */
@@ -242,7 +242,7 @@ public class BackgroundTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(31));
         assertTrue(notifications().isEmpty());
 
-        screenOff();
+        screen(Display.STATE_OFF);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(34));
         Notification trending = notification("Happy Wala Birthday " + app.getString(R.string.trending_song_header));
         Intent open = tapTarget(trending);
@@ -273,20 +273,33 @@ public class BackgroundTest {
     }
 
     @Test
-    public void backgroundSyncWritesMoviesSongsAndDialoguesAfterTheScreenStaysOff() throws Exception {
+    public void backgroundSyncWritesTheNewestMoviesSongsAndDialoguesOverACacheOfTwenty() throws Exception {
         AppConstants.enableLogging = false;
+        for (int id = 1; id <= 20; id++) movie(id, "Cached " + id, "2000-01-01");
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80)
                 .putExtra(BatteryManager.EXTRA_SCALE, 100));
         Robolectric.buildService(BackGroundUpdateService.class).create().startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(31));
-        assertTrue(db.getAllMovies().isEmpty());
+        assertEquals("Cached 20", db.getAllMovies().get(0).getName());
 
-        screenOff();
+        screen(Display.STATE_OFF);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(31));
-        Screens.waitFor(() -> !db.getDialoguesByMovieId(1).isEmpty());
-        assertFalse(db.getAllMovies().isEmpty());
-        assertEquals("Boondon Ki Baatein", db.getSongsByMovieId(1).get(0).getName());
-        assertEquals(2, db.getDialoguesByMovieId(1).size());
+        Screens.waitFor(() -> !db.getSongsByMovieId(32).isEmpty());
+        assertEquals("Sarhad Ke Us Paar", db.getAllMovies().get(0).getName());
+        assertEquals("Sarhad Ki Hawa", db.getSongsByMovieId(32).get(0).getName());
+
+        // The screen ends that run; the next resumes it a day later, its songs done, over a cache of 20 again.
+        screen(Display.STATE_ON);
+        Screens.waitFor(() -> !AppConstants.enableLogging);
+        db.deleteFirstMovies(12);
+        AppPreferences.setSongOffset(app, 40);
+        db.updateLastUpdate(4, new SimpleDateFormat("dd-MM-yyy HH:mm:ss").format(new Date(System.currentTimeMillis() - 86400000)));
+        screen(Display.STATE_OFF);
+        Robolectric.buildService(BackGroundUpdateService.class).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(31));
+        Screens.waitFor(() -> !db.getDialoguesByMovieId(29).isEmpty());
+        assertEquals("Sarhad Ke Us Paar", db.getAllMovies().get(0).getName());
+        assertEquals("Sameer Khanna", db.getDialoguesByMovieId(29).get(0).getActorName());
         AppConstants.enableLogging = false;
     }
 
