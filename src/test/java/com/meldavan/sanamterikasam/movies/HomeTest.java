@@ -94,6 +94,8 @@ public class HomeTest {
         list.setSelection(19);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(Screens.texts(list).contains("20"));
+        // that scroll asked for the third page: its reply comes back within this test, not into the next one
+        Screens.waitFor(() -> Screens.count(list) == 30);
     }
 
     @Test
