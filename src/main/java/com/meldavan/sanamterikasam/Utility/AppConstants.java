@@ -57,8 +57,8 @@ public class AppConstants {
     // Request values
     public static final String defaultMovieType = "Bollywood";
     public static final String defaultLanguage = "Hindi";
-    public static final String minReleaseDate = "1950-01-01";
-    public static final String maxReleaseDate = "2009-12-31";
+    public static final String minReleaseDate = "1990-01-01";
+    public static final String maxReleaseDate = "1999-12-31";
     public static final String maxRecords = "50";
     public static final String pageCount = "10";
     public static final String defaultAge = "20";

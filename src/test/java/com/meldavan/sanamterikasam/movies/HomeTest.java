@@ -146,8 +146,8 @@ public class HomeTest {
         db.updateLastUpdate(1, "01-01-2000 00:00:00");   // last update long ago: due
         NavigationDrawerActivity home = Robolectric.buildActivity(NavigationDrawerActivity.class).setup().get();
         final ListView list = home.findViewById(R.id.lv_movie_list);
-        Screens.waitFor(() -> db.getMoviesByName("Stale Movie").isEmpty() && Screens.count(list) == 32);
-        assertEquals(32, db.getAllMovies().size());
+        Screens.waitFor(() -> db.getMoviesByName("Stale Movie").isEmpty() && Screens.count(list) == 35);
+        assertEquals(35, db.getAllMovies().size());
 
         SwipeRefreshLayout.OnRefreshListener pull = ReflectionHelpers.getField(home.findViewById(R.id.swipe_refresh_movie_list), "mListener");
         pull.onRefresh();

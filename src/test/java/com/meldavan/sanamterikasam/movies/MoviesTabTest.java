@@ -96,14 +96,16 @@ public class MoviesTabTest {
     }
 
     @Test
-    public void oldMoviesTabListsMoviesUpTo2009AndKeepsThemInItsOwnCache() throws Exception {
+    public void oldMoviesTabListsMoviesOfThe1990sAndKeepsThemInItsOwnCache() throws Exception {
         db.insertMovie(99, "2027-01-01", "Home Movie", "Nobody", "", "", "", "", "", "", "", "", "", "", "", "", "N/A", "N/A", "", "");
         RecyclerView list = tab(2, R.id.rv_old_movies);
         List<String> rows = Screens.rows(list);
-        assertEquals(2, rows.size());
-        assertTrue(rows.get(0).startsWith("1 / Sheher Ki Raat (2009)"));
-        assertTrue(rows.get(1).startsWith("2 / Pehli Baarish (2008)"));
-        assertEquals(2, db.getAllOldMovies().size());
+        assertEquals(3, rows.size());
+        assertTrue(rows.get(0).startsWith("1 / Aakhri Station (1999)"));
+        assertTrue(rows.get(2).startsWith("3 / Kaagaz Ki Kashti (1993)"));
+        // Sheher Ki Raat (2009) and Pehli Baarish (2008) are not 90's movies
+        assertTrue(rows.stream().noneMatch(row -> row.contains("(200")));
+        assertEquals(3, db.getAllOldMovies().size());
         assertEquals(1, db.getUpdateDates(2).size());
         // the home list's cache (TBL_MOVIE) is left as it was
         assertEquals(1, db.getAllMovies().size());
