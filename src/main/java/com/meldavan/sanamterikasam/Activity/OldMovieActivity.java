@@ -553,6 +553,7 @@ public class OldMovieActivity extends ThemedActivity implements DatedMovieListPr
         } catch (Exception e) {
             movies = new ArrayList<>();
             movies = databaseHelper.getAllOldMovies();
+            offset = movies.size();
         }
 
         try {

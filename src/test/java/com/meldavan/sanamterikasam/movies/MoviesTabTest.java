@@ -8,9 +8,11 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
 
 import com.meldavan.sanamterikasam.Activity.InfoScrollingActivity;
 import com.meldavan.sanamterikasam.Activity.MoviesTabActivity;
+import com.meldavan.sanamterikasam.Activity.OldMovieActivity;
 import com.meldavan.sanamterikasam.Activity.SongListActivity;
 import com.meldavan.sanamterikasam.GetterSetter.Movie;
 import com.meldavan.sanamterikasam.R;
@@ -110,6 +112,17 @@ public class MoviesTabTest {
         // the home list's cache (TBL_MOVIE) is left as it was
         assertEquals(1, db.getAllMovies().size());
         assertEquals("Home Movie", db.getAllMovies().get(0).getName());
+    }
+
+    /** A return visit while the 90's cache is fresh: each film once, also after the page asked for at the list's end has come back. */
+    @Test
+    public void oldMovieScreenListsEachCachedFilmOnceOnAReturnVisit() throws Exception {
+        tab(2, R.id.rv_old_movies);
+        OldMovieActivity screen = Robolectric.buildActivity(OldMovieActivity.class).setup().get();
+        ListView list = Screens.shown(screen.findViewById(R.id.lv_movie_list), 3);
+        Screens.waitFor(() -> list.getFooterViewsCount() == 0 || Screens.count(list) > 3);
+        assertEquals(3, Screens.count(list));
+        assertEquals(3, db.getAllOldMovies().size());
     }
 
     @Test
