@@ -201,8 +201,8 @@ public class ActorMoviesActivity extends ThemedActivity implements MovieFetchTas
      */
     @OnClick({R.id.btn_retry, R.id.btn_retry_internet})
     public void SetRetry() {
-        loadMovies();
         progressDialog.show();
+        loadMovies();
     }
 
     @Override
@@ -285,6 +285,7 @@ public class ActorMoviesActivity extends ThemedActivity implements MovieFetchTas
     public void onError(String message, int requestType, SelectionState selectionState) {
         progressDialog.dismiss();
         isLoading = false;
+        footerView.setVisibility(View.GONE);
         swipeRefreshLayout.setRefreshing(false);
         connectionHelper.sendErrorReport(message, "OnError", selectionState);
         // Only a failed first-page load replaces the list with the no-data panel. A failed next
