@@ -331,7 +331,7 @@ public class ActorProfileActivity extends ThemedActivity implements ActorSearchT
         // Opened from a birthday notification, back leads to the home screen.
         if (fromNotification) {
             Intent intent = new Intent(this, NavigationDrawerActivity.class);
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
             finish();
             return;
