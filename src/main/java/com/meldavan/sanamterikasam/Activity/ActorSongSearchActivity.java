@@ -130,7 +130,8 @@ public class ActorSongSearchActivity extends ThemedActivity implements ActorName
     ArtistSectionAdapter actorAdapter;
     DatabaseHelper dbHelper;
 
-    View loadingFooter;
+    View loadingFooter, actorLoadingFooter;
+    TextWatcher actorSearchWatcher;
 
     @BindView(R.id.swipe_refresh_hint)
     SwipeRefreshLayout swipeRefreshLayout;
@@ -212,6 +213,7 @@ public class ActorSongSearchActivity extends ThemedActivity implements ActorName
 
         inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         loadingFooter = inflater.inflate(R.layout.listview_loading_layout, null);
+        actorLoadingFooter = inflater.inflate(R.layout.listview_loading_layout, null);
 
         // Adds the loading footer only once, even if the views are initialised again.
         if (lv_dialogues.getFooterViewsCount() <= 0) {
@@ -357,7 +359,7 @@ public class ActorSongSearchActivity extends ThemedActivity implements ActorName
             // showActorList runs again after every actor page, and this guard keeps the footer
             // from being added more than once.
             if (pinnedHeaderListView.getFooterViewsCount() <= 0) {
-                pinnedHeaderListView.addFooterView(loadingFooter);
+                pinnedHeaderListView.addFooterView(actorLoadingFooter);
             }
 
             pinnedHeaderListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -386,7 +388,8 @@ public class ActorSongSearchActivity extends ThemedActivity implements ActorName
                 }
             });
 
-            et_search.addTextChangedListener(new TextWatcher() {
+            et_search.removeTextChangedListener(actorSearchWatcher);
+            et_search.addTextChangedListener(actorSearchWatcher = new TextWatcher() {
 
                 @Override
                 public void afterTextChanged(Editable s) {
@@ -459,7 +462,7 @@ public class ActorSongSearchActivity extends ThemedActivity implements ActorName
         if (networkHelper.isNetworkConnected()) {
             isLoadingMore = true;
 
-            loadingFooter.setVisibility(View.VISIBLE);
+            actorLoadingFooter.setVisibility(View.VISIBLE);
 
             ActorNameTask asyncTask = new ActorNameTask(
                     AppConstants.actorsCountUrl,
@@ -470,7 +473,7 @@ public class ActorSongSearchActivity extends ThemedActivity implements ActorName
         } else {
             // The gate is cleared when offline, so a later scroll to the end tries again.
             isLoadingMore = false;
-            loadingFooter.setVisibility(View.GONE);
+            actorLoadingFooter.setVisibility(View.GONE);
         }
 
     }
@@ -728,7 +731,7 @@ public class ActorSongSearchActivity extends ThemedActivity implements ActorName
                         AppPreferences.setActorHintNameStored(ActorSongSearchActivity.this, true);
                         isLoadingMore = true;
 
-                        loadingFooter.setVisibility(View.GONE);
+                        actorLoadingFooter.setVisibility(View.GONE);
                         return;
                     }
 
@@ -770,6 +773,7 @@ public class ActorSongSearchActivity extends ThemedActivity implements ActorName
         isLoadingMore = true;
         progressDialog.dismiss();
         swipeRefreshLayout.setRefreshing(false);
+        actorLoadingFooter.setVisibility(View.GONE);
 
         networkHelper.sendErrorReport(errorCode, "OnErrorThrow", selectionState);
 
