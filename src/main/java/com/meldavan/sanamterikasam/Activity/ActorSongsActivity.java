@@ -64,6 +64,7 @@ JSONObject songObject;
 String actorName = "";
 int loadedCount = 0;
 boolean isLoading = false;
+UrlSearchTask moreTask;
 View footerView;
 /**
  * Closes the screen through the normal back handling.
@@ -74,13 +75,13 @@ public void SetOkay() {
 }
 
 /**
- * Both retry buttons share this handler. It retries from the current loadedCount, which is not
- * reset here.
+ * Both retry buttons share this handler. It resets loadedCount and retries from the first page.
  */
 @OnClick({R.id.btn_retry, R.id.btn_retry_internet})
 public void SetRetry() {
-    loadSongs();
+    loadedCount = 0;
     progressDialog.show();
+    loadSongs();
 }
 
 /**
@@ -128,7 +129,19 @@ private void setupRefresh() {
         @Override
         public void onRefresh() {
             // Pull-to-refresh restarts paging at offset 0, so the type 1 response replaces the
-            // whole list.
+            // whole list. A next-page reply still on its way no longer belongs to the list.
+            if (moreTask != null) {
+                moreTask.listener = new UrlSearchTask.UrlSearchCallback() {
+                    @Override
+                    public void onSuccess(String result, int methodType, SelectionState position) {
+                    }
+
+                    @Override
+                    public void onError(String result, int methodType, SelectionState position) {
+                    }
+                };
+                moreTask = null;
+            }
             loadedCount = 0;
             loadSongs();
         }
@@ -296,6 +309,7 @@ public void loadMoreSongs() {
         footerView.setVisibility(View.VISIBLE);
         UrlSearchTask task = new UrlSearchTask(actorName, AppConstants.songsByActorUrl, Integer.toString(AppConstants.smallPageSize), Integer.toString(loadedCount), 2);
         task.listener = this;
+        moreTask = task;
         task.execute();
     } else {
         // When offline, nothing is requested and scrolling to the end will try again.
