@@ -401,8 +401,9 @@ public class BirthdayCardActivity extends AppCompatActivity {
             photo.delete();
         }
 
+        FileOutputStream fileOutputStream = null;
         try {
-            FileOutputStream fileOutputStream = new FileOutputStream(photo);
+            fileOutputStream = new FileOutputStream(photo);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
             fileOutputStream.flush();
             fileOutputStream.close();
@@ -414,12 +415,18 @@ public class BirthdayCardActivity extends AppCompatActivity {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            try {
+                if (fileOutputStream != null) fileOutputStream.close();
+            } catch (IOException ignored) {
+            }
+            photo.delete();
         } finally {
             progressDialog.dismiss();
             fl_main_image.setDrawingCacheEnabled(false);
         }
 
-        // The File is returned even if writing failed. Callers check exists() to choose the toast.
+        // The File is returned even if writing failed, but a partly written file is deleted, so
+        // callers can check exists() to choose the toast.
         return photo;
     }
 
@@ -590,11 +597,11 @@ public class BirthdayCardActivity extends AppCompatActivity {
             maskWidth = maskWidth * 15 / 12;
             maskHeight = maskHeight * 15 / 12;
 
-            if (maskBitmap.getWidth() > (screenWidth - 150) || maskBitmap.getHeight() > screenHeight - 100) {
+            if (maskWidth > (screenWidth - 150) || maskHeight > screenHeight - 100) {
                 maskWidth = maskWidth * 9 / 10;
                 maskHeight = maskHeight * 9 / 10;
 
-                if (maskBitmap.getWidth() > (screenWidth - 150) || maskBitmap.getHeight() > screenHeight - 100) {
+                if (maskWidth > (screenWidth - 150) || maskHeight > screenHeight - 100) {
                     maskWidth = maskWidth * 8 / 10;
                     maskHeight = maskHeight * 8 / 10;
                 }
@@ -842,12 +849,16 @@ public class BirthdayCardActivity extends AppCompatActivity {
                         // Gallery content is copied into tempPhotoFile because cropImage passes a
                         // file path, not a content URI.
                         InputStream is = getContentResolver().openInputStream(data.getData());
-
-                        FileOutputStream fos = new FileOutputStream(tempPhotoFile);
-                        helper.copyStream(is, fos);
-
-                        fos.close();
-                        is.close();
+                        try {
+                            FileOutputStream fos = new FileOutputStream(tempPhotoFile);
+                            try {
+                                helper.copyStream(is, fos);
+                            } finally {
+                                fos.close();
+                            }
+                        } finally {
+                            is.close();
+                        }
 
                         imageUri = Uri.fromFile(tempPhotoFile);
                         cropImage(imageUri);
@@ -861,6 +872,7 @@ public class BirthdayCardActivity extends AppCompatActivity {
 
                         // If decoding fails, photoAdded and the layout stay unchanged.
                         photoBitmap = BitmapFactory.decodeStream(stream);
+                        stream.close();
 
                         if (photoBitmap != null) {
                             iv_photo.setImageBitmap(photoBitmap);
