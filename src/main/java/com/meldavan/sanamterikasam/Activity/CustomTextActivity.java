@@ -274,14 +274,15 @@ public class CustomTextActivity extends ThemedActivity {
         });
     }
 
-    // A selection gets a bold span; without one the style applies to the whole text.
+    // A selection gets a span in the chosen style; without one the style applies to the whole text.
     private void applyStyle(int fontStyle) {
         selectionStart = et_custom_text.getSelectionStart();
         selectionEnd = et_custom_text.getSelectionEnd();
         // A span needs both a nonempty selection and nonempty text.
         if (selectionStart != selectionEnd && et_custom_text.getText().length() > 0) {
             SpannableStringBuilder str = new SpannableStringBuilder(et_custom_text.getText());
-            str.setSpan(new CustomTypefaceSpan("", Typeface.DEFAULT_BOLD), selectionStart, selectionEnd, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            int spanStyle = fontStyle == 0 ? Typeface.BOLD : (fontStyle == 1 ? Typeface.ITALIC : Typeface.NORMAL);
+            str.setSpan(new CustomTypefaceSpan("", Typeface.create(Typeface.DEFAULT, spanStyle)), selectionStart, selectionEnd, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             et_custom_text.setText(str);
         } else {
             // The values 0, 1 and 2 map to BOLD, ITALIC and NORMAL; any other value changes
@@ -359,15 +360,17 @@ public class CustomTextActivity extends ThemedActivity {
 
             }
         });
-        // A saved gravity other than START, CENTER or END leaves no radio checked.
+        // A saved gravity other than START, LEFT, CENTER, END or RIGHT leaves no radio checked.
         switch (TextStyle.getInstance().getGravity()) {
             case Gravity.START:
+            case Gravity.LEFT:
                 radio_left.setChecked(true);
                 break;
             case Gravity.CENTER:
                 radio_center.setChecked(true);
                 break;
             case Gravity.END:
+            case Gravity.RIGHT:
                 radio_right.setChecked(true);
                 break;
         }
