@@ -243,6 +243,11 @@ public class DialoguesActivity extends ThemedActivity implements ItemDetailTask.
                             dialogModel.category, dialogModel.modifiedDate, dialogModel.releaseDate);
                 }
             }
+            if (dialogs.isEmpty()) {
+                ll_no_record.setVisibility(View.VISIBLE);
+                swipRefresh.setVisibility(View.GONE);
+                return;
+            }
             loadDialogs();
         } catch (Exception e) {
             e.printStackTrace();
