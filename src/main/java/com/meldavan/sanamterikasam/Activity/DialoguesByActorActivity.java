@@ -108,6 +108,7 @@ public class DialoguesByActorActivity extends ThemedActivity implements ActorNam
 
     LayoutInflater inflater, layoutInflater;
     View loadingFooter;
+    TextWatcher actorSearchWatcher;
     InputMethodManager inputMethodManager;
 
     private AdView adView;
@@ -225,7 +226,7 @@ public class DialoguesByActorActivity extends ThemedActivity implements ActorNam
             public void onRefresh() {
                 if(commonUtils.isNetworkConnected())
                 {
-                    AppPreferences.setActorByDialoguesStored(DialoguesByActorActivity.this, true);
+                    AppPreferences.setActorByDialoguesStored(DialoguesByActorActivity.this, false);
                     actorOffset =0;
                     ActorNameTask actorNameTask = new ActorNameTask(AppConstants.ACTOR_NAME_SERVICE, AppConstants.buildMovieParams(AppConstants.ACTOR_DIALOGUE_TYPE, String.valueOf(actorOffset)), 1);
                     actorNameTask.listener = DialoguesByActorActivity.this;
@@ -335,7 +336,8 @@ public class DialoguesByActorActivity extends ThemedActivity implements ActorNam
                 }
             });
 
-            et_search.addTextChangedListener(new TextWatcher() {
+            et_search.removeTextChangedListener(actorSearchWatcher);
+            et_search.addTextChangedListener(actorSearchWatcher = new TextWatcher() {
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     // The filter receives the lowercased query. Section headers and fast scrolling are
@@ -431,7 +433,10 @@ public class DialoguesByActorActivity extends ThemedActivity implements ActorNam
                 // cache shows the no-internet view.
                 dialogs = dbHelper.getDialogues(searchActor);
                 if(dialogs.size() > 0)
+                {
+                    dialogOffset = dialogs.size();
                     showDialogList();
+                }
                 else
                 {
                     lv_dialogues.setVisibility(View.GONE);
@@ -537,6 +542,8 @@ public class DialoguesByActorActivity extends ThemedActivity implements ActorNam
         if (serviceType == 1) {
             ll_no_data.setVisibility(View.VISIBLE);
             lv_dialogues.setVisibility(View.GONE);
+        } else {
+            loadingFooter.setVisibility(View.GONE);
         }
     }
 
