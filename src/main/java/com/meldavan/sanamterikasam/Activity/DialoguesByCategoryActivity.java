@@ -269,6 +269,7 @@ public class DialoguesByCategoryActivity extends ThemedActivity implements Movie
             // calls for this category.
             this.dialogues = this.database.getDialogues(this.currentCategory);
             if (this.dialogues.size() > 0) {
+                this.recordOffset = this.dialogues.size();
                 showDialogues();
                 return;
             }
@@ -381,6 +382,8 @@ public class DialoguesByCategoryActivity extends ThemedActivity implements Movie
         if (method_name == 1) {
             this.ll_no_data.setVisibility(View.VISIBLE);
             this.lv_dialogues.setVisibility(View.GONE);
+        } else if (method_name == 2) {
+            this.footerView.setVisibility(View.GONE);
         }
     }
 
