@@ -55,8 +55,8 @@ public class DialoguesByMovieNameActivity extends ThemedActivity implements Sear
     int offset = 0;
     /**
      * Guards the scroll listener against starting a second load-more request. It is true while a
-     * page request is running. It is also left true after "No Record Found", which stops paging
-     * until the next response resets it.
+     * page request is running. It is also left true after "No Record Found" or an empty page, which
+     * stops paging until the next response resets it.
      */
     boolean loadingMore = false;
     String searchText = "";
@@ -483,6 +483,12 @@ public class DialoguesByMovieNameActivity extends ThemedActivity implements Sear
                     jsonMovies = new JSONArray();
                     e.printStackTrace();
                     utility.sendErrorReport(e.toString(), "OnProcessFinish -> case:LOAD_MORE_DATA_METHOD", state);
+                }
+
+                if (jsonMovies.length() == 0) {
+                    loadingFooter.setVisibility(View.GONE);
+                    loadingMore = true;
+                    break;
                 }
 
                 for (int i = 0; i < jsonMovies.length(); i++) {
