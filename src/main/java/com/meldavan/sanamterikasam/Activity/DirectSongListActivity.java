@@ -88,6 +88,7 @@ public class DirectSongListActivity extends ThemedActivity implements SongFetchT
     InputMethodManager inputMethodManager;
     View currentFocus;
     Filter filter;
+    TextWatcher searchWatcher;
 
     ArrayList<Movie> movies;
     JSONArray jsonArray;
@@ -141,6 +142,7 @@ public class DirectSongListActivity extends ThemedActivity implements SongFetchT
                     // With a stale cache and no network, the no-internet panel is shown instead of
                     // the outdated list.
                     if (!helper.isNetworkConnected()) {
+                        progressDialog.cancel();
                         ll_no_internet.setVisibility(View.VISIBLE);
                         swipe_refresh_song.setVisibility(View.GONE);
                     } else {
@@ -333,9 +335,11 @@ public class DirectSongListActivity extends ThemedActivity implements SongFetchT
         adapter.notifyDataSetChanged();
         progressDialog.cancel();
 
-        // Each call adds another watcher. All of them use the filter field, so each one filters
-        // the newest adapter.
-        et_search.addTextChangedListener(new TextWatcher() {
+        // The previous call's watcher is replaced, so each keystroke filters the newest adapter once.
+        if (searchWatcher != null) {
+            et_search.removeTextChangedListener(searchWatcher);
+        }
+        et_search.addTextChangedListener(searchWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
