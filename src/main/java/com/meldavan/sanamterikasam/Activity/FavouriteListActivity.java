@@ -53,6 +53,7 @@ public class FavouriteListActivity extends ThemedActivity {
     DatabaseHelper dbHelper;
     private AdView adView;
     Filter searchFilter;
+    TextWatcher searchWatcher;
 
     /**
      * Runs on create and on every resume, so it builds a fresh helper and reloads the favourites
@@ -65,10 +66,12 @@ public class FavouriteListActivity extends ThemedActivity {
         listView.setDivider(null);
         songs = dbHelper.getFavouriteSongs();
         try {
-            // No adapter is built when there are no favourites. The list then relies on ll_nodata
-            // as its empty view.
+            // No adapter is built when there are no favourites. Any earlier adapter is cleared and
+            // the list then relies on ll_nodata as its empty view.
             if (songs.size() > 0) {
                 initAdapter();
+            } else {
+                listView.setAdapter(null);
             }
         } catch (Exception e) {
             listView.setAdapter(null);
@@ -127,7 +130,10 @@ public class FavouriteListActivity extends ThemedActivity {
         adapter = new SongSearchAdapter(songs, this);
         searchFilter = adapter.createSearchFilter();
         listView.setAdapter(adapter);
-        et_search.addTextChangedListener(new TextWatcher() {
+        if (searchWatcher != null) {
+            et_search.removeTextChangedListener(searchWatcher);
+        }
+        et_search.addTextChangedListener(searchWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
