@@ -126,6 +126,10 @@ public class InfoScrollingActivity extends ThemedActivity implements
         // never touched.
         rating = rating / 2;
         int starValue = (int) rating;
+        for (int i = 0; i < ratingStars.size(); i++) {
+            ratingStars.get(i).setImageResource(android.R.drawable.star_big_off);
+            rating_red_star.get(i).setImageResource(android.R.drawable.star_big_off);
+        }
         for (int i = 0; i < starValue; i++) {
             ratingStars.get(i).setImageResource(R.drawable.ic_rating_fill_star_small);
             rating_red_star.get(i).setImageResource(R.drawable.ic_rating_fill_star_small);
