@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.provider.Settings;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.GridLayoutManager;
@@ -15,6 +16,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewStub;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -103,6 +105,7 @@ public class MoreAppActivity extends ThemedActivity implements AppListTask.AppLi
     @BindView(R.id.iv_search)
     ImageView iv_search;
     MoreAppRvAdapter adapter;
+    View inflatedCards;
 
     /**
      * Must run after ButterKnife.bind, since it uses the bound header and search views.
@@ -110,6 +113,7 @@ public class MoreAppActivity extends ThemedActivity implements AppListTask.AppLi
     private void initViews() {
         tv_header_name.setText(getResources().getString(R.string.more_app));
         iv_search.setVisibility(View.GONE);
+        viewStub.setOnInflateListener((stub, inflated) -> inflatedCards = inflated);
         utils = new CommonUtils(this);
         progressDialog = new ProgressDialog(this,
                 R.style.MyTheme);
@@ -188,17 +192,25 @@ public class MoreAppActivity extends ThemedActivity implements AppListTask.AppLi
     private void showApps() {
 
         if (apps.size() > 5) {
+            if (inflatedCards != null) {
+                inflatedCards.setVisibility(View.GONE);
+            }
             swipeRefreshLayout.setVisibility(View.VISIBLE);
             DisplayMetrics dm = getResources().getDisplayMetrics();
             GridColumnCalculator calculator = new GridColumnCalculator();
             calculator.setDisplayMetrics(dm);
             int noOfColumns = calculator.getColumnCount();
+            RecyclerView.LayoutManager oldManager = recyclerView.getLayoutManager();
+            Parcelable scrollState = oldManager != null ? oldManager.onSaveInstanceState() : null;
             GridLayoutManager layoutManager = new GridLayoutManager(recyclerView.getContext(), noOfColumns);
             recyclerView.setLayoutManager(layoutManager);
             // A new adapter is built on every call, so appended pages show up by rebuilding from
             // the full list.
             adapter = new MoreAppRvAdapter(this, apps, localImages);
             recyclerView.setAdapter(adapter);
+            if (scrollState != null) {
+                layoutManager.onRestoreInstanceState(scrollState);
+            }
             recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -220,10 +232,18 @@ public class MoreAppActivity extends ThemedActivity implements AppListTask.AppLi
                 }
             });
         } else {
-            // A ViewStub inflates only once; afterwards it has no parent, so a later call keeps
-            // the layout inflated first and only rebinds cards into it.
+            // A ViewStub inflates only once and then has no parent, so a later call first puts the
+            // stub back in place of the layout inflated earlier, and the layout for the current
+            // count is inflated again.
             swipeRefreshLayout.setVisibility(View.GONE);
             try {
+                if (!apps.isEmpty() && inflatedCards != null && inflatedCards.getParent() instanceof ViewGroup) {
+                    ViewGroup cardsParent = (ViewGroup) inflatedCards.getParent();
+                    int cardsIndex = cardsParent.indexOfChild(inflatedCards);
+                    cardsParent.removeView(inflatedCards);
+                    cardsParent.addView(viewStub, cardsIndex, inflatedCards.getLayoutParams());
+                    inflatedCards = null;
+                }
                 switch (apps.size()) {
                     case 1:
                         viewStub.setLayoutResource(R.layout.more_app_one);
@@ -322,9 +342,13 @@ public class MoreAppActivity extends ThemedActivity implements AppListTask.AppLi
                         }
                         FileOutputStream fileOutputStream = new FileOutputStream(appImageFile);
                         // PNG is lossless, so the quality value of 10 is ignored.
-                        bitmap.compress(Bitmap.CompressFormat.PNG, 10, fileOutputStream);
+                        boolean written = bitmap.compress(Bitmap.CompressFormat.PNG, 10, fileOutputStream);
                         fileOutputStream.close();
+                        if (!written) {
+                            appImageFile.delete();
+                        }
                     } catch (Exception ex) {
+                        appImageFile.delete();
                         ex.printStackTrace();
                     }
                 }
@@ -364,9 +388,13 @@ public class MoreAppActivity extends ThemedActivity implements AppListTask.AppLi
                             appImageFile.createNewFile();
                         }
                         FileOutputStream fileOutputStream = new FileOutputStream(appImageFile);
-                        bitmap.compress(Bitmap.CompressFormat.PNG, 10, fileOutputStream);
+                        boolean written = bitmap.compress(Bitmap.CompressFormat.PNG, 10, fileOutputStream);
                         fileOutputStream.close();
+                        if (!written) {
+                            appImageFile.delete();
+                        }
                     } catch (Exception ex) {
+                        appImageFile.delete();
                         ex.printStackTrace();
                     }
                 }
@@ -401,9 +429,13 @@ public class MoreAppActivity extends ThemedActivity implements AppListTask.AppLi
                             appImageFile.createNewFile();
                         }
                         FileOutputStream fileOutputStream = new FileOutputStream(appImageFile);
-                        bitmap.compress(Bitmap.CompressFormat.PNG, 10, fileOutputStream);
+                        boolean written = bitmap.compress(Bitmap.CompressFormat.PNG, 10, fileOutputStream);
                         fileOutputStream.close();
+                        if (!written) {
+                            appImageFile.delete();
+                        }
                     } catch (Exception ex) {
+                        appImageFile.delete();
                         ex.printStackTrace();
                     }
                 }
@@ -439,9 +471,13 @@ public class MoreAppActivity extends ThemedActivity implements AppListTask.AppLi
                             appImageFile.createNewFile();
                         }
                         FileOutputStream fileOutputStream = new FileOutputStream(appImageFile);
-                        bitmap.compress(Bitmap.CompressFormat.PNG, 10, fileOutputStream);
+                        boolean written = bitmap.compress(Bitmap.CompressFormat.PNG, 10, fileOutputStream);
                         fileOutputStream.close();
+                        if (!written) {
+                            appImageFile.delete();
+                        }
                     } catch (Exception ex) {
+                        appImageFile.delete();
                         ex.printStackTrace();
                     }
                 }
@@ -477,9 +513,13 @@ public class MoreAppActivity extends ThemedActivity implements AppListTask.AppLi
                             appImageFile.createNewFile();
                         }
                         FileOutputStream fileOutputStream = new FileOutputStream(appImageFile);
-                        bitmap.compress(Bitmap.CompressFormat.PNG, 10, fileOutputStream);
+                        boolean written = bitmap.compress(Bitmap.CompressFormat.PNG, 10, fileOutputStream);
                         fileOutputStream.close();
+                        if (!written) {
+                            appImageFile.delete();
+                        }
                     } catch (Exception ex) {
+                        appImageFile.delete();
                         ex.printStackTrace();
                     }
                 }
@@ -528,12 +568,15 @@ public class MoreAppActivity extends ThemedActivity implements AppListTask.AppLi
     @Override
     public void onSuccess5(String result, int type, SelectionState selectionState) {
         // The busy state is reset before parsing so every result, even a failed or empty one, ends
-        // the dialog, the refresh spinner and the paging gate.
+        // the dialog, the refresh spinners and the paging gate.
         if (progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
         loadingMore = false;
         swipeRefreshLayout.setRefreshing(false);
+        if (moreAppSwipeRefresh != null) {
+            moreAppSwipeRefresh.setRefreshing(false);
+        }
         switch (type) {
             case 1:
                 try {
@@ -645,6 +688,11 @@ public class MoreAppActivity extends ThemedActivity implements AppListTask.AppLi
         if (progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
+        loadingMore = false;
+        swipeRefreshLayout.setRefreshing(false);
+        if (moreAppSwipeRefresh != null) {
+            moreAppSwipeRefresh.setRefreshing(false);
+        }
         utils.sendErrorReport(result, "OnErrorFind", downloderInterface);
     }
 
@@ -707,9 +755,9 @@ public class MoreAppActivity extends ThemedActivity implements AppListTask.AppLi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only a RESULT_OK return from the settings screen switches to cached icons and redraws;
-        // with no apps held the redraw changes nothing.
-        if (resultCode == RESULT_OK && requestCode == storageRequestCode) {
+        // A return from the settings screen with storage granted switches to cached icons and
+        // redraws; with no apps held the redraw changes nothing.
+        if (requestCode == storageRequestCode && utils.hasStoragePermission(this)) {
 
             localImages = true;
             showApps();
