@@ -65,6 +65,7 @@ public class MovieByYearActivity extends ThemedActivity implements YearClickList
     int startingMovieYear = 1929;
     JSONArray movieArray;
     JSONObject movieObject;
+    DateRangeTask currentDateRangeTask;
 
     @BindView(R.id.ll_movie_list)
     LinearLayout ll_movie_list;
@@ -179,6 +180,7 @@ public class MovieByYearActivity extends ThemedActivity implements YearClickList
      * onSuccess calls cached for that year.
      */
     private void loadMovies() {
+        detachPendingTask();
         listView.setVisibility(View.VISIBLE);
         ll_no_record.setVisibility(View.GONE);
 
@@ -191,11 +193,13 @@ public class MovieByYearActivity extends ThemedActivity implements YearClickList
 
             DateRangeTask dateRangeTask = new DateRangeTask(TotalCount, MovieStartIndex, StartDate, EndDate, paginatingMovieCount);
             dateRangeTask.listener = MovieByYearActivity.this;
+            currentDateRangeTask = dateRangeTask;
             dateRangeTask.execute();
         } else {
             // Dismissed here because no task will call back on the offline path to close the
             // dialog.
             progressDialog.dismiss();
+            ll_no_data.setVisibility(View.GONE);
             movies = data_helper.getMoviesByYear(selectedYear);
             if (movies.size() > 0)
                 showMovies();
@@ -206,6 +210,21 @@ public class MovieByYearActivity extends ThemedActivity implements YearClickList
                 listView.setVisibility(View.GONE);
                 ll_no_record.setVisibility(View.VISIBLE);
             }
+        }
+    }
+
+    private void detachPendingTask() {
+        if (currentDateRangeTask != null) {
+            currentDateRangeTask.listener = new DateRangeTask.DateRangeListener() {
+                @Override
+                public void onSuccess(String result, int METHOD_NAME, SelectionState selectionState) {
+                }
+
+                @Override
+                public void onFailure(String errorMessage, int METHOD_NAME, SelectionState selectionState) {
+                }
+            };
+            currentDateRangeTask = null;
         }
     }
 
