@@ -82,6 +82,7 @@ public class MovieCalenderActivity extends ThemedActivity implements MovieListTa
 
     ArrayList<Movie> movies = new ArrayList<>();
     Filter filter;
+    TextWatcher searchWatcher;
     ArrayList<MenuItem2> updateDateRecords;
 
     Calendar calendar;
@@ -382,7 +383,10 @@ public class MovieCalenderActivity extends ThemedActivity implements MovieListTa
             listView.addFooterView(loadingFooterView);
         }
 
-        et_search.addTextChangedListener(new TextWatcher() {
+        if (searchWatcher != null) {
+            et_search.removeTextChangedListener(searchWatcher);
+        }
+        et_search.addTextChangedListener(searchWatcher = new TextWatcher() {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -542,12 +546,12 @@ public class MovieCalenderActivity extends ThemedActivity implements MovieListTa
                         adapter.notifyDataSetChanged();
                         listView.setSelectionFromTop(index, top);
 
-                        isLoadingMore = false;
+                        isLoadingMore = ll_search.getVisibility() == View.VISIBLE;
 
                         try {
-                            // Clearing the search text re-filters with an empty query, so the
-                            // appended rows are not hidden.
-                            et_search.setText("");
+                            // Outside search mode, clearing the search text re-filters with an
+                            // empty query, so the appended rows are not hidden.
+                            if (ll_search.getVisibility() != View.VISIBLE) et_search.setText("");
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -559,7 +563,7 @@ public class MovieCalenderActivity extends ThemedActivity implements MovieListTa
                         swipe_refresh.setRefreshing(false);
 
                         commonUtils.sendErrorReport(e.toString(), "OnResultReceive -> case Constant.LOAD_MORE_DATA_METHOD:", categorySelectionState);
-                        isLoadingMore = false;
+                        isLoadingMore = ll_search.getVisibility() == View.VISIBLE;
                     }
                 }
                 break;
@@ -581,6 +585,7 @@ public class MovieCalenderActivity extends ThemedActivity implements MovieListTa
                     }
 
                     movieDb.deleteFirstMovies(30);
+                    offset = movieDb.getAllMovies().size();
 
                     Log.d(logTag, "DeleteFirstNRecord");
                     movieDb.updateLastUpdate(1, currentDateString);
@@ -698,8 +703,9 @@ public class MovieCalenderActivity extends ThemedActivity implements MovieListTa
             case 2:
                 Log.d(logTag, "OnFailure case Constant.LOAD_MORE_DATA_METHOD:" + result);
 
-                // Re-enables scroll paging so the next scroll to the bottom retries.
-                isLoadingMore = false;
+                // Re-enables scroll paging (unless search mode is open) so the next scroll to the
+                // bottom retries.
+                isLoadingMore = ll_search.getVisibility() == View.VISIBLE;
                 loadingFooterView.setVisibility(View.GONE);
                 break;
             case 3:
