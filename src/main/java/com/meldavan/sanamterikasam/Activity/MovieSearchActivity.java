@@ -84,12 +84,16 @@ public class MovieSearchActivity extends ThemedActivity implements SearchTask.Se
     DatabaseHelper movieDatabase;
 
     /**
-     * While true, the scroll listener requests no further pages. It is set true only when the
-     * server answers "No Record Found", and every later onSuccess or onError sets it back to
-     * false.
+     * While true, the scroll listener requests no further pages. It is set true while a load-more
+     * request is pending, when the server answers "No Record Found", and when cached results are
+     * shown; every later onSuccess or onError sets it back to false.
      */
     boolean isLoading = false;
     String searchQuery = "";
+    /**
+     * Counts searches, so a load-more answer for an earlier search can be recognised and ignored.
+     */
+    int searchGeneration = 0;
 
     InputMethodManager inputMethodManager;
     String logTag = "_movie_search_activity_";
@@ -204,6 +208,7 @@ public class MovieSearchActivity extends ThemedActivity implements SearchTask.Se
         } else {
             hideKeyboard();
             searchQuery = ac_textview.getText().toString().trim();
+            searchGeneration++;
             // Online: fetch page 0 from the server. Offline: search the local cache. An empty or
             // failing cache search shows the no-internet message.
             if (connectivityHelper.isNetworkConnected()) {
@@ -212,6 +217,7 @@ public class MovieSearchActivity extends ThemedActivity implements SearchTask.Se
             } else {
                 try {
                     movieList = movieDatabase.getMoviesByName(searchQuery);
+                    isLoading = true;
                     if (movieList.size() > 0) {
                         showMovies();
                     } else {
@@ -236,8 +242,23 @@ public class MovieSearchActivity extends ThemedActivity implements SearchTask.Se
     private void loadMoreMovies() {
         Log.d(logTag, "Offset :" + offset);
         // request method 2: load more data
+        final int requestGeneration = searchGeneration;
         SearchTask task = new SearchTask(searchQuery, Integer.toString(AppConstants.pageSize), Integer.toString(offset), 2);
-        task.listener = MovieSearchActivity.this;
+        task.listener = new SearchTask.SearchCallback() {
+            @Override
+            public void onSuccess(String response, int requestMethod, SelectionState levels) {
+                if (requestGeneration == searchGeneration) {
+                    MovieSearchActivity.this.onSuccess(response, requestMethod, levels);
+                }
+            }
+
+            @Override
+            public void onError(String error, int requestMethod, SelectionState levels) {
+                if (requestGeneration == searchGeneration) {
+                    MovieSearchActivity.this.onError(error, requestMethod, levels);
+                }
+            }
+        };
         task.execute();
     }
 
@@ -257,9 +278,10 @@ public class MovieSearchActivity extends ThemedActivity implements SearchTask.Se
             @Override
             public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // totalItemCount includes the loading footer. The next page is requested once the
-                // last row is visible and no "No Record Found" answer has arrived since the last
-                // response.
+                // last row is visible, no request is pending and neither a "No Record Found"
+                // answer nor a cached result is showing.
                 if (firstVisibleItem + visibleItemCount == totalItemCount && !isLoading) {
+                    isLoading = true;
                     offset = movieList.size();
                     loadMoreMovies();
                 }
@@ -295,6 +317,8 @@ public class MovieSearchActivity extends ThemedActivity implements SearchTask.Se
                 // comparison is exact.
                 if (response.equals("\"No Record Found\"")) {
                     loadingView.setVisibility(View.GONE);
+                    ll_empty_display.setVisibility(View.VISIBLE);
+                    swipeRefreshLayout.setVisibility(View.GONE);
                     connectivityHelper.showSnackbar(linearLayout, getResources().getString(R.string.no_match_record_found));
                     // Stops further page requests for this result set.
                     isLoading = true;
@@ -355,6 +379,7 @@ public class MovieSearchActivity extends ThemedActivity implements SearchTask.Se
 
                         try {
                             movieList = movieDatabase.getMoviesByName(searchQuery);
+                            isLoading = true;
                             if (movieList.size() > 0) {
                                 showMovies();
                             } else {
@@ -448,6 +473,7 @@ public class MovieSearchActivity extends ThemedActivity implements SearchTask.Se
             case 1: // load from server
                 try {
                     movieList = movieDatabase.getMoviesByName(searchQuery);
+                    isLoading = true;
                     if (movieList.size() > 0) {
                         showMovies();
                     } else {
