@@ -177,8 +177,10 @@ public class MyAlbumActivity extends ThemedActivity implements ActorClickListene
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloaded each time, so images saved or deleted on other screens show up.
-        loadAlbum();
+        // Reloaded each time outside a selection, so images saved or deleted on other screens show up.
+        if (actionMode == null) {
+            loadAlbum();
+        }
     }
 
     @Override
