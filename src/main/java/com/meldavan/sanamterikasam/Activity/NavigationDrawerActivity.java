@@ -100,6 +100,7 @@ public class NavigationDrawerActivity extends ThemedActivity implements AppPacka
      */
     int lastCount = 0, offset = 0, actorOffset = 0, singerOffset = 0, matchId = 0;
     Filter movieFilter;
+    private TextWatcher searchWatcher;
     ImageView facebookIcon, dayNightIcon;
     ProgressDialog progressDialog;
     ActivityTracker activityTracker;
@@ -860,6 +861,7 @@ public class NavigationDrawerActivity extends ThemedActivity implements AppPacka
                         matchId = 0;
                     }
                     movieDatabase.deleteFirstMovies(30);
+                    offset = movieDatabase.getAllMovies().size();
                     Log.d(logTag, "DeleteFirst N Record");
                     // The last-update stamp is written before any insert, so a failure later in
                     // this case still counts as an update for the interval check in
@@ -1107,9 +1109,9 @@ public class NavigationDrawerActivity extends ThemedActivity implements AppPacka
 
                     movieAdapter.notifyDataSetChanged();
                     listView.setSelectionFromTop(index, top);
-                    loadingMore = false;
+                    loadingMore = ll_search.getVisibility() == View.VISIBLE;
                     try {
-                        et_search.setText("");
+                        if (ll_search.getVisibility() != View.VISIBLE) et_search.setText("");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1118,7 +1120,7 @@ public class NavigationDrawerActivity extends ThemedActivity implements AppPacka
                     Log.d(logTag, "error: 459" + e.toString());
                     swipeRefreshLayout.setRefreshing(false);
                     appUtils.sendErrorReport(e.toString(), "OnProcessFinish -> case Constant.LOAD_MORE_DATA_METHOD:", selectionState);
-                    loadingMore = false;
+                    loadingMore = ll_search.getVisibility() == View.VISIBLE;
                 }
                 break;
         }
@@ -1132,7 +1134,7 @@ public class NavigationDrawerActivity extends ThemedActivity implements AppPacka
         appUtils.sendErrorReport(error, "OnError", selectionState);
 
         // Fallback per type: 3 shows the cache, 4 shows what has been inserted so far, 1 shows the
-        // no-data panel, and 2 re-enables paging and hides the footer.
+        // no-data panel, and 2 re-enables paging (unless search mode is open) and hides the footer.
         switch (method) {
             case 3:
                 loadFromDatabase();
@@ -1147,7 +1149,7 @@ public class NavigationDrawerActivity extends ThemedActivity implements AppPacka
                 loadingMore = false;
                 break;
             case 2:
-                loadingMore = false;
+                loadingMore = ll_search.getVisibility() == View.VISIBLE;
                 footerView.setVisibility(View.GONE);
                 break;
         }
@@ -1241,8 +1243,8 @@ public class NavigationDrawerActivity extends ThemedActivity implements AppPacka
                 // An empty first page returns before deleteAllSingers, keeping the earlier rows.
                 if (jsonData.equals("[]\n"))
                     return;
-                movieDatabase.deleteAllSingers();
                 JSONArray jsonArray = new JSONArray(jsonData);
+                movieDatabase.deleteAllSingers();
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
                     if (jsonObject != null) {
@@ -1408,7 +1410,10 @@ public class NavigationDrawerActivity extends ThemedActivity implements AppPacka
         movieAdapter.notifyDataSetChanged();
         progressDialog.cancel();
         swipeRefreshLayout.setRefreshing(false);
-        et_search.addTextChangedListener(new TextWatcher() {
+        if (searchWatcher != null) {
+            et_search.removeTextChangedListener(searchWatcher);
+        }
+        searchWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -1425,7 +1430,8 @@ public class NavigationDrawerActivity extends ThemedActivity implements AppPacka
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        et_search.addTextChangedListener(searchWatcher);
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
