@@ -81,6 +81,7 @@ public class OldMovieActivity extends ThemedActivity implements DatedMovieListPr
     ProgressDialog progressDialog;
     MovieAdapter2 adapter;
     Filter movieFilter;
+    TextWatcher searchWatcher;
     /**
      * Current Date Part
      **/
@@ -284,9 +285,9 @@ public class OldMovieActivity extends ThemedActivity implements DatedMovieListPr
 
     @Override
     public void onSuccess(String result, int methodName, SelectionState selectionState) {
-        // Every result clears loading and both progress indicators before the mode-specific
-        // handling.
-        loading = false;
+        // Every result clears loading (unless search mode is open) and both progress indicators
+        // before the mode-specific handling.
+        loading = ll_search.getVisibility() == View.VISIBLE;
         progressDialog.cancel();
         swipeRefreshLayout.setRefreshing(false);
         switch (methodName) {
@@ -331,6 +332,7 @@ public class OldMovieActivity extends ThemedActivity implements DatedMovieListPr
                 } catch (Exception e) {
                     commonUtils.sendErrorReport(e.toString(), "OnProcessFinish -> case Constant.LOAD_FROM_SERVER_METHOD:" , selectionState);
                     e.printStackTrace();
+                    setArrayToAdapter();
                 }
                 break;
             case 2: // load more data
@@ -365,9 +367,9 @@ public class OldMovieActivity extends ThemedActivity implements DatedMovieListPr
                     listView.setAdapter(adapter);
                     adapter.notifyDataSetChanged();
                     listView.setSelectionFromTop(index, top);
-                    loading = false;
+                    loading = ll_search.getVisibility() == View.VISIBLE;
                     try {
-                        et_search.setText("");
+                        if (ll_search.getVisibility() != View.VISIBLE) et_search.setText("");
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -377,7 +379,7 @@ public class OldMovieActivity extends ThemedActivity implements DatedMovieListPr
                     Log.d(TAG, "error: 491" + e.toString());
                     swipeRefreshLayout.setRefreshing(false);
                     commonUtils.sendErrorReport(e.toString(), "OnProcessFinish -> case Constant.LOAD_MORE_DATA_METHOD:" , selectionState);
-                    loading = false;
+                    loading = ll_search.getVisibility() == View.VISIBLE;
 
                 }
                 break;
@@ -385,6 +387,7 @@ public class OldMovieActivity extends ThemedActivity implements DatedMovieListPr
                 if (result.equals("\"No Record Found\"")) {
                     listView.removeFooterView(loadingView);
                     loadingView.setVisibility(View.GONE);
+                    setArrayToAdapter();
                     return;
                 }
                 try {
@@ -469,6 +472,7 @@ public class OldMovieActivity extends ThemedActivity implements DatedMovieListPr
                 if (result.equals("\"No Record Found\"")) {
                     listView.removeFooterView(loadingView);
                     loadingView.setVisibility(View.GONE);
+                    setArrayToAdapter();
                     return;
                 }
                 try {
@@ -508,7 +512,7 @@ public class OldMovieActivity extends ThemedActivity implements DatedMovieListPr
 
     @Override
     public void onFailure(String error, int methodName, SelectionState selectionState) {
-        loading = false;
+        loading = ll_search.getVisibility() == View.VISIBLE;
         progressDialog.cancel();
         commonUtils.sendErrorReport(error, "OnError" , selectionState);
         swipeRefreshLayout.setRefreshing(false);
@@ -574,7 +578,8 @@ public class OldMovieActivity extends ThemedActivity implements DatedMovieListPr
         movieFilter = adapter.createSearchFilter();
         listView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
-        et_search.addTextChangedListener(new TextWatcher() {
+        et_search.removeTextChangedListener(searchWatcher);
+        searchWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -595,7 +600,8 @@ public class OldMovieActivity extends ThemedActivity implements DatedMovieListPr
 
             }
 
-        });
+        };
+        et_search.addTextChangedListener(searchWatcher);
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             public void onScrollStateChanged(AbsListView view, int scrollState) {
             }
