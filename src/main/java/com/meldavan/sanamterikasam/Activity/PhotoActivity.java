@@ -232,6 +232,10 @@ public class PhotoActivity extends ThemedActivity {
             theIntrinsic.setInput(tmpIn);
             theIntrinsic.forEach(tmpOut);
             tmpOut.copyTo(mOutputBitmap1);
+            tmpIn.destroy();
+            tmpOut.destroy();
+            theIntrinsic.destroy();
+            rs.destroy();
         }
         return mOutputBitmap1;
     }
@@ -354,7 +358,7 @@ public class PhotoActivity extends ThemedActivity {
         }
 
 
-        TextStyle.getInstance().setText(new SpannableStringBuilder(dialogueText));
+        TextStyle.getInstance().setText(new SpannableStringBuilder(dialogueText != null ? dialogueText : ""));
         TextStyle.getInstance().setTextColor(Color.WHITE);
 
         colors = CommonUtils.buildColorPalette();
@@ -752,9 +756,11 @@ public class PhotoActivity extends ThemedActivity {
                 radio_center.setChecked(true);
                 break;
             case Gravity.START:
+            case Gravity.LEFT:
                 radio_left.setChecked(true);
                 break;
             case Gravity.END:
+            case Gravity.RIGHT:
                 radio_right.setChecked(true);
                 break;
         }
@@ -998,6 +1004,11 @@ public class PhotoActivity extends ThemedActivity {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            try {
+                if (out != null) out.close();
+            } catch (IOException ignored) {
+            }
+            f.delete();
         } finally {
             // Runs on both success and failure so that later captures start from a fresh cache.
             frameLayout.setDrawingCacheEnabled(false);
@@ -1028,7 +1039,12 @@ public class PhotoActivity extends ThemedActivity {
                     case 123:
 
                         usePosition = false;
-                        originalBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(Uri.fromFile(tempFile)));
+                        InputStream cropIn = getContentResolver().openInputStream(Uri.fromFile(tempFile));
+                        try {
+                            originalBitmap = BitmapFactory.decodeStream(cropIn);
+                        } finally {
+                            cropIn.close();
+                        }
 
                         iv_display_image.setImageBitmap(originalBitmap);
                         // Removes any card color or tint so the new photo shows unchanged.
@@ -1040,12 +1056,16 @@ public class PhotoActivity extends ThemedActivity {
 
                         url = intent.getData();
                         InputStream in = this.getContentResolver().openInputStream(url);
-
-                        FileOutputStream fout = new FileOutputStream(tempFile);
-
-                        helper.copyStream(in, fout);
-                        fout.close();
-                        in.close();
+                        try {
+                            FileOutputStream fout = new FileOutputStream(tempFile);
+                            try {
+                                helper.copyStream(in, fout);
+                            } finally {
+                                fout.close();
+                            }
+                        } finally {
+                            in.close();
+                        }
 
                         url = Uri.fromFile(tempFile);
                         cropImage(url);
