@@ -651,7 +651,7 @@ public class PopularSongActivity extends ThemedActivity implements MovieTypeList
                 showSongs();
                 // The offset moves past the cached rows so that the next loadMoreData continues
                 // after them.
-                offset = etc_movie_list.size();
+                offset = songList.size();
                 Log.d(logTag, "etc_movie_list.size: " + etc_movie_list.size());
             } else {
                 Log.d(logTag, "else ");
@@ -690,7 +690,7 @@ public class PopularSongActivity extends ThemedActivity implements MovieTypeList
     @Override
     public void onBackPressed() {
         Intent showDetailUIIntent = new Intent(PopularSongActivity.this, NavigationDrawerActivity.class);
-        showDetailUIIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        showDetailUIIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         // The activity finishes before starting the drawer activity, so it is not left on the back
         // stack.
         finish();
