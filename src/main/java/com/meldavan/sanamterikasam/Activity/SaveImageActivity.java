@@ -74,6 +74,7 @@ public class SaveImageActivity extends AppCompatActivity implements RecyclerView
     Uri imageUri;
     RecyclerView.LayoutManager layoutManager;
     GestureDetectorCompat gestureDetector;
+    RecyclerItemClickListener itemClickListener;
     /**
      * -1 means no thumbnail has been tapped yet.
      */
@@ -164,6 +165,7 @@ public class SaveImageActivity extends AppCompatActivity implements RecyclerView
             if (isCreate) {
                 imageUri = images.get(0);
                 savePath = imageUri.toString();
+                selectedIndex = 0;
             }
             try {
 
@@ -188,7 +190,10 @@ public class SaveImageActivity extends AppCompatActivity implements RecyclerView
                 ll_my_album.setVisibility(View.GONE);
             }
             recyclerView.getLayoutParams().height = utilHelper.getColumnWidth(thumbSize);
-            recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getApplicationContext(), new RecyclerItemClickListener.OnItemClickListener() {
+            if (itemClickListener != null) {
+                recyclerView.removeOnItemTouchListener(itemClickListener);
+            }
+            itemClickListener = new RecyclerItemClickListener(getApplicationContext(), new RecyclerItemClickListener.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
                     // A tapped thumbnail becomes current, and savePath follows it so sharing and
@@ -202,8 +207,9 @@ public class SaveImageActivity extends AppCompatActivity implements RecyclerView
                     }
                     selectedIndex = position;
                 }
-            }));
-            recyclerView.smoothScrollToPosition(selectedIndex - 1);
+            });
+            recyclerView.addOnItemTouchListener(itemClickListener);
+            recyclerView.smoothScrollToPosition(Math.max(selectedIndex, 0));
         } catch (Exception e) {
             e.printStackTrace();
         }
