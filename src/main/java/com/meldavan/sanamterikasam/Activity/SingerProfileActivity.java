@@ -374,7 +374,7 @@ public class SingerProfileActivity extends ThemedActivity implements SingerSearc
         }
 
         if (this.singerInfo.getDeathDate().length() > 0) {
-            this.tv_born_header.setText(this.helper.reformatUsDate(this.singerInfo.getBirthDate()) + " (" + this.helper.getYearsBetween(this.singerInfo.getBirthDate(), this.singerInfo.getBirthDate()) + ")");
+            this.tv_born_header.setText(this.helper.reformatUsDate(this.singerInfo.getBirthDate()) + " (" + this.helper.getYearsBetween(this.singerInfo.getBirthDate(), this.singerInfo.getDeathDate()) + ")");
         } else {
             this.tv_born_header.setText(this.helper.reformatUsDate(this.singerInfo.getBirthDate()) + " (" + this.helper.getAgeFromBirthdate(this.singerInfo.getBirthDate()) + ")");
         }
@@ -708,7 +708,7 @@ public class SingerProfileActivity extends ThemedActivity implements SingerSearc
         // previous one, and this activity finishes.
         if (this.fromNotification) {
             Intent intent = new Intent(this, NavigationDrawerActivity.class);
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
             finish();
             return;
