@@ -56,6 +56,7 @@ public class SingerSongsActivity extends ThemedActivity implements UrlSearchTask
      * Found". It therefore also serves as the end-of-list flag that stops the scroll listener.
      */
     boolean isLoadingMore = false;
+    UrlSearchTask moreTask;
     LayoutInflater layoutInflater;
     View loadingView;
     DatabaseHelper songDatabase;
@@ -121,7 +122,19 @@ public class SingerSongsActivity extends ThemedActivity implements UrlSearchTask
             @Override
             public void onRefresh() {
                 // Reset so that a pull-to-refresh asks for the first page again and the counting
-                // restarts.
+                // restarts. A next-page reply still on its way no longer belongs to the list.
+                if (moreTask != null) {
+                    moreTask.listener = new UrlSearchTask.UrlSearchCallback() {
+                        @Override
+                        public void onSuccess(String result, int methodType, SelectionState position) {
+                        }
+
+                        @Override
+                        public void onError(String result, int methodType, SelectionState position) {
+                        }
+                    };
+                    moreTask = null;
+                }
                 songOffset = 0;
                 loadSongs();
             }
@@ -184,6 +197,7 @@ public class SingerSongsActivity extends ThemedActivity implements UrlSearchTask
 
     @OnClick(R.id.tv_retry)
     public void setRetry() {
+        songOffset = 0;
         loadSongs();
     }
 
@@ -278,6 +292,7 @@ public class SingerSongsActivity extends ThemedActivity implements UrlSearchTask
             UrlSearchTask task = new UrlSearchTask(singerName, AppConstants.songsBySingerUrl, Integer.toString(AppConstants.smallPageSize),
                     Integer.toString(songOffset), 2);
             task.listener = this;
+            moreTask = task;
             task.execute();
         } else {
             // Clearing the flag lets a later scroll try again once the network is back.
