@@ -105,7 +105,8 @@ public class SingerSongsSearchActivity extends ThemedActivity implements ActorNa
     DatabaseHelper database;
     SongListAdapter2 songAdapter;
     InputMethodManager inputMethodManager;
-    View focusedView, footerView;
+    View focusedView, footerView, singerFooterView;
+    TextWatcher singerSearchWatcher;
     Calendar calendar;
     DateFormat dateFormat;
     String timestamp;
@@ -206,12 +207,13 @@ public class SingerSongsSearchActivity extends ThemedActivity implements ActorNa
         lv_dialogues
                 .setDivider(null);
         progressDialog = new ProgressDialog(SingerSongsSearchActivity.this, R.style.MyTheme);
-        progressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Large);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setIndeterminate(false);
         progressDialog.setCancelable(true);
         //for adding footer view in listview
         layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         footerView = layoutInflater.inflate(R.layout.listview_loading_layout, null);
+        singerFooterView = layoutInflater.inflate(R.layout.listview_loading_layout, null);
         // The guard keeps the footer from being added twice if this runs again.
         if (lv_dialogues.getFooterViewsCount() <= 0) {
             lv_dialogues.addFooterView(footerView);
@@ -316,10 +318,10 @@ public class SingerSongsSearchActivity extends ThemedActivity implements ActorNa
             pinnedHeaderListView.setEnableHeaderTransparencyChanges(false);
             // The guard keeps the footer from being added again each time the list is rebuilt.
             if (pinnedHeaderListView.getFooterViewsCount() <= 0) {
-                pinnedHeaderListView.addFooterView(footerView);
+                pinnedHeaderListView.addFooterView(singerFooterView);
             }
             // The footer starts hidden. Callers that request another page show it afterwards.
-            footerView.setVisibility(View.GONE);
+            singerFooterView.setVisibility(View.GONE);
             pinnedHeaderListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -339,7 +341,8 @@ public class SingerSongsSearchActivity extends ThemedActivity implements ActorNa
                     showListView();
                 }
             });
-            et_search.addTextChangedListener(new TextWatcher() {
+            et_search.removeTextChangedListener(singerSearchWatcher);
+            et_search.addTextChangedListener(singerSearchWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
@@ -353,11 +356,11 @@ public class SingerSongsSearchActivity extends ThemedActivity implements ActorNa
                     if (s.length() == 0) {
                         pinnedHeaderListView.setFastScrollEnabled(true);
                         pinnedHeaderListView.setFastScrollAlwaysVisible(true);
-                        footerView.setVisibility(View.VISIBLE);
+                        singerFooterView.setVisibility(View.VISIBLE);
                     } else {
                         pinnedHeaderListView.setFastScrollEnabled(false);
                         pinnedHeaderListView.setFastScrollAlwaysVisible(false);
-                        footerView.setVisibility(View.GONE);
+                        singerFooterView.setVisibility(View.GONE);
                     }
                 }
 
@@ -449,6 +452,7 @@ public class SingerSongsSearchActivity extends ThemedActivity implements ActorNa
             try {
                 songs = database.getSongsBySinger(currentSinger);
                 if (songs.size() > 0) {
+                    songOffset = songs.size();
                     showSongList();
                 } else {
                     messageHelper.showSnackbar(linearlayout, getResources().getString(R.string.no_internet));
@@ -632,12 +636,12 @@ public class SingerSongsSearchActivity extends ThemedActivity implements ActorNa
                         // shown again below for the next page request.
                         showSingerList();
                         if (messageHelper.isNetworkConnected()) {
-                            footerView.setVisibility(View.VISIBLE);
+                            singerFooterView.setVisibility(View.VISIBLE);
                             ActorNameTask actorNameTask = new ActorNameTask(AppConstants.SERVICE_URL, AppConstants.buildMovieParams(AppConstants.SINGER_NAMES_METHOD, String.valueOf(singerOffset)), 2);
                             actorNameTask.listener = SingerSongsSearchActivity.this;
                             actorNameTask.execute();
                         } else {
-                            footerView.setVisibility(View.GONE);
+                            singerFooterView.setVisibility(View.GONE);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -649,7 +653,7 @@ public class SingerSongsSearchActivity extends ThemedActivity implements ActorNa
                 break;
             case 2: // load more sections
                 if (result.contains("No Record Found")) {
-                    footerView.setVisibility(View.GONE);
+                    singerFooterView.setVisibility(View.GONE);
                     progressDialog.dismiss();
                     // This is the only place the singer list is marked complete. Later loads then
                     // read the database instead of the network until the cache expires or the user
@@ -680,7 +684,7 @@ public class SingerSongsSearchActivity extends ThemedActivity implements ActorNa
                             actorNameTask.listener = SingerSongsSearchActivity.this;
                             actorNameTask.execute();
                         } else {
-                            footerView.setVisibility(View.GONE);
+                            singerFooterView.setVisibility(View.GONE);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -706,6 +710,7 @@ public class SingerSongsSearchActivity extends ThemedActivity implements ActorNa
         messageHelper.showSnackbar(linearlayout, getResources().getString(R.string.something_went_wrong));
         progressDialog.dismiss();
         swipeRefreshLayout.setRefreshing(false);
+        singerFooterView.setVisibility(View.GONE);
         messageHelper.sendErrorReport(result, "OnErrorThrow", subscription);
         if (method == 1) {
             ll_no_data_name.setVisibility(View.VISIBLE);
@@ -876,6 +881,7 @@ public class SingerSongsSearchActivity extends ThemedActivity implements ActorNa
      */
     @OnClick(R.id.ll_no_record)
     public void setRetry() {
+        songOffset = 0;
         loadSongs(currentSinger);
     }
 
