@@ -153,6 +153,7 @@ public class SongListActivity extends ThemedActivity implements SongFetchTask.So
                 } else {
                     ll_no_internet.setVisibility(View.VISIBLE);
                     swipe_refresh_song.setVisibility(View.GONE);
+                    progressDialog.cancel();
                 }
             } else
                 fetchSongs();
