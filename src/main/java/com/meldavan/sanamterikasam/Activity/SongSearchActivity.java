@@ -65,8 +65,9 @@ public class SongSearchActivity extends ThemedActivity implements ServiceCallTas
      */
     int offset = 0;
     /**
-     * Set true only after the server reports no further records, which stops scroll-triggered
-     * paging; every task callback first resets it to false.
+     * Set true while a page request is in flight, for offline results, and after the server
+     * reports no further records, which stops scroll-triggered paging; every task callback first
+     * resets it to false.
      */
     boolean loading = false;
     int lastCount = 0;
@@ -172,6 +173,7 @@ public class SongSearchActivity extends ThemedActivity implements ServiceCallTas
                 // An exception from the local search is treated like an empty result below.
                 songList = songRepository.searchSongs(searchQuery);
                 if (songList.size() > 0) {
+                    loading = true;
                     showSongList();
                     return;
                 } else {
@@ -211,6 +213,7 @@ public class SongSearchActivity extends ThemedActivity implements ServiceCallTas
                     // The next page starts after the rows already held; with 20 songs the offset
                     // is 20.
                     offset = songList.size();
+                    loading = true;
                     loadMoreSongs();
                 }
             }
@@ -257,6 +260,8 @@ public class SongSearchActivity extends ThemedActivity implements ServiceCallTas
             // An empty result arrives as this quoted JSON string, not as an empty array.
             if (str.equals("\"No Record Found\"")) {
                 loadingFooter.setVisibility(View.GONE);
+                ll_empty_display.setVisibility(View.VISIBLE);
+                swipeRefreshLayout.setVisibility(View.GONE);
                 messageHelper.showSnackbar(linearLayout, getResources().getString(R.string.no_match_record_found));
                 // Stops further paging for this query.
                 loading = true;
@@ -362,6 +367,7 @@ public class SongSearchActivity extends ThemedActivity implements ServiceCallTas
                 try {
                     songList = songRepository.searchSongs(searchQuery);
                     if (songList.size() > 0) {
+                        loading = true;
                         showSongList();
                     } else {
                         messageHelper.showSnackbar(linearLayout, getResources().getString(R.string.something_went_wrong));
