@@ -184,6 +184,8 @@ public class TodayReleaseActivity extends ThemedActivity implements MovieListTas
     private void loadMoviesFromDb() {
 
         progressDialog.dismiss();
+        ll_no_data.setVisibility(View.GONE);
+        ll_no_internet.setVisibility(View.GONE);
         String dateStr = "";
         // Builds a zero-padded "MM-dd" key. For example, month 3 and day 7 give "03-07". The year
         // is not part of the lookup.
