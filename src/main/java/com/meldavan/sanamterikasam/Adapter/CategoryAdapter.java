@@ -107,7 +107,7 @@ public class CategoryAdapter extends BaseAdapter {
         holder.title = (TextView) convertView.findViewById(R.id.tv_single_raw);
         holder.fontIcon = (FontAwesomeTextView) convertView.findViewById(R.id.tv_font_image);
         holder.icon = (ImageView) convertView.findViewById(R.id.iv_single_raw);
-        Drawable drawable = ContextCompat.getDrawable(context, R.drawable.circle_blue);
+        Drawable drawable = ContextCompat.getDrawable(context, R.drawable.circle_blue).mutate();
         // The circle_blue resource must be a LayerDrawable with a GradientDrawable layer whose id
         // is my_circle_blue. Otherwise the casts throw or `circle` is null.
         GradientDrawable circle = (GradientDrawable) ((LayerDrawable) drawable).findDrawableByLayerId(R.id.my_circle_blue);
