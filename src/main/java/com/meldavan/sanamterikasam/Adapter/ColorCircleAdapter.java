@@ -56,7 +56,7 @@ public class ColorCircleAdapter extends BaseAdapter
         holder.swatchView = (ImageView) v.findViewById(R.id.iv_single_raw_color);
 
         LayerDrawable ld_blue = (LayerDrawable) ContextCompat.getDrawable
-                (context, R.drawable.circle_blue);
+                (context, R.drawable.circle_blue).mutate();
 
         GradientDrawable gd_blue = (GradientDrawable) ld_blue
                 .findDrawableByLayerId(R.id.my_circle_blue);
