@@ -80,10 +80,9 @@ public class AlphabetActorAdapter extends RecyclerView.Adapter implements Sectio
         for (int index = 0; index <actors.size(); index++) {
             String sectionHeader =actors.get(index).getName();
 
-            // Names of one character never get an entry. For such a row the lookup in
-            // bindViewHolder yields null, and the unboxing exception is caught, so bind is
-            // skipped. For example, "Aamir", "Ajay", "Bobby" give A→0 and B→2.
-            if(sectionHeader.length()>1){
+            // Every non-empty name records its starting letter, including names of one
+            // character. For example, "Aamir", "Ajay", "Bobby" give A→0 and B→2.
+            if(sectionHeader.length()>0){
                 sectionHeader=sectionHeader.substring(0, 1).toUpperCase();
 
                 if (!sectionIndexes.containsKey(sectionHeader))
@@ -190,10 +189,12 @@ public class AlphabetActorAdapter extends RecyclerView.Adapter implements Sectio
 
         public void bind(final ActorModel showroom, String firstLetter,boolean showHeader) {
             nameText.setText(showroom.getName());
-            // countText is only set for a non-empty birth date; otherwise it keeps whatever it
-            // held before.
+            // countText shows the reformatted birth date when there is one; otherwise it is
+            // cleared.
             if(!showroom.getBirthDate().equals("")&&showroom.getBirthDate().length()>0)
                 countText.setText(helper.reformatUsDate(showroom.getBirthDate()));
+            else
+                countText.setText("");
             sectionHeader.setText(firstLetter);
             sectionHeader.setVisibility(showHeader?View.VISIBLE:View.GONE);
         }
