@@ -69,14 +69,14 @@ public class LetterHeaderAdapter extends RecyclerView.Adapter implements Section
     }
 
     /**
-     * Maps each upper-cased initial to the index of the first singer with it, in list order. Names
-     * of length 1 or less are skipped. Example: ["abba", "Adele", "Bono"] gives {A=0, B=2}.
+     * Maps each upper-cased initial to the index of the first singer with it, in list order. Empty
+     * names are skipped. Example: ["abba", "Adele", "Bono"] gives {A=0, B=2}.
      * letters and letterArray hold the keys sorted.
      */
     private void buildLetterIndex() {
         letterPositions = new LinkedHashMap<String, Integer>();
         for (int i = 0; i < singers.size(); i++) {
-            if (singers.get(i).getName().length() > 1) {
+            if (singers.get(i).getName().length() > 0) {
                 String hightlight = singers.get(i).getName();
                 String este = hightlight.substring(0, 1);
                 String letter = este.toUpperCase();
@@ -140,8 +140,6 @@ public class LetterHeaderAdapter extends RecyclerView.Adapter implements Section
         final SingerModel singer = singerAt(position);
         String letter = firstLetter(singer);
         try {
-            // A one-character name has no map entry, so get returns null and the == unboxing
-            // throws. The catch then logs it and leaves the row unbound.
             holder.bind(singer, letter, letterPositions.get(letter) == position);
         } catch (Exception e) {
             e.printStackTrace();
@@ -187,9 +185,11 @@ public class LetterHeaderAdapter extends RecyclerView.Adapter implements Section
 
         public void bind(SingerModel singer, String letter, boolean showHeader) {
             songText.setText(singer.getName());
-            // An empty birth date leaves countText unchanged.
+            // An empty birth date clears countText.
             if (!singer.getBirthDate().equals("") && singer.getBirthDate().length() > 0)
                 countText.setText(helper.reformatUsDate(singer.getBirthDate()));
+            else
+                countText.setText("");
             headerText.setText(letter);
             // GONE removes the header's space on every row except the first of its letter.
             headerText.setVisibility(showHeader ? View.VISIBLE : View.GONE);
