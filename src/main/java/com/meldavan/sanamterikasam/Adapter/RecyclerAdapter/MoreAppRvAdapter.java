@@ -83,7 +83,7 @@ public class MoreAppRvAdapter extends RecyclerView.Adapter<MoreAppRvAdapter.MyVi
         gridColumnCalculator.setDisplayMetrics(metrics);
         int rightColWidth = gridColumnCalculator.getWidth() / gridColumnCalculator.getColumnCount() / 1;
 
-        holder.iv_app_image.getLayoutParams().height = (int) (gridColumnCalculator.getWidth() / rightColWidth * 1.5f);
+        holder.iv_app_image.getLayoutParams().height = (int) (rightColWidth * 1.5f);
 
         // On large screens shrink the grid cells and use more columns
         if (gridColumnCalculator.getWidth() / gridColumnCalculator.getDensity() > 550.0F && gridColumnCalculator.getHeight() / gridColumnCalculator.getDensity() > 550.0F) {
@@ -110,7 +110,9 @@ public class MoreAppRvAdapter extends RecyclerView.Adapter<MoreAppRvAdapter.MyVi
             com.bumptech.glide.Glide.with(context).asBitmap().load(AppConstants.appIconBaseUrl + apps.get(position).getAppIcon()).into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
-                    holder.iv_app_image.setImageBitmap(bitmap);
+                    if (holder.getAdapterPosition() == position) {
+                        holder.iv_app_image.setImageBitmap(bitmap);
+                    }
 
                     // Uses the position captured at bind time, so this writes to the name of the
                     // entry that was bound then.
@@ -128,11 +130,16 @@ public class MoreAppRvAdapter extends RecyclerView.Adapter<MoreAppRvAdapter.MyVi
                         FileOutputStream fileOutputStream = new FileOutputStream(file);
 
                         // PNG is lossless, so Bitmap.compress ignores the quality value 10 here.
-                        bitmap.compress(Bitmap.CompressFormat.PNG, 10, fileOutputStream);
+                        boolean written = bitmap.compress(Bitmap.CompressFormat.PNG, 10, fileOutputStream);
 
                         fileOutputStream.close();
 
+                        if (!written) {
+                            file.delete();
+                        }
+
                     } catch (Exception e) {
+                        file.delete();
                         e.printStackTrace();
                     }
 
