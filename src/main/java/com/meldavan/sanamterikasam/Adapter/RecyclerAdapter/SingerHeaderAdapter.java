@@ -177,7 +177,7 @@ public class SingerHeaderAdapter extends ExpandableRecyclerAdapter {
 
             // Reads the birth date as MM?DD, so "07/14/1980" gives month 7 and day 14. The cake is
             // green only when month and day both match today, and gray otherwise. A short or
-            // non-numeric date throws, and the catch leaves the icon as it was.
+            // non-numeric date throws, and the catch shows the gray cake.
             try {
                 if (singer.getBirthDate() != null) {
                     int birthMonth = Integer.valueOf(singer.getBirthDate().substring(0, 2));
@@ -201,6 +201,8 @@ public class SingerHeaderAdapter extends ExpandableRecyclerAdapter {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                singerImage.setImageDrawable(itemView.getResources().getDrawable(R.drawable.vac_cake));
+                singerImage.setColorFilter(ContextCompat.getColor(context, R.color.gray), PorterDuff.Mode.SRC_IN);
             }
 
         }
