@@ -386,8 +386,9 @@ public class BackgroundUpdater implements PagedMovieListener, SongFetchTask.Song
 
     @Override
     public void onFailure(String data, SelectionState selectionState) {
-        // Reports only. The flag is not cleared here.
+        // Ends the chain after reporting.
         utility.sendErrorReport(data,"OnErrorResult", selectionState);
+        clearUpdateFlag();
     }
 
     /**
