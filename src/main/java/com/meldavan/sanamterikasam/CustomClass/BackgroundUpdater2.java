@@ -196,7 +196,7 @@ public class BackgroundUpdater2 implements PagedMovieListener, SongFetchTask.Son
 
     /**
      * Called on every path that ends a run: completion, failed device checks, and errors in all
-     * callbacks except onFailure(String, SelectionState).
+     * callbacks.
      */
     public void resetUpdatingFlag() {
         AppConstants.enableLogging = false;
@@ -423,11 +423,12 @@ public class BackgroundUpdater2 implements PagedMovieListener, SongFetchTask.Son
     }
 
     /**
-     * This callback only reports. It does not call resetUpdatingFlag.
+     * This callback reports and ends the run.
      */
     @Override
     public void onFailure(String error, SelectionState state) {
         helper.sendErrorReport(error, "OnErrorResult", state);
+        resetUpdatingFlag();
     }
 
     /**
