@@ -88,6 +88,7 @@ public class CalendarMoviesFragment extends Fragment implements FourthMovieTabFr
     View currentFocus;
     InputMethodManager inputMethodManager;
     MovieCalendarCustomAdapter adapter;
+    private TextWatcher searchWatcher;
     MoviesTabActivity tabActivity;
     boolean menuShown = false;
 
@@ -150,8 +151,8 @@ public class CalendarMoviesFragment extends Fragment implements FourthMovieTabFr
         calendar = Calendar.getInstance();
         currentDate = calendar.getTime();
         dateFormat = new SimpleDateFormat("dd-MM-yyy HH:mm:ss");
-        // The timestamp is taken once here, so every later full reload records this same time as
-        // its sync date.
+        // The timestamp is taken here and taken again whenever a full reload is stored as the
+        // sync date.
         currentDateText = dateFormat.format(currentDate);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         movies = new ArrayList<>();
@@ -173,9 +174,9 @@ public class CalendarMoviesFragment extends Fragment implements FourthMovieTabFr
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                movieCount = 0;
                 // While a request is running, a pull only stops the spinner and starts nothing.
                 if (!isLoading) {
+                    movieCount = 0;
                     loadFromServer();
                 } else {
                     swipeRefreshLayout.setRefreshing(false);
@@ -232,6 +233,10 @@ public class CalendarMoviesFragment extends Fragment implements FourthMovieTabFr
     private void setupAdapter() {
         adapter = new MovieCalendarCustomAdapter(getActivity(), movies, false, true);
         recyclerView.setAdapter(adapter);
+        if (isSearching) {
+            adapter.getFilter().filter(et_search.getText().toString().toLowerCase());
+            adapter.hideFooter();
+        }
         layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         // Requests the next page once scrolling reaches the loading threshold
         recyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -248,7 +253,10 @@ public class CalendarMoviesFragment extends Fragment implements FourthMovieTabFr
                 }
             }
         });
-        et_search.addTextChangedListener(new TextWatcher() {
+        if (searchWatcher != null) {
+            et_search.removeTextChangedListener(searchWatcher);
+        }
+        searchWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -272,7 +280,8 @@ public class CalendarMoviesFragment extends Fragment implements FourthMovieTabFr
             public void afterTextChanged(Editable editable) {
 
             }
-        });
+        };
+        et_search.addTextChangedListener(searchWatcher);
     }
 
     @OnClick(R.id.iv_search_cancel)
@@ -323,6 +332,7 @@ public class CalendarMoviesFragment extends Fragment implements FourthMovieTabFr
                         movieArray = new JSONArray(result);
                         // The sync date is written and the table wiped only after the result has
                         // parsed as an array, so a malformed response keeps the old cache.
+                        currentDateText = dateFormat.format(Calendar.getInstance().getTime());
                         movieDb.updateLastUpdate(1, currentDateText);
                         movieDb.deleteAllMovies();
                         for (int i = 0; i < movieArray.length(); i++) {
@@ -352,9 +362,10 @@ public class CalendarMoviesFragment extends Fragment implements FourthMovieTabFr
                 break;
             case LOAD_MORE_DATA_METHOD:
                 if (result.equals("\"No Record Found\"")) {
-                    isLoading = true;
-                    // At the end of the data, isLoading stays true and the footer is hidden, so
-                    // scrolling stops requesting pages.
+                    isLoading = false;
+                    // At the end of the data, the scroll listener is removed and the footer is
+                    // hidden, so scrolling stops requesting pages until the next full reload.
+                    recyclerView.setOnScrollListener(null);
                     adapter.hideFooter();
                 } else {
                     try {
@@ -388,6 +399,7 @@ public class CalendarMoviesFragment extends Fragment implements FourthMovieTabFr
     public void onFailure(String result, int requestCode, SelectionState selectionState) {
         swipeRefreshLayout.setRefreshing(false);
         progressDialog.dismiss();
+        isLoading = false;
         // Only a failed full load replaces the list with the no-data view. A failed page leaves
         // the current list on screen.
         if (requestCode == LOAD_FROM_SERVER_METHOD) {
