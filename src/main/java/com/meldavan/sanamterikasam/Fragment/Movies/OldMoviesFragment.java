@@ -83,6 +83,7 @@ public class OldMoviesFragment extends Fragment implements SearchListener, Dated
     ArrayList<Movie> movies;
     ArrayList<MenuItem2> updateRecords;
     MovieListCustomAdapter adapter;
+    TextWatcher searchWatcher;
 
     ProgressDialog progressDialog;
     CommonUtils connectionHelper;
@@ -310,7 +311,8 @@ public class OldMoviesFragment extends Fragment implements SearchListener, Dated
                 }
             });
 
-            et_search.addTextChangedListener(new TextWatcher() {
+            if (searchWatcher != null) et_search.removeTextChangedListener(searchWatcher);
+            et_search.addTextChangedListener(searchWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
@@ -444,6 +446,8 @@ public class OldMoviesFragment extends Fragment implements SearchListener, Dated
                 break;
             case 3:
                 if (json.equals("\"No Record Found\"")) {
+                    showCachedMovies();
+                    if (adapter != null) adapter.hideFooter();
                     loading = true;
                 } else {
                     try {
@@ -505,7 +509,8 @@ public class OldMoviesFragment extends Fragment implements SearchListener, Dated
             // Continues the refresh merge into the same list, stopping at the marker id.
             case 4:
                 if (json.equals("\"No Record Found\"")) {
-                    adapter.hideFooter();
+                    showCachedMovies();
+                    if (adapter != null) adapter.hideFooter();
                     loading = true;
                 } else {
                     try {
@@ -522,7 +527,7 @@ public class OldMoviesFragment extends Fragment implements SearchListener, Dated
                                 }
                             }
                         }
-                        adapter.notifyDataSetChanged();
+                        showCachedMovies();
 
                     } catch (Exception e) {
                         connectionHelper.sendErrorReport(e.toString(), "OnProcessFinish -> case Constant.LOAD_UN_MATCH_DATA_METHOD:", queryModel);
