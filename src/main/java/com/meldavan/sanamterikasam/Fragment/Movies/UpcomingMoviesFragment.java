@@ -86,6 +86,7 @@ public class UpcomingMoviesFragment extends Fragment implements FirstMovieTabFra
     String endDate;
     ArrayList<Movie> movies;
     MovieListCustomAdapter adapter;
+    TextWatcher searchWatcher;
     CommonUtils appHelper;
     MoviesTabActivity tabActivity;
     boolean menuShown = false;
@@ -144,6 +145,7 @@ public class UpcomingMoviesFragment extends Fragment implements FirstMovieTabFra
             // The first page always starts at offset 0. For example, with a page size of 10, the
             // offset is "0" here and "10" on the first load-more.
             loadedCount = 0;
+            isLoading = true;
             // The last argument selects the branch in onSuccess: 1 builds a new list, 2 appends to
             // it.
             DateRangeTask dateRangeTask = new DateRangeTask(String.valueOf(AppConstants.pageSize), String.valueOf(loadedCount), startDate, endDate, 1);
@@ -181,6 +183,10 @@ public class UpcomingMoviesFragment extends Fragment implements FirstMovieTabFra
     private void setupList(){
         adapter = new MovieListCustomAdapter(getActivity(), movies, false, true);
         recyclerView.setAdapter(adapter);
+        if (isSearching) {
+            adapter.getFilter().filter(et_search.getText().toString().toLowerCase().trim());
+            adapter.hideFooter();
+        }
         layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         recyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -197,7 +203,8 @@ public class UpcomingMoviesFragment extends Fragment implements FirstMovieTabFra
             }
         });
 
-        et_search.addTextChangedListener(new TextWatcher() {
+        if (searchWatcher != null) et_search.removeTextChangedListener(searchWatcher);
+        et_search.addTextChangedListener(searchWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -306,6 +313,7 @@ public class UpcomingMoviesFragment extends Fragment implements FirstMovieTabFra
                         // A fresh list replaces any earlier one, so a refresh does not duplicate
                         // entries.
                         movies = new ArrayList<>();
+                        loadedCount = 0;
                         moviesArray = new JSONArray(result);
                         for (int i = 0; i < moviesArray.length(); i++) {
                             movieObject = moviesArray.getJSONObject(i);
@@ -357,8 +365,12 @@ public class UpcomingMoviesFragment extends Fragment implements FirstMovieTabFra
         progressDialog.dismiss();
         isLoading = false;
         swipeRefreshLayout.setRefreshing(false);
-        ll_no_data.setVisibility(View.VISIBLE);
-        swipeRefreshLayout.setVisibility(View.GONE);
+        if (methood_name == 2) {
+            adapter.hideFooter();
+        } else {
+            ll_no_data.setVisibility(View.VISIBLE);
+            swipeRefreshLayout.setVisibility(View.GONE);
+        }
         appHelper.sendErrorReport(errorMessage, "OnErrorCome", selectionState);
     }
 
