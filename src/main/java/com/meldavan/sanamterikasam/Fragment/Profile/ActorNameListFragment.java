@@ -198,7 +198,7 @@ public class ActorNameListFragment extends Fragment implements ActorSelectListen
     }
 
     /**
-     * Both retry buttons hide every error panel and request a first page from the current offset.
+     * Both retry buttons hide every error panel and request the first page again from offset 0.
      */
     @OnClick({R.id.btn_retry, R.id.btn_retry_internet})
     public void SetRetry() {
@@ -208,6 +208,7 @@ public class ActorNameListFragment extends Fragment implements ActorSelectListen
         ll_no_internet.setVisibility(View.GONE);
         if (connectionChecker.isNetworkConnected()) {
             progressDialog.show();
+            offset = 0;
             new ActorFilmsTask(AppConstants.allActorNamesUrl, Integer.toString(offset), 11, this).execute();
             loading = true;
         } else {
