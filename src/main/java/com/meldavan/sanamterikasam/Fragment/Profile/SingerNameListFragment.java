@@ -194,7 +194,7 @@ public class SingerNameListFragment extends Fragment implements ActorSelectListe
     }
 
     /**
-     * Both retry buttons hide every error panel and request a first page from the current offset.
+     * Both retry buttons hide every error panel and request a first page from offset 0.
      */
     @OnClick({R.id.btn_retry, R.id.btn_retry_internet})
     public void SetRetry() {
@@ -204,6 +204,7 @@ public class SingerNameListFragment extends Fragment implements ActorSelectListe
         ll_no_internet.setVisibility(View.GONE);
         if (connectionChecker.isNetworkConnected()) {
             progressDialog.show();
+            offset = 0;
             new ActorListTask(AppConstants.allSingerNamesUrl, Integer.toString(offset), 33, this).execute();
             loading = true;
         } else {
