@@ -66,6 +66,7 @@ public class NewReleaseSongFragment extends Fragment implements SearchToggleList
     ProgressDialog progressDialog;
     SongsTabActivity songsTabActivity;
     SongListCustomAdapter adapter;
+    TextWatcher searchWatcher;
     ArrayList<Song> songs;
     View rootView;
     View focusedView;
@@ -159,6 +160,10 @@ public class NewReleaseSongFragment extends Fragment implements SearchToggleList
     private void setupAdapter() {
         adapter = new SongListCustomAdapter(getActivity(), songs, false, true);
         recyclerView.setAdapter(adapter);
+        if (isFiltering) {
+            adapter.getFilter().filter(et_search.getText().toString().toLowerCase());
+            adapter.hideFooter();
+        }
         final LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         recyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -170,7 +175,8 @@ public class NewReleaseSongFragment extends Fragment implements SearchToggleList
                 }
             }
         });
-        et_search.addTextChangedListener(new TextWatcher() {
+        if (searchWatcher != null) et_search.removeTextChangedListener(searchWatcher);
+        et_search.addTextChangedListener(searchWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -248,6 +254,7 @@ public class NewReleaseSongFragment extends Fragment implements SearchToggleList
                 }
                 try {
                     songs = new ArrayList<Song>();
+                    itemCount = 0;
                     addSongs(response);
                     setupAdapter();
                 } catch (Exception e) {
