@@ -89,6 +89,32 @@ public class TrendingSongFragment extends Fragment implements SearchToggleListen
     int visibleThreshold = 1;
     boolean isLoading = false, isFiltering = false, loadPending = false;
     int lastSongId = 0, loadedCount = 0;
+    // The search watcher is attached by showSongs, once per text field.
+    TextWatcher searchWatcher = new TextWatcher() {
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+            // Filtering uses lowercased text. A non-empty query hides the footer and
+            // suspends paging.
+            songListAdapter.getFilter().filter(s.toString().toLowerCase());
+            if (s.length() > 0) {
+                isFiltering = true;
+                songListAdapter.hideFooter();
+            } else {
+                isFiltering = false;
+                songListAdapter.showFooter();
+            }
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+
+        }
+    };
 
     public static TrendingSongFragment newInstance() {
         TrendingSongFragment f = new TrendingSongFragment();
@@ -228,6 +254,8 @@ public class TrendingSongFragment extends Fragment implements SearchToggleListen
         // The adapter and scroll listener are replaced on every call.
         songListAdapter = new SongListCustomAdapter(getActivity(), songs, false, true);
         recyclerView.setAdapter(songListAdapter);
+        et_search.removeTextChangedListener(searchWatcher);
+        et_search.addTextChangedListener(searchWatcher);
 
         progressDialog.dismiss();
         swipeRefreshLayout.setRefreshing(false);
@@ -392,6 +420,7 @@ public class TrendingSongFragment extends Fragment implements SearchToggleListen
                     }
 
                     songDatabase.deleteFirstNRecords(30);
+                    loadedCount = songDatabase.getPopularSongs().size();
                     songDatabase.updateLastUpdate(3, currentDateText);
                     boolean matched = false;
                     for (int i = 0; i < songsArray.length(); i++) {
@@ -560,32 +589,7 @@ public class TrendingSongFragment extends Fragment implements SearchToggleListen
                 loadedCount = songs.size();
                 showSongs();
                 songListAdapter.hideFooter();
-                // The search watcher is attached only on this cache path.
-                et_search.addTextChangedListener(new TextWatcher() {
-                    @Override
-                    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-
-                    }
-
-                    @Override
-                    public void onTextChanged(CharSequence s, int start, int before, int count) {
-                        // Filtering uses lowercased text. A non-empty query hides the footer and
-                        // suspends paging.
-                        songListAdapter.getFilter().filter(s.toString().toLowerCase());
-                        if (s.length() > 0) {
-                            isFiltering = true;
-                            songListAdapter.hideFooter();
-                        } else {
-                            isFiltering = false;
-                            songListAdapter.showFooter();
-                        }
-                    }
-
-                    @Override
-                    public void afterTextChanged(Editable s) {
-
-                    }
-                });
+                // The search watcher is attached by showSongs.
             } else {
                 progressDialog.dismiss();
                 swipeRefreshLayout.setRefreshing(false);
