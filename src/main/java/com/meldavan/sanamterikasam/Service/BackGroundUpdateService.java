@@ -49,6 +49,7 @@ public class BackGroundUpdateService extends Service {
     CommonUtils utils;
     Calendar calendar;
     CountDownTimer timer;
+    Handler handler = new Handler();
     String lastDate;
     String currentDate;
     ArrayList<MenuItem2> records;
@@ -85,7 +86,7 @@ public class BackGroundUpdateService extends Service {
                     cancel();
                     // start() ticks at once, so the restart waits one tick before polling the
                     // screen again instead of ticking without pause while it stays on.
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             start();
@@ -176,6 +177,9 @@ public class BackGroundUpdateService extends Service {
     @Override
     public void onDestroy() {
         Log.d(tag, " on destroy");
+
+        handler.removeCallbacksAndMessages(null);
+        timer.cancel();
 
         if (Build.VERSION.SDK_INT < 26) {
             startService(new Intent(this, BackGroundUpdateService.class));
