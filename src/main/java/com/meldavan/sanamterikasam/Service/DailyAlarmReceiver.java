@@ -287,8 +287,8 @@ public class DailyAlarmReceiver extends BroadcastReceiver {
 
                 }
 
-                // Singer codes start at 10, so codes stay distinct only while there are at most
-                // ten actors. Actor index 10 and singer index 0 would share code 10.
+                // Singer codes start right after the last actor code, so actor and singer codes
+                // never share a value.
                 ArrayList<SingerModel> list2 = db.getSingerBirthdays(utils.getCurrentDay(), utils.getCurrentMonth());
 
                 if (list2.size() > 0) {
@@ -301,7 +301,7 @@ public class DailyAlarmReceiver extends BroadcastReceiver {
                         Log.d(tag, "loop " + list2.get(i).getName());
 
                         // Offset the request code so singer alarms don't replace actor alarms
-                        scheduleBirthdayAlarm(context, list2.get(i).getName(), birth_date, header, profileDetail, "Singer", currentYear, currentMonthIndex, todayDate, i + 10);
+                        scheduleBirthdayAlarm(context, list2.get(i).getName(), birth_date, header, profileDetail, "Singer", currentYear, currentMonthIndex, todayDate, i + list.size());
                     }
                 }
 
