@@ -59,6 +59,7 @@ public class NotificationService extends Service {
     CommonUtils prefs;
     String logTag = "&&&&&&";
     CountDownTimer timer;
+    Handler handler = new Handler();
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -79,7 +80,7 @@ public class NotificationService extends Service {
                     cancel();
                     // start() ticks at once, so the restart waits one tick before polling the
                     // screen again instead of ticking without pause while it stays on.
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             start();
@@ -170,7 +171,7 @@ public class NotificationService extends Service {
                         .setSmallIcon(AppConstants.notificationIcon)
                         .setAutoCancel(true)
                         .setLargeIcon(bitmap)
-                        .setDefaults(Color.WHITE)
+                        .setDefaults(NotificationCompat.DEFAULT_SOUND | NotificationCompat.DEFAULT_LIGHTS)
                         .setVibrate(new long[]{1051, 1051, 524, 524})
                         .setContentTitle(songs.get(songIndex).getAppName())
                         .setContentText(songs.get(songIndex).getDescription() );
@@ -220,7 +221,7 @@ public class NotificationService extends Service {
                             .setLargeIcon(bit)
                             .setContentTitle(songs.get(songIndex).getName() + " " + context.getResources().getString(R.string.trending_song_header))
                             .setContentIntent(pendingIntent)
-                            .setDefaults(Color.WHITE)
+                            .setDefaults(NotificationCompat.DEFAULT_SOUND | NotificationCompat.DEFAULT_LIGHTS)
                             .setVibrate(new long[]{1051, 1051, 524, 524})
                             .setContentText(lyrc.length() > 180 ? lyrc.substring(0, 180) + getResources().getString(R.string.read_more) : lyrc);
 
@@ -262,6 +263,8 @@ public class NotificationService extends Service {
     @Override
     public void onDestroy() {
         Log.d(logTag, " on destroy");
+        handler.removeCallbacksAndMessages(null);
+        timer.cancel();
         if (Build.VERSION.SDK_INT < 26) {
             // Restarting from onDestroy is limited to SDK below 26, since background service
             // starts are restricted from 26 on.
