@@ -78,7 +78,7 @@ public class Notification_receiver extends BroadcastReceiver {
                 .setAutoCancel(true)
                 .setTicker("Movie Anniversary")
                 .setLargeIcon(bit)
-                .setDefaults(Color.WHITE)
+                .setDefaults(NotificationCompat.DEFAULT_SOUND | NotificationCompat.DEFAULT_LIGHTS)
                 .setVibrate(new long[]{1051, 1051, 524, 524})
                 .setContentTitle("Movie Anniversary")
                 .setContentIntent(pendingIntent)
