@@ -521,7 +521,7 @@ public class CommonUtils {
         NetworkInfo mobile = connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         // Mobile is checked first, so it wins when both are up. If neither is connected or
         // connecting, the result is "".
-        if (mobile.isConnectedOrConnecting())
+        if (mobile != null && mobile.isConnectedOrConnecting())
             return AppConstants.mobileDataType;
         else {
             NetworkInfo wifi = connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
@@ -601,6 +601,8 @@ public class CommonUtils {
                 }
             } while (musicCursor.moveToNext());
         }
+        if (musicCursor != null)
+            musicCursor.close();
         return tempData;
     }
 
