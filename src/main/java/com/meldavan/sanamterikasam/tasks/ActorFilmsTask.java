@@ -46,11 +46,10 @@ public class ActorFilmsTask extends AsyncTask<Void, Void, String> {
     private int requestId = 0;
 
     /**
-     * Both fields are static, so every instance of this task shares the same stream and the same
-     * text.
+     * Both fields belong to the instance, so each task keeps its own stream and its own text.
      */
-    static InputStream responseStream = null;
-    static String responseText = "";
+    InputStream responseStream = null;
+    String responseText = "";
     private SelectionState requestInfo = new SelectionState();
 
 
@@ -74,12 +73,13 @@ public class ActorFilmsTask extends AsyncTask<Void, Void, String> {
     }
 
     private String executeRequest(String url, String requestMethod, List<NameValuePair> params) {
+        DefaultHttpClient httpClient = null;
         try
         {
             // Only "POST" and "GET" send a request. Any other method string skips straight to
             // reading responseStream.
             if(requestMethod.equals("POST")){
-                DefaultHttpClient httpClient = new DefaultHttpClient();
+                httpClient = new DefaultHttpClient();
                 HttpPost httpPost = new HttpPost(url);
                 httpPost.setEntity(new UrlEncodedFormEntity(params));
 
@@ -97,7 +97,7 @@ public class ActorFilmsTask extends AsyncTask<Void, Void, String> {
                     // silence while reading. The POST branch sets neither.
                     HttpConnectionParams.setConnectionTimeout(httpParameters, 60000);
                     HttpConnectionParams.setSoTimeout(httpParameters, 60000);
-                    DefaultHttpClient httpClient = new DefaultHttpClient(httpParameters);
+                    httpClient = new DefaultHttpClient(httpParameters);
                     String query = URLEncodedUtils.format(params, "utf-8");
                     // The url passed to the constructor must already hold a query string because
                     // the parameters are joined with "&".
@@ -167,6 +167,18 @@ public class ActorFilmsTask extends AsyncTask<Void, Void, String> {
         catch(Exception e){
             e.printStackTrace();
             errors.append(e.toString());
+        }
+        finally {
+            if (responseStream != null) {
+                try {
+                    responseStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (httpClient != null) {
+                httpClient.getConnectionManager().shutdown();
+            }
         }
 
         return responseText;
