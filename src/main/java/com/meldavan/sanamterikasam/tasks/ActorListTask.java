@@ -31,10 +31,10 @@ public class ActorListTask extends AsyncTask<Void, Void, String>
 {
 
 	/**
-	 * Static, so every ActorListTask shares this stream and the result below.
+	 * Per instance, so each ActorListTask has its own stream and the result below.
 	 */
-	private static InputStream stream = null;
-	private static String result = "";
+	private InputStream stream = null;
+	private String result = "";
 
 	private String url = "";
 	private int position = 0;
@@ -64,11 +64,12 @@ public class ActorListTask extends AsyncTask<Void, Void, String>
 			List<NameValuePair> params)
 	{
 
+		DefaultHttpClient httpClient = null;
 		try
 		{// Checking for method POST/GET
 			if (method.equals("POST"))
 			{// Initiate Default Http Client
-				DefaultHttpClient httpClient = new DefaultHttpClient();
+				httpClient = new DefaultHttpClient();
 				// Initiate HttpPost with url
 				HttpPost httppost = new HttpPost(url);
 
@@ -96,7 +97,7 @@ public class ActorListTask extends AsyncTask<Void, Void, String>
 					HttpConnectionParams.setConnectionTimeout(httpParams, 60000);
 					HttpConnectionParams.setSoTimeout(httpParams, 60000);
 					// Initiate Default Http Client with parameters
-					DefaultHttpClient httpClient = new DefaultHttpClient(
+					httpClient = new DefaultHttpClient(
 							httpParams);
 					// GET expects url to already hold a query string, so "base?x=1" becomes
 					// "base?x=1&ActorType=…&offset=…&limit=…".
@@ -183,13 +184,31 @@ public class ActorListTask extends AsyncTask<Void, Void, String>
 			e.printStackTrace();
 			errorLog.append(e.toString());
 		}
+		finally
+		{
+			try
+			{
+				if (stream != null)
+				{
+					stream.close();
+				}
+			}
+			catch (IOException e)
+			{
+				e.printStackTrace();
+			}
+			if (httpClient != null)
+			{
+				httpClient.getConnectionManager().shutdown();
+			}
+		}
 
 		return result;
 	}
 
 	protected String fetchActors(Void... param)
 	{
-		// The returned string is dropped; deliverResult reads the static result instead, so
+		// The returned string is dropped; deliverResult reads the result field instead, so
 		// doInBackground always yields null.
 		result = ""; //reset old data
 		request(url, AppConstants.requestMethod, params);
