@@ -30,11 +30,11 @@ import org.apache.http.params.HttpParams;
 
 /**
  * Requests a caller-given URL and reports the result to listener on the UI thread, tagged with
- * index. responseStream and responseText are static, so every instance of this class shares them.
+ * index. responseStream and responseText are held per instance, so each task keeps its own.
  */
 public class ActorNameTask extends AsyncTask<Void, Integer, String> {
-    static InputStream responseStream = null;
-    static String responseText = "";
+    InputStream responseStream = null;
+    String responseText = "";
     private SelectionState resultInfo;
     StringBuilder errorBuffer;
     String url;
@@ -59,11 +59,12 @@ public class ActorNameTask extends AsyncTask<Void, Integer, String> {
     }
 
     private String executeRequest(String url, String requestMethod, List<NameValuePair> params){
+        DefaultHttpClient httpClient = null;
         try {
             if (requestMethod.equals("POST")){
                 // POST uses a default client, without the 60-second connect and read timeouts set
                 // on the GET path.
-                DefaultHttpClient httpClient = new DefaultHttpClient();
+                httpClient = new DefaultHttpClient();
                 HttpPost httpPost = new HttpPost(url);
                 httpPost.setEntity(new UrlEncodedFormEntity(params));
                 HttpResponse httpResponse = httpClient.execute(httpPost);
@@ -75,7 +76,7 @@ public class ActorNameTask extends AsyncTask<Void, Integer, String> {
                         HttpParams httpParameters = new BasicHttpParams();
                         HttpConnectionParams.setConnectionTimeout(httpParameters, 60000);
                         HttpConnectionParams.setSoTimeout(httpParameters, 60000);
-                        DefaultHttpClient httpClient = new DefaultHttpClient(httpParameters);
+                        httpClient = new DefaultHttpClient(httpParameters);
                         String paramStr = URLEncodedUtils.format(params, "utf-8");
                         // The parameters are joined with "&", so url must already contain a "?"
                         // query. For example, "...?a=1" becomes "...?a=1&" followed by the encoded
@@ -132,6 +133,17 @@ public class ActorNameTask extends AsyncTask<Void, Integer, String> {
         } catch (Exception e) {
             e.printStackTrace();
             errorBuffer.append(e.toString());
+        } finally {
+            if (responseStream != null) {
+                try {
+                    responseStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (httpClient != null) {
+                httpClient.getConnectionManager().shutdown();
+            }
         }
         return responseText;
     }
@@ -144,7 +156,7 @@ public class ActorNameTask extends AsyncTask<Void, Integer, String> {
     protected String requestData(Void ...params) {
         responseText = ""; //reset old data
         executeRequest(this.url, AppConstants.requestMethod, this.params);
-        // This return value is unused. deliverResult reads the static responseText instead.
+        // This return value is unused. deliverResult reads the responseText field instead.
         return null;
     }
 
