@@ -43,11 +43,10 @@ public class ActorSearchTask extends AsyncTask<Void, Void, String>
     List<NameValuePair> params;
 
     /**
-     * Both fields are static, so every instance of this task shares the same stream and the same
-     * text.
+     * Each instance of this task holds its own stream and its own text.
      */
-    static InputStream responseStream = null;
-    static String responseText = "";
+    InputStream responseStream = null;
+    String responseText = "";
     private SelectionState requestInfo = new SelectionState();
 
     public ActorSearchListener listener = null;
@@ -65,12 +64,14 @@ public class ActorSearchTask extends AsyncTask<Void, Void, String>
     }
 
     private String executeRequest(String url, String requestMethod, List<NameValuePair> params) {
+        DefaultHttpClient activeClient = null;
         try
         {
             // Only "POST" and "GET" send a request. Any other method string skips straight to
             // reading responseStream.
             if(requestMethod.equals("POST")){
                 DefaultHttpClient httpClient = new DefaultHttpClient();
+                activeClient = httpClient;
                 HttpPost httpPost = new HttpPost(url);
                 httpPost.setEntity(new UrlEncodedFormEntity(params));
 
@@ -89,6 +90,7 @@ public class ActorSearchTask extends AsyncTask<Void, Void, String>
                     HttpConnectionParams.setConnectionTimeout(httpParameters, 60000);
                     HttpConnectionParams.setSoTimeout(httpParameters, 60000);
                     DefaultHttpClient httpClient = new DefaultHttpClient(httpParameters);
+                    activeClient = httpClient;
                     String query = URLEncodedUtils.format(params, "utf-8");
                     // url must already hold a query string. For example, "...?k=v" becomes
                     // "...?k=v&actorname=...&offset=0&limit=10".
@@ -157,6 +159,18 @@ public class ActorSearchTask extends AsyncTask<Void, Void, String>
         catch(Exception e){
             e.printStackTrace();
             errors.append(e.toString());
+        }
+        finally
+        {
+            if (responseStream != null) {
+                try {
+                    responseStream.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (activeClient != null) {
+                activeClient.getConnectionManager().shutdown();
+            }
         }
 
         return responseText;
