@@ -34,10 +34,10 @@ import com.meldavan.sanamterikasam.Utility.AppConstants;
 public class AppListTask extends AsyncTask<Void, Void, String> {
 
 	/**
-	 * Static, so all AppListTask instances share stream and result.
+	 * Per instance, so each AppListTask keeps its own stream and result.
 	 */
-	static InputStream stream;
-	static String result = "";
+	InputStream stream;
+	String result = "";
 	private SelectionState requestLog = new SelectionState();
 	List<NameValuePair> params;
 	StringBuilder errors;
@@ -73,6 +73,7 @@ public class AppListTask extends AsyncTask<Void, Void, String> {
 	 * Any method other than "POST" or "GET" sends nothing and only runs the read step.
 	 */
 	private String execute(String url, String method, List<NameValuePair> params) {
+		DefaultHttpClient httpClient = null;
 		// Making HTTP request
 		try {
 
@@ -80,7 +81,7 @@ public class AppListTask extends AsyncTask<Void, Void, String> {
 			if (method.equals("POST")) {
 				// request method is POST
 				// defaultHttpClient
-				DefaultHttpClient httpClient = new DefaultHttpClient();
+				httpClient = new DefaultHttpClient();
 
 				HttpPost httpPost = new HttpPost(url);
 				httpPost.setEntity(new UrlEncodedFormEntity(params));
@@ -102,7 +103,7 @@ public class AppListTask extends AsyncTask<Void, Void, String> {
 					int timeoutSocket = 60000;
 					HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
 
-					DefaultHttpClient httpClient = new DefaultHttpClient(httpParameters);
+					httpClient = new DefaultHttpClient(httpParameters);
 					String paramString = URLEncodedUtils.format(params, "utf-8");
 					// Pairs follow the constructor order: package p, offset 0, limit 10 gives url
 					// + "&App_Package=p&offset=0&limit=10". The base URL must already hold a query
@@ -169,16 +170,26 @@ public class AppListTask extends AsyncTask<Void, Void, String> {
 		} catch (Exception e) {
 			e.printStackTrace();
 			errors.append(e.toString());
+		} finally {
+			if (stream != null) {
+				try {
+					stream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if (httpClient != null)
+				httpClient.getConnectionManager().shutdown();
 		}
 
 		return result;
 	}
 
 	protected String runRequest(Void... params) {
-		//executing task for list; the response is kept in the static result field
+		//executing task for list; the response is kept in the result field
 		result = ""; //reset old data
 		this.execute(AppConstants.assignAppRecordsUrl, AppConstants.requestMethod, this.params);
-		// Always null; the static result carries the response.
+		// Always null; the result field carries the response.
 		return null;
 	}
 
