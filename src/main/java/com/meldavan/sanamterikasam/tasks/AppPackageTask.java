@@ -57,12 +57,13 @@ public class AppPackageTask extends AsyncTask<Void, Void, String> {
     }
 
     private String executeRequest(String url, String requestMethod, List<NameValuePair> params) {
+        DefaultHttpClient httpClient = null;
         try
         {
             // Only "POST" and "GET" send a request. Any other method string skips straight to
             // reading responseStream.
             if(requestMethod.equals("POST")){
-                DefaultHttpClient httpClient = new DefaultHttpClient();
+                httpClient = new DefaultHttpClient();
                 HttpPost httpPost = new HttpPost(url);
                 httpPost.setEntity(new UrlEncodedFormEntity(params));
 
@@ -80,7 +81,7 @@ public class AppPackageTask extends AsyncTask<Void, Void, String> {
                     // silence while reading. The POST branch sets neither.
                     HttpConnectionParams.setConnectionTimeout(httpParameters, 60000);
                     HttpConnectionParams.setSoTimeout(httpParameters, 60000);
-                    DefaultHttpClient httpClient = new DefaultHttpClient(httpParameters);
+                    httpClient = new DefaultHttpClient(httpParameters);
                     String query = URLEncodedUtils.format(params, "utf-8");
                     // url must already hold a query string because App_Package is joined with "&".
                     // For example, "...?k=v" becomes "...?k=v&App_Package=...".
@@ -149,6 +150,19 @@ public class AppPackageTask extends AsyncTask<Void, Void, String> {
         catch(Exception e){
             e.printStackTrace();
             errors.append(e.toString());
+        }
+        finally
+        {
+            if (responseStream != null) {
+                try {
+                    responseStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (httpClient != null) {
+                httpClient.getConnectionManager().shutdown();
+            }
         }
 
         return responseText;
