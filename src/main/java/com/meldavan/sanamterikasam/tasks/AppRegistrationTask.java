@@ -18,7 +18,6 @@ import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.ClientProtocolException;
-import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
@@ -53,11 +52,12 @@ public class AppRegistrationTask extends AsyncTask<Void, Void, String> {
 
     private String sendRequest(String url, String method,
                                List<NameValuePair> params) {
+        DefaultHttpClient httpClient = null;
         try {
             if (method.equals("POST")) {
                 // request method is POST
                 // defaultHttpClient
-                DefaultHttpClient httpClient = new DefaultHttpClient();
+                httpClient = new DefaultHttpClient();
                 HttpPost httpPost = new HttpPost(url);
                 httpPost.setEntity(new UrlEncodedFormEntity(params));
                 HttpResponse httpResponse = httpClient.execute(httpPost);
@@ -73,7 +73,7 @@ public class AppRegistrationTask extends AsyncTask<Void, Void, String> {
                             60000);
                     HttpConnectionParams.setSoTimeout(httpParameters, 60000);
 
-                    HttpClient httpClient = new DefaultHttpClient(
+                    httpClient = new DefaultHttpClient(
                             httpParameters);
                     String paramString = URLEncodedUtils.format(params, "utf-8");
                     // Appends to the local parameter only, so the URL constant is untouched. url
@@ -128,6 +128,17 @@ public class AppRegistrationTask extends AsyncTask<Void, Void, String> {
         } catch (Exception e) {
             e.printStackTrace();
             errorLog.append(e.toString());
+        } finally {
+            if (responseStream != null) {
+                try {
+                    responseStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (httpClient != null) {
+                httpClient.getConnectionManager().shutdown();
+            }
         }
         return responseText;
     }
