@@ -34,11 +34,10 @@ import com.meldavan.sanamterikasam.Utility.AppConstants;
 public class CategoryListTask extends AsyncTask<Void, Void, String> {
 
 	/**
-	 * stream and result are static, so every instance of this class reads and writes the same two
-	 * fields.
+	 * stream and result are per instance, so each task reads and writes its own two fields.
 	 */
-	static InputStream stream;
-	static String result = "";
+	InputStream stream;
+	String result = "";
 	private SelectionState requestLog = new SelectionState();
 	List<NameValuePair> params;
 	StringBuilder errors;
@@ -76,6 +75,7 @@ public class CategoryListTask extends AsyncTask<Void, Void, String> {
 	 * straight to the read step.
 	 */
 	private String execute(String url, String method, List<NameValuePair> params) {
+		DefaultHttpClient httpClient = null;
 		// Making HTTP request
 		try {
 
@@ -83,7 +83,7 @@ public class CategoryListTask extends AsyncTask<Void, Void, String> {
 			if (method.equals("POST")) {
 				// request method is POST
 				// defaultHttpClient
-				DefaultHttpClient httpClient = new DefaultHttpClient();
+				httpClient = new DefaultHttpClient();
 
 				HttpPost httpPost = new HttpPost(url);
 				httpPost.setEntity(new UrlEncodedFormEntity(params));
@@ -105,7 +105,7 @@ public class CategoryListTask extends AsyncTask<Void, Void, String> {
 					HttpConnectionParams.setConnectionTimeout(httpParameters, timeoutConnection);
 					int timeoutSocket = 60000;
 					HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
-					DefaultHttpClient httpClient = new DefaultHttpClient(httpParameters);
+					httpClient = new DefaultHttpClient(httpParameters);
 					String paramString = URLEncodedUtils.format(params, "utf-8");
 					// Parameters are joined after "&", never "?", so the configured URL must
 					// already hold a query part; a list with only id=7 would add "&id=7".
@@ -170,16 +170,27 @@ public class CategoryListTask extends AsyncTask<Void, Void, String> {
 		} catch (Exception e) {
 			e.printStackTrace();
 			errors.append(e.toString());
+		} finally {
+			if (stream != null) {
+				try {
+					stream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if (httpClient != null) {
+				httpClient.getConnectionManager().shutdown();
+			}
 		}
 
 		return result;
 	}
 
 	protected String runRequest(Void... params) {
-		//calling task; the response is kept in the static result field
+		//calling task; the response is kept in the result field
 		result = ""; //reset old data
 		this.execute(AppConstants.dialoguesByCategoryUrl, AppConstants.requestMethod, this.params);
-		// Always null; deliverResult ignores it and reads the static result.
+		// Always null; deliverResult ignores it and reads the result field.
 		return null;
 	}
 
