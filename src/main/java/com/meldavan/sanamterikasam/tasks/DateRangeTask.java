@@ -33,11 +33,11 @@ import com.meldavan.sanamterikasam.Utility.AppConstants;
  */
 public class DateRangeTask extends AsyncTask<Void, Void, String> {
 
-    static InputStream stream;
+    InputStream stream;
     /**
-     * Static, so every DateRangeTask instance shares stream and result.
+     * Per instance, so each DateRangeTask keeps its own stream and result.
      */
-    static String result = "";
+    String result = "";
     private SelectionState requestLog = new SelectionState();
     List<NameValuePair> params;
     StringBuilder errors;
@@ -76,6 +76,7 @@ public class DateRangeTask extends AsyncTask<Void, Void, String> {
      * the read step.
      */
     private String execute(String url, String method, List<NameValuePair> params) {
+        DefaultHttpClient httpClient = null;
         // Making HTTP request
         try {
 
@@ -84,7 +85,7 @@ public class DateRangeTask extends AsyncTask<Void, Void, String> {
             if (method.equals("POST")) {
                 // request method is POST
                 // defaultHttpClient
-                DefaultHttpClient httpClient = new DefaultHttpClient();
+                httpClient = new DefaultHttpClient();
 
                 HttpPost httpPost = new HttpPost(url);
                 httpPost.setEntity(new UrlEncodedFormEntity(params));
@@ -107,7 +108,7 @@ public class DateRangeTask extends AsyncTask<Void, Void, String> {
                     int timeoutSocket = 60000;
                     HttpConnectionParams.setSoTimeout(httpParameters,
                             timeoutSocket);
-                    DefaultHttpClient httpClient = new DefaultHttpClient(
+                    httpClient = new DefaultHttpClient(
                             httpParameters);
                     String paramString = URLEncodedUtils.format(params, "utf-8");
                     // Pairs follow the constructor order, giving url +
@@ -191,20 +192,31 @@ public class DateRangeTask extends AsyncTask<Void, Void, String> {
             e.printStackTrace();
             //recording the error
             errors.append(e.toString());
+        } finally {
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (httpClient != null) {
+                httpClient.getConnectionManager().shutdown();
+            }
         }
 
         //return final string
         return result;
     }
 
-    //background processing; the response is kept in the static result field
+    //background processing; the response is kept in the result field
     protected String runRequest(Void... params) {
-        // Cleared first because result is static: if the read step fails before assigning it,
+        // Cleared first: if the read step fails before assigning it,
         // deliverResult sees "" rather than an earlier run's data.
         result = "";
         this.execute(AppConstants.moviesByDateUrl,
                 AppConstants.requestMethod, this.params);
-        // Always null; deliverResult reads the static result instead.
+        // Always null; deliverResult reads the result field instead.
         return null;
     }
 
