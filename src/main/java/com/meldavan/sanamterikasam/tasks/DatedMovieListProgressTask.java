@@ -69,10 +69,11 @@ public class DatedMovieListProgressTask extends AsyncTask<Void, Integer, String>
     StringBuilder errorLog = new StringBuilder();
 
     private String sendRequest(String url, String requestType, List<NameValuePair> params) {
+        DefaultHttpClient httpClient = null;
 
         try {
             if (requestType.equals("POST")) {
-                DefaultHttpClient httpClient = new DefaultHttpClient();
+                httpClient = new DefaultHttpClient();
 
                 HttpPost httpPost = new HttpPost(url);
 
@@ -91,7 +92,7 @@ public class DatedMovieListProgressTask extends AsyncTask<Void, Integer, String>
                     // Set the default socket timeout (SO_TIMEOUT)
                     HttpConnectionParams.setSoTimeout(httpParameters, 60000);
 
-                    DefaultHttpClient httpClient = new DefaultHttpClient(httpParameters);
+                    httpClient = new DefaultHttpClient(httpParameters);
 
                     // Appended after '&', so the base URL must already carry its '?' query.
                     url += "&" + URLEncodedUtils.format(params, "utf-8");
@@ -151,6 +152,13 @@ public class DatedMovieListProgressTask extends AsyncTask<Void, Integer, String>
         } catch (Exception e) {
             e.printStackTrace();
             errorLog.append(e.toString());
+        } finally {
+            try {
+                if (responseStream != null) responseStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            if (httpClient != null) httpClient.getConnectionManager().shutdown();
         }
 
         // Reported whether or not the read succeeded.
@@ -160,10 +168,10 @@ public class DatedMovieListProgressTask extends AsyncTask<Void, Integer, String>
     }
 
     /**
-     * Static, so one value is shared by every instance of this class.
+     * Per instance, so each task keeps its own value.
      */
-    static String responseText = "";
-    static InputStream responseStream;
+    String responseText = "";
+    InputStream responseStream;
 
 
     protected String loadData(Void... params) {
