@@ -34,10 +34,10 @@ import com.meldavan.sanamterikasam.Utility.AppConstants;
 public class ItemDetailTask extends AsyncTask<Void, Void, String> {
 
 	/**
-	 * Static, so all ItemDetailTask instances share the same stream and result.
+	 * Per instance, so each ItemDetailTask keeps its own stream and result.
 	 */
-	static InputStream stream;
-	static String result = "";
+	InputStream stream;
+	String result = "";
 	private SelectionState requestLog = new SelectionState();
 	List<NameValuePair> params;
 	StringBuilder errors;
@@ -64,6 +64,7 @@ public class ItemDetailTask extends AsyncTask<Void, Void, String> {
 	}
 
 	private String execute(String url, String method, List<NameValuePair> params) {
+		DefaultHttpClient httpClient = null;
 		// Making HTTP request
 		try {
 
@@ -71,7 +72,7 @@ public class ItemDetailTask extends AsyncTask<Void, Void, String> {
 			if (method.equals("POST")) {
 				// request method is POST
 				// defaultHttpClient
-				DefaultHttpClient httpClient = new DefaultHttpClient();
+				httpClient = new DefaultHttpClient();
 
 				HttpPost httpPost = new HttpPost(url);
 				httpPost.setEntity(new UrlEncodedFormEntity(params));
@@ -93,7 +94,7 @@ public class ItemDetailTask extends AsyncTask<Void, Void, String> {
 					int timeoutSocket = 60000;
 					HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
 
-					DefaultHttpClient httpClient = new DefaultHttpClient(httpParameters);
+					httpClient = new DefaultHttpClient(httpParameters);
 					String paramString = URLEncodedUtils.format(params, "utf-8");
 					// With the single pair this gives url + "&id=7" for id 7; the value is escaped
 					// in UTF-8, and the base URL must already carry a query part.
@@ -153,16 +154,25 @@ public class ItemDetailTask extends AsyncTask<Void, Void, String> {
 		} catch (Exception e) {
 			e.printStackTrace();
 			errors.append(e.toString());
+		} finally {
+			try {
+				if (stream != null)
+					stream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			if (httpClient != null)
+				httpClient.getConnectionManager().shutdown();
 		}
 
 		return result;
 	}
 
 	protected String runRequest(Void... params) {
-		//executing task for getting data; the response is kept in the static result field
+		//executing task for getting data; the response is kept in the result field
 		result = ""; //reset old data
 		this.execute(AppConstants.dialoguesByMovieUrl, AppConstants.requestMethod, this.params);
-		// The return value is unused; deliverResult reads the static result.
+		// The return value is unused; deliverResult reads the result field.
 		return null;
 	}
 
