@@ -59,11 +59,12 @@ public class MovieFetchTask extends AsyncTask<Void, Void, String>
 
 	private String executeRequest(String url, String method, List<NameValuePair> params)
 	{
+		DefaultHttpClient httpClient = null;
 		try
 		{
 			if (method.equals("POST"))
 			{
-				DefaultHttpClient httpClient = new DefaultHttpClient();
+				httpClient = new DefaultHttpClient();
 				HttpPost httpPost = new HttpPost(url);
 
 				httpPost.setEntity(new UrlEncodedFormEntity(params));
@@ -81,7 +82,7 @@ public class MovieFetchTask extends AsyncTask<Void, Void, String>
 					HttpConnectionParams.setConnectionTimeout(httpParameters, 60000);
 					HttpConnectionParams.setSoTimeout(httpParameters, 60000);
 
-					DefaultHttpClient httpClient = new DefaultHttpClient(httpParameters);
+					httpClient = new DefaultHttpClient(httpParameters);
 					// Parameters are joined with '&', so url must already carry a query string.
 					url += "&" + URLEncodedUtils.format(params, "utf-8");
 					result.setQuery(url);
@@ -143,6 +144,22 @@ public class MovieFetchTask extends AsyncTask<Void, Void, String>
 		{
 			e.printStackTrace();
 			errorMessage.append(e.toString());
+		} finally
+		{
+			if (inputStream != null)
+			{
+				try
+				{
+					inputStream.close();
+				} catch (IOException e)
+				{
+					e.printStackTrace();
+				}
+			}
+			if (httpClient != null)
+			{
+				httpClient.getConnectionManager().shutdown();
+			}
 		}
 
 		return responseText;
