@@ -68,10 +68,11 @@ public class MovieListAltTask extends AsyncTask<Void, Integer, String> {
     StringBuilder errorLog = new StringBuilder();
 
     private String sendRequest(String url, String requestType, List<NameValuePair> params) {
+        DefaultHttpClient httpClient = null;
 
         try {
             if (requestType.equals("POST")) {
-                DefaultHttpClient httpClient = new DefaultHttpClient();
+                httpClient = new DefaultHttpClient();
 
                 HttpPost httpPost = new HttpPost(url);
 
@@ -91,7 +92,7 @@ public class MovieListAltTask extends AsyncTask<Void, Integer, String> {
                     // Set the default socket timeout (SO_TIMEOUT)
                     HttpConnectionParams.setSoTimeout(httpParameters, 60000);
 
-                    DefaultHttpClient httpClient = new DefaultHttpClient(httpParameters);
+                    httpClient = new DefaultHttpClient(httpParameters);
 
                     // Appended after '&', so the base URL must already contain its '?' query.
                     url += "&" + URLEncodedUtils.format(params, "utf-8");
@@ -136,7 +137,6 @@ public class MovieListAltTask extends AsyncTask<Void, Integer, String> {
                 builder.append(line + "\n");
             }
 
-            responseStream.close();
             responseText = builder.toString();
             // Removes the first character and the last two. With a newline after every line, that
             // is the body's last character plus that newline. E.g. "abc" (5 chars) is read as 6
@@ -149,16 +149,27 @@ public class MovieListAltTask extends AsyncTask<Void, Integer, String> {
         } catch (Exception e) {
             e.printStackTrace();
             errorLog.append(e.toString());
+        } finally {
+            if (responseStream != null) {
+                try {
+                    responseStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (httpClient != null) {
+                httpClient.getConnectionManager().shutdown();
+            }
         }
 
         return responseText;
     }
 
     /**
-     * Static, so one value is shared across all instances of this class.
+     * Held per instance, so each task keeps its own response.
      */
-    static String responseText = "";
-    static InputStream responseStream;
+    String responseText = "";
+    InputStream responseStream;
 
 
     protected String loadData(Void... params) {
