@@ -43,11 +43,10 @@ public class MovieListTask extends AsyncTask<Void, Integer, String> {
     List<NameValuePair> params;
 
     /**
-     * Both fields are static, so every instance of this task reads and writes the same stream and
-     * the same text.
+     * Each instance of this task has its own stream and its own text.
      */
-    static InputStream responseStream = null;
-    static String responseText = "";
+    InputStream responseStream = null;
+    String responseText = "";
     private SelectionState requestInfo = new SelectionState();
 
     public MovieListListener listener = null;
@@ -75,10 +74,11 @@ public class MovieListTask extends AsyncTask<Void, Integer, String> {
      * responseStream.
      */
     private String executeRequest(String url, String requestMethod, List<NameValuePair> params) {
+        DefaultHttpClient httpClient = null;
         try
         {
             if(requestMethod.equals("POST")){
-                DefaultHttpClient httpClient = new DefaultHttpClient();
+                httpClient = new DefaultHttpClient();
                 HttpPost httpPost = new HttpPost(url);
                 httpPost.setEntity(new UrlEncodedFormEntity(params));
 
@@ -96,7 +96,7 @@ public class MovieListTask extends AsyncTask<Void, Integer, String> {
                     // silence while reading. The POST branch sets neither.
                     HttpConnectionParams.setConnectionTimeout(httpParameters, 60000);
                     HttpConnectionParams.setSoTimeout(httpParameters, 60000);
-                    DefaultHttpClient httpClient = new DefaultHttpClient(httpParameters);
+                    httpClient = new DefaultHttpClient(httpParameters);
                     String query = URLEncodedUtils.format(params, "utf-8");
                     // url must already hold a query string because the parameters are joined with
                     // "&". For example, "...?k=v" becomes "...?k=v&day=5&month=3&...".
@@ -167,6 +167,19 @@ public class MovieListTask extends AsyncTask<Void, Integer, String> {
         {
             e.printStackTrace();
             errors.append(e.toString());
+        }
+        finally
+        {
+            if (responseStream != null) {
+                try {
+                    responseStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (httpClient != null) {
+                httpClient.getConnectionManager().shutdown();
+            }
         }
 
         publishProgress(97);
