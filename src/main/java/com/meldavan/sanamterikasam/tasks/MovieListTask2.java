@@ -30,11 +30,11 @@ import org.apache.http.params.HttpParams;
 
 /**
  * Requests AppConstants.allDialogueCategoriesUrl once and reports the result to listener on the UI
- * thread. responseStream and responseText are static, so every instance of this class shares them.
+ * thread. responseStream and responseText are per instance, so each task keeps its own result.
  */
 public class MovieListTask2 extends AsyncTask<Void, Integer, String> {
-    static InputStream responseStream = null;
-    static String responseText = "";
+    InputStream responseStream = null;
+    String responseText = "";
     private SelectionState resultInfo;
     StringBuilder errorBuffer;
     public MovieResultCallback listener = null;
@@ -58,11 +58,12 @@ public class MovieListTask2 extends AsyncTask<Void, Integer, String> {
     }
 
     private String executeRequest(String url, String requestMethod, List<NameValuePair> params) {
+        DefaultHttpClient httpClient = null;
         try {
             // Any method other than POST or GET sends nothing and leaves responseStream as it was,
-            // so the read below gets null or an earlier stream.
+            // so the read below gets null.
             if (requestMethod.equals("POST")){
-                DefaultHttpClient httpClient = new DefaultHttpClient();
+                httpClient = new DefaultHttpClient();
                 HttpPost httpPost = new HttpPost(url);
                 httpPost.setEntity(new UrlEncodedFormEntity(params));
                 HttpResponse httpResponse = httpClient.execute(httpPost);
@@ -74,7 +75,7 @@ public class MovieListTask2 extends AsyncTask<Void, Integer, String> {
                         HttpParams httpParameters = new BasicHttpParams();
                         HttpConnectionParams.setConnectionTimeout(httpParameters, 60000);
                         HttpConnectionParams.setSoTimeout(httpParameters, 60000);
-                        DefaultHttpClient httpClient = new DefaultHttpClient(httpParameters);
+                        httpClient = new DefaultHttpClient(httpParameters);
                         String paramStr = URLEncodedUtils.format(params, "utf-8");
                         // The parameters are joined with "&", so the base URL must already contain
                         // a "?" query. For example, "...?a=1" becomes
@@ -131,6 +132,17 @@ public class MovieListTask2 extends AsyncTask<Void, Integer, String> {
         } catch (Exception e) {
             e.printStackTrace();
             errorBuffer.append(e.toString());
+        } finally {
+            if (responseStream != null) {
+                try {
+                    responseStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (httpClient != null) {
+                httpClient.getConnectionManager().shutdown();
+            }
         }
         publishProgress(97);
         return responseText;
@@ -146,7 +158,7 @@ public class MovieListTask2 extends AsyncTask<Void, Integer, String> {
         publishProgress(10);
         responseText = ""; //reset old data
         executeRequest(AppConstants.allDialogueCategoriesUrl, AppConstants.requestMethod, this.params);
-        // This return value is unused. deliverResult reads the static responseText instead.
+        // This return value is unused. deliverResult reads the responseText field instead.
         return null;
     }
 
