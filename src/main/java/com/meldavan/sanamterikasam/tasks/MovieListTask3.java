@@ -67,10 +67,11 @@ public class MovieListTask3 extends AsyncTask<Void, Integer, String> {
     StringBuilder errorLog = new StringBuilder();
 
     private String sendRequest(String url, String requestType, List<NameValuePair> params) {
+        DefaultHttpClient httpClient = null;
 
         try {
             if (requestType.equals("POST")) {
-                DefaultHttpClient httpClient = new DefaultHttpClient();
+                httpClient = new DefaultHttpClient();
 
                 HttpPost httpPost = new HttpPost(url);
 
@@ -90,7 +91,7 @@ public class MovieListTask3 extends AsyncTask<Void, Integer, String> {
                     // Set the default socket timeout (SO_TIMEOUT)
                     HttpConnectionParams.setSoTimeout(httpParameters, 60000);
 
-                    DefaultHttpClient httpClient = new DefaultHttpClient(httpParameters);
+                    httpClient = new DefaultHttpClient(httpParameters);
 
                     // Parameters are joined on with '&', so the base URL must already carry a '?'
                     // query, e.g. base + "&MovieType=…&Language=…&limit=10&Offset=0".
@@ -150,16 +151,27 @@ public class MovieListTask3 extends AsyncTask<Void, Integer, String> {
         } catch (Exception e) {
             e.printStackTrace();
             errorLog.append(e.toString());
+        } finally {
+            if (responseStream != null) {
+                try {
+                    responseStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (httpClient != null) {
+                httpClient.getConnectionManager().shutdown();
+            }
         }
 
         return responseText;
     }
 
     /**
-     * Static, so one value is shared by every instance of this class.
+     * Per instance, so each task keeps its own value.
      */
-    static String responseText = "";
-    static InputStream responseStream;
+    String responseText = "";
+    InputStream responseStream;
 
 
     protected String loadData(Void... params) {
