@@ -30,10 +30,10 @@ import org.apache.http.params.HttpParams;
 public class MovieListTask4 extends AsyncTask<Void, Void, String>
 {
 	/**
-	 * Static and shared across instances, so result carries over from one task to the next.
+	 * Per instance, so each task keeps its own stream and result.
 	 */
-	static InputStream stream = null;
-	static String result = "";
+	InputStream stream = null;
+	String result = "";
 	private SelectionState info = new SelectionState();
 	/**
 	 * Must be assigned before execute; a null listener makes the callback throw and nothing is
@@ -70,11 +70,12 @@ public class MovieListTask4 extends AsyncTask<Void, Void, String>
 			List<NameValuePair> params)
 	{
 
+		DefaultHttpClient httpClient = null;
 		try
 		{// Checking for method POST/GET
 			if (method.equals("POST"))
 			{// Initiate Default Http Client
-				DefaultHttpClient httpClient = new DefaultHttpClient();
+				httpClient = new DefaultHttpClient();
 				// Initiate HttpPost with url
 				HttpPost httppost = new HttpPost(url);
 
@@ -101,7 +102,7 @@ public class MovieListTask4 extends AsyncTask<Void, Void, String>
 					HttpConnectionParams.setConnectionTimeout(httpParams, 60000);
 					HttpConnectionParams.setSoTimeout(httpParams, 60000);
 					// Initiate Default Http Client with parameters
-					DefaultHttpClient httpClient = new DefaultHttpClient(
+					httpClient = new DefaultHttpClient(
 							httpParams);
 					// Requires url to already carry a query string, since the parameters are
 					// appended after "&".
@@ -187,13 +188,31 @@ public class MovieListTask4 extends AsyncTask<Void, Void, String>
 			e.printStackTrace();
 			errorLog.append(e.toString());
 		}
+		finally
+		{
+			if (stream != null)
+			{
+				try
+				{
+					stream.close();
+				}
+				catch (IOException e)
+				{
+					e.printStackTrace();
+				}
+			}
+			if (httpClient != null)
+			{
+				httpClient.getConnectionManager().shutdown();
+			}
+		}
 
 		return result;
 	}
 
 	protected String fetchMovies(Void... param)
 	{
-		// The return of request is discarded; deliverResult reads the static result.
+		// The return of request is discarded; deliverResult reads the result field.
 		result = ""; //reset old data
 		request(AppConstants.songsByDateUrl, AppConstants.requestMethod, params);
 		return null;
