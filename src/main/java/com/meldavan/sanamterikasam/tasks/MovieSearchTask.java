@@ -35,11 +35,10 @@ public class MovieSearchTask extends AsyncTask<Void, Void, String>
 {
 
 	/**
-	 * Static, so both are shared by every instance of this task and keep their values between
-	 * runs.
+	 * Held per instance, so each task keeps its own stream and response text.
 	 */
-	static InputStream inputStream;
-	static String responseText="";
+	InputStream inputStream;
+	String responseText="";
 	StringBuilder errorMessage;
 	private SelectionState result=new SelectionState();
 	public SearchCallback listener=null;
@@ -66,6 +65,7 @@ public class MovieSearchTask extends AsyncTask<Void, Void, String>
 	private String executeRequest(String url, String method, List<NameValuePair> params)
 	{
 
+		DefaultHttpClient httpClient = null;
 		// method string value will be GET or POST depending on that you're
 		// making request
 		try
@@ -76,7 +76,7 @@ public class MovieSearchTask extends AsyncTask<Void, Void, String>
 
 				// This client has none of the GET timeouts, and the form body uses the library
 				// default charset, not the UTF-8 used for GET.
-				DefaultHttpClient httpClient = new DefaultHttpClient();
+				httpClient = new DefaultHttpClient();
 				HttpPost httpPost = new HttpPost(url);
 
 				httpPost.setEntity(new UrlEncodedFormEntity(params));
@@ -105,7 +105,7 @@ public class MovieSearchTask extends AsyncTask<Void, Void, String>
 					HttpConnectionParams.setSoTimeout(httpParameters,
 							timeoutSocket);
 
-					DefaultHttpClient httpClient = new DefaultHttpClient(
+					httpClient = new DefaultHttpClient(
 							httpParameters);
 					String paramString = URLEncodedUtils.format(params, "utf-8");
 					// Parameters are joined with '&', so url must already carry a query string.
@@ -175,6 +175,22 @@ public class MovieSearchTask extends AsyncTask<Void, Void, String>
 		{
 			e.printStackTrace();
 			errorMessage.append(e.toString());
+		} finally
+		{
+			if (httpClient != null)
+			{
+				httpClient.getConnectionManager().shutdown();
+			}
+			try
+			{
+				if (inputStream != null)
+				{
+					inputStream.close();
+				}
+			} catch (IOException e)
+			{
+				e.printStackTrace();
+			}
 		}
 
 		return responseText;
@@ -190,7 +206,7 @@ public class MovieSearchTask extends AsyncTask<Void, Void, String>
 		serviceUrl=AppConstants.dialoguesByActorUrl;
 		responseText = ""; //reset old data
 		executeRequest(serviceUrl, method, params);
-		// Always returns null; onPostExecute reads the static responseText instead.
+		// Always returns null; onPostExecute reads the responseText field instead.
 		return null;
 	}
 
