@@ -65,10 +65,11 @@ public class MovieTypeListTask extends AsyncTask<Void, Integer, String> {
     StringBuilder errorLog = new StringBuilder();
 
     private String sendRequest(String url, String requestType, List<NameValuePair> params) {
+        DefaultHttpClient httpClient = null;
 
         try {
             if (requestType.equals("POST")) {
-                DefaultHttpClient httpClient = new DefaultHttpClient();
+                httpClient = new DefaultHttpClient();
 
                 HttpPost httpPost = new HttpPost(url);
 
@@ -88,7 +89,7 @@ public class MovieTypeListTask extends AsyncTask<Void, Integer, String> {
                     // Set the default socket timeout (SO_TIMEOUT)
                     HttpConnectionParams.setSoTimeout(httpParameters, 60000);
 
-                    DefaultHttpClient httpClient = new DefaultHttpClient(httpParameters);
+                    httpClient = new DefaultHttpClient(httpParameters);
 
                     // Joined with '&', so the base URL must already contain a '?' query, e.g. base
                     // + "&MovieType=…&limit=10&Offset=0".
@@ -147,16 +148,27 @@ public class MovieTypeListTask extends AsyncTask<Void, Integer, String> {
         } catch (Exception e) {
             e.printStackTrace();
             errorLog.append(e.toString());
+        } finally {
+            if (responseStream != null) {
+                try {
+                    responseStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (httpClient != null) {
+                httpClient.getConnectionManager().shutdown();
+            }
         }
 
         return responseText;
     }
 
     /**
-     * Static, so shared by all instances of this class.
+     * Per instance, so each task keeps its own response.
      */
-    static String responseText = "";
-    static InputStream responseStream;
+    String responseText = "";
+    InputStream responseStream;
 
 
     protected String loadData(Void... params) {
