@@ -38,11 +38,11 @@ public class PagedMovieTask extends AsyncTask<Void, Integer, String> {
     List<NameValuePair> params;
 
     /**
-     * Both fields are static, so every instance of this task reads and writes the same stream and
-     * the same text.
+     * Both fields belong to this instance, so each task reads and writes its own stream and its
+     * own text.
      */
-    static InputStream responseStream = null;
-    static String responseText = "";
+    InputStream responseStream = null;
+    String responseText = "";
 
     public PagedMovieListener listener = null;
 
@@ -75,12 +75,13 @@ public class PagedMovieTask extends AsyncTask<Void, Integer, String> {
 
     private String executeRequest(String url, String requestMethod, List<NameValuePair> params)
     {
+        DefaultHttpClient httpClient = null;
         try
         {
             // Only "POST" and "GET" send a request. Any other method string skips straight to
             // reading responseStream.
             if(requestMethod.equals("POST")){
-                DefaultHttpClient httpClient = new DefaultHttpClient();
+                httpClient = new DefaultHttpClient();
                 HttpPost httpPost = new HttpPost(url);
                 httpPost.setEntity(new UrlEncodedFormEntity(params));
 
@@ -101,7 +102,7 @@ public class PagedMovieTask extends AsyncTask<Void, Integer, String> {
                     HttpConnectionParams.setConnectionTimeout(httpParameters, 60000);
                     HttpConnectionParams.setSoTimeout(httpParameters, 60000);
                     publishProgress(40);
-                    DefaultHttpClient httpClient = new DefaultHttpClient(httpParameters);
+                    httpClient = new DefaultHttpClient(httpParameters);
                     String query = URLEncodedUtils.format(params, "utf-8");
                     // url must already hold a query string because the parameters are joined with
                     // "&".
@@ -165,6 +166,19 @@ public class PagedMovieTask extends AsyncTask<Void, Integer, String> {
         catch(Exception e){
             e.printStackTrace();
             errors.append(e.toString());
+        }
+        finally
+        {
+            if (responseStream != null) {
+                try {
+                    responseStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (httpClient != null) {
+                httpClient.getConnectionManager().shutdown();
+            }
         }
 
         publishProgress(97);
