@@ -34,10 +34,10 @@ import com.meldavan.sanamterikasam.Utility.AppConstants;
 public class RecordLookupTask extends AsyncTask<Void, Void, String> {
 
 	/**
-	 * Static, so every RecordLookupTask instance shares stream and result.
+	 * Per instance, so each RecordLookupTask keeps its own stream and result.
 	 */
-	static InputStream stream;
-	static String result = "";
+	InputStream stream;
+	String result = "";
 	/**
 	 * Must be assigned before the task runs; a null listener throws in deliverResult and only gets
 	 * printed.
@@ -68,6 +68,7 @@ public class RecordLookupTask extends AsyncTask<Void, Void, String> {
 	 * Only "POST" and "GET" send a request; any other method skips straight to the read step.
 	 */
 	private String execute(String url, String method, List<NameValuePair> params) {
+		DefaultHttpClient httpClient = null;
 		// Making HTTP request
 		try {
 
@@ -75,7 +76,7 @@ public class RecordLookupTask extends AsyncTask<Void, Void, String> {
 			if (method.equals("POST")) {
 				// request method is POST
 				// defaultHttpClient
-				DefaultHttpClient httpClient = new DefaultHttpClient();
+				httpClient = new DefaultHttpClient();
 
 				HttpPost httpPost = new HttpPost(url);
 				httpPost.setEntity(new UrlEncodedFormEntity(params));
@@ -95,7 +96,7 @@ public class RecordLookupTask extends AsyncTask<Void, Void, String> {
 					HttpConnectionParams.setConnectionTimeout(httpParameters, timeoutConnection);
 					int timeoutSocket = 60000;
 					HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
-					DefaultHttpClient httpClient = new DefaultHttpClient(httpParameters);
+					httpClient = new DefaultHttpClient(httpParameters);
 					String paramString = URLEncodedUtils.format(params, "utf-8");
 					// For id 7 this appends "&id=7", so the base URL must already carry a query
 					// part.
@@ -158,18 +159,29 @@ public class RecordLookupTask extends AsyncTask<Void, Void, String> {
 		} catch (Exception e) {
 			e.printStackTrace();
 			errors.append(e.toString());
+		} finally {
+			if (stream != null) {
+				try {
+					stream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if (httpClient != null) {
+				httpClient.getConnectionManager().shutdown();
+			}
 		}
 
 		return result;
 	}
 
 	protected String runRequest(Void... params) {
-		// Cleared first because result is static: if the read step fails before assigning it,
-		// deliverResult sees "" and calls onFailure instead of reporting an earlier run's data.
+		// Cleared first: if the read step fails before assigning it,
+		// deliverResult sees "" and calls onFailure.
 		result = "";
-		//calling task for getting data; the response is kept in the static result field
+		//calling task for getting data; the response is kept in the result field
 		this.execute(AppConstants.movieByIdUrl, AppConstants.requestMethod, this.params);
-		// Always null; deliverResult reads the static result.
+		// Always null; deliverResult reads the result field.
 		return null;
 	}
 
