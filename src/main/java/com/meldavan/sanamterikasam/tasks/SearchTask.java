@@ -17,7 +17,6 @@ import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.ClientProtocolException;
-import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
@@ -35,11 +34,10 @@ import org.apache.http.params.HttpParams;
 public class SearchTask extends AsyncTask<Void, Void, String> {
 
     /**
-     * Static, so this text and the stream below are shared by every SearchTask instance rather
-     * than kept per task.
+     * Kept per task, so this text and the stream below belong to one SearchTask instance.
      */
-    static String responseText = "";
-    static InputStream responseStream;
+    String responseText = "";
+    InputStream responseStream;
     List<NameValuePair> params;
     private SelectionState info = new SelectionState();
     public SearchCallback listener = null;
@@ -62,11 +60,12 @@ public class SearchTask extends AsyncTask<Void, Void, String> {
     }
 
     private String sendRequest(String url, String method, List<NameValuePair> params) {
+        DefaultHttpClient httpClient = null;
         try {
             if (method.equals("POST")) {
                 // request method is POST
                 // defaultHttpClient
-                DefaultHttpClient httpClient = new DefaultHttpClient();
+                httpClient = new DefaultHttpClient();
                 HttpPost httpPost = new HttpPost(url);
                 httpPost.setEntity(new UrlEncodedFormEntity(params));
                 HttpResponse httpResponse = httpClient.execute(httpPost);
@@ -83,7 +82,7 @@ public class SearchTask extends AsyncTask<Void, Void, String> {
                             60000);
                     HttpConnectionParams.setSoTimeout(httpParameters, 60000);
 
-                    HttpClient httpClient = new DefaultHttpClient(
+                    httpClient = new DefaultHttpClient(
                             httpParameters);
                     // Parameters are joined with "&", so url must already carry a "?" and one
                     // query pair. Example: "s?a=1" becomes "s?a=1&searchTerm=x&MovieType=...".
@@ -147,6 +146,17 @@ public class SearchTask extends AsyncTask<Void, Void, String> {
         } catch (Exception e) {
             e.printStackTrace();
             this.errorLog.append(e.toString());
+        } finally {
+            try {
+                if (this.responseStream != null) {
+                    this.responseStream.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            if (httpClient != null) {
+                httpClient.getConnectionManager().shutdown();
+            }
         }
         return this.responseText;
     }
@@ -155,7 +165,7 @@ public class SearchTask extends AsyncTask<Void, Void, String> {
     protected String doInBackground(Void... voids) {
         // Cleared first, so a run that reads nothing reaches onError instead of an earlier result.
         responseText = "";
-        // The returned text is ignored. onPostExecute reads the static responseText, not data.
+        // The returned text is ignored. onPostExecute reads the responseText field, not data.
         sendRequest(AppConstants.movieByNameUrl, AppConstants.requestMethod, params);
         return null;
     }
@@ -163,8 +173,8 @@ public class SearchTask extends AsyncTask<Void, Void, String> {
     @Override
     protected void onPostExecute(String data) {
         super.onPostExecute(data);
-        // A null listener, or an exception thrown inside a callback, is swallowed here without any
-        // trace.
+        // A null listener, or an exception thrown inside a callback, is caught here and its stack
+        // trace printed.
         try {
             // Success depends only on non-empty text, not on the HTTP status.
             if (responseText.length() > 0) {
@@ -173,6 +183,7 @@ public class SearchTask extends AsyncTask<Void, Void, String> {
                 listener.onError(errorLog.toString(), page, info);
             }
         } catch (Exception ex) {
+            ex.printStackTrace();
         }
     }
 
