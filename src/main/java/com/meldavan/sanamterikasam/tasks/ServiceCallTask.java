@@ -17,7 +17,6 @@ import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.ClientProtocolException;
-import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
@@ -54,9 +53,10 @@ public class ServiceCallTask extends AsyncTask<Void, Void, String> {
     }
 
     private String executeRequest(String url, String method, List<NameValuePair> params) {
+        DefaultHttpClient httpClient = null;
         try {
             if (method.equals("POST")) {
-                DefaultHttpClient httpClient = new DefaultHttpClient();
+                httpClient = new DefaultHttpClient();
                 HttpPost httpPost = new HttpPost(url);
                 httpPost.setEntity(new UrlEncodedFormEntity(params));
                 HttpResponse httpResponse = httpClient.execute(httpPost);
@@ -70,7 +70,7 @@ public class ServiceCallTask extends AsyncTask<Void, Void, String> {
                             60000);
                     HttpConnectionParams.setSoTimeout(httpParameters, 60000);
 
-                    HttpClient httpClient = new DefaultHttpClient(
+                    httpClient = new DefaultHttpClient(
                             httpParameters);
                     // Parameters are joined with "&", so url must already carry a "?".
                     String link = url + "&" + URLEncodedUtils.format(params, "utf-8");
@@ -123,6 +123,17 @@ public class ServiceCallTask extends AsyncTask<Void, Void, String> {
         } catch (Exception e) {
             e.printStackTrace();
             this.errorLog.append(e.toString());
+        } finally {
+            if (this.responseStream != null) {
+                try {
+                    this.responseStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (httpClient != null) {
+                httpClient.getConnectionManager().shutdown();
+            }
         }
         return this.responseText;
     }
