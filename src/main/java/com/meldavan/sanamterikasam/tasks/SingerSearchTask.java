@@ -30,10 +30,10 @@ import org.apache.http.params.HttpParams;
 public class SingerSearchTask extends AsyncTask<Void, Void, String>
 {
 	/**
-	 * Shared by every SingerSearchTask.
+	 * Held by each SingerSearchTask for its own request.
 	 */
-	static InputStream stream = null;
-	static String result = "";
+	InputStream stream = null;
+	String result = "";
 
 	private SelectionState info = new SelectionState();
 	/**
@@ -59,12 +59,13 @@ public class SingerSearchTask extends AsyncTask<Void, Void, String>
 	private String request(String url, String method,
 			List<NameValuePair> params)
 	{
+		DefaultHttpClient httpClient = null;
 
 		try
 		{// Checking for method POST/GET
 			if (method.equals("POST"))
 			{// Initiate Default Http Client
-				DefaultHttpClient httpClient = new DefaultHttpClient();
+				httpClient = new DefaultHttpClient();
 				// Initiate HttpPost with url
 				HttpPost httppost = new HttpPost(url);
 
@@ -91,7 +92,7 @@ public class SingerSearchTask extends AsyncTask<Void, Void, String>
 					HttpConnectionParams.setConnectionTimeout(httpParams, 60000);
 					HttpConnectionParams.setSoTimeout(httpParams, 60000);
 					// Initiate Default Http Client with parameters
-					DefaultHttpClient httpClient = new DefaultHttpClient(
+					httpClient = new DefaultHttpClient(
 							httpParams);
 					// url must already contain "?" with at least one pair, since these parameters
 					// are joined on with "&".
@@ -177,13 +178,31 @@ public class SingerSearchTask extends AsyncTask<Void, Void, String>
 			e.printStackTrace();
 			errorLog.append(e.toString());
 		}
+		finally
+		{
+			if (stream != null)
+			{
+				try
+				{
+					stream.close();
+				}
+				catch (IOException e)
+				{
+					e.printStackTrace();
+				}
+			}
+			if (httpClient != null)
+			{
+				httpClient.getConnectionManager().shutdown();
+			}
+		}
 
 		return result;
 	}
 
 	protected String fetchSingers(Void... param)
 	{
-		// The return value of request is ignored; callers see the static result through
+		// The return value of request is ignored; callers see the result field through
 		// deliverResult.
 		result = ""; //reset old data
 		request(AppConstants.singerDetailUrl, AppConstants.requestMethod,
