@@ -58,12 +58,13 @@ public class SongFetchTask extends AsyncTask<Void, Void, String> {
 	}
 
 	private String executeRequest(String url, String method, List<NameValuePair> params) {
+		DefaultHttpClient httpClient = null;
 		// Making HTTP request
 		try {
 
 			// check for request method
 			if (method.equals("POST")) {
-				DefaultHttpClient httpClient = new DefaultHttpClient();
+				httpClient = new DefaultHttpClient();
 
 				HttpPost httpPost = new HttpPost(url);
 				httpPost.setEntity(new UrlEncodedFormEntity(params));
@@ -82,7 +83,7 @@ public class SongFetchTask extends AsyncTask<Void, Void, String> {
 					int timeoutSocket = 60000;
 					HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
 
-					DefaultHttpClient httpClient = new DefaultHttpClient(httpParameters);
+					httpClient = new DefaultHttpClient(httpParameters);
 					String paramString = URLEncodedUtils.format(params, "utf-8");
 					// The base URL must already carry a query part.
 					url += "&" + paramString;
@@ -137,6 +138,17 @@ public class SongFetchTask extends AsyncTask<Void, Void, String> {
 		} catch (Exception e) {
 			e.printStackTrace();
 			errors.append(e.toString());
+		} finally {
+			if (stream != null) {
+				try {
+					stream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if (httpClient != null) {
+				httpClient.getConnectionManager().shutdown();
+			}
 		}
 
 		return result;
