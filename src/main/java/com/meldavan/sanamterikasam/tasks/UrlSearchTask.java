@@ -17,7 +17,6 @@ import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.ClientProtocolException;
-import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
@@ -34,10 +33,10 @@ import org.apache.http.params.HttpParams;
 public class UrlSearchTask extends AsyncTask<Void, Void, String> {
 
     /**
-     * Static: one value is shared by all UrlSearchTask instances.
+     * Each UrlSearchTask instance keeps its own value.
      */
-    static String responseText = "";
-    static InputStream responseStream;
+    String responseText = "";
+    InputStream responseStream;
     List<NameValuePair> params;
     String url = "";
     private SelectionState info = new SelectionState();
@@ -65,11 +64,12 @@ public class UrlSearchTask extends AsyncTask<Void, Void, String> {
      * The url parameter shadows the field. doInBackground passes the field in.
      */
     private String sendRequest(String url, String method, List<NameValuePair> params) {
+        DefaultHttpClient httpClient = null;
         try {
             if (method.equals("POST")) {
                 // request method is POST
                 // defaultHttpClient
-                DefaultHttpClient httpClient = new DefaultHttpClient();
+                httpClient = new DefaultHttpClient();
                 HttpPost httpPost = new HttpPost(url);
                 httpPost.setEntity(new UrlEncodedFormEntity(params));
                 HttpResponse httpResponse = httpClient.execute(httpPost);
@@ -85,7 +85,7 @@ public class UrlSearchTask extends AsyncTask<Void, Void, String> {
                             60000);
                     HttpConnectionParams.setSoTimeout(httpParameters, 60000);
 
-                    HttpClient httpClient = new DefaultHttpClient(
+                    httpClient = new DefaultHttpClient(
                             httpParameters);
                     String link = url + "&" + URLEncodedUtils.format(params, "utf-8");
                     // Stored before execute, so onError still receives the URL that was tried.
@@ -144,6 +144,17 @@ public class UrlSearchTask extends AsyncTask<Void, Void, String> {
         } catch (Exception e) {
             e.printStackTrace();
             errorLog.append(e.toString());
+        } finally {
+            if (responseStream != null) {
+                try {
+                    responseStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (httpClient != null) {
+                httpClient.getConnectionManager().shutdown();
+            }
         }
         return responseText;
     }
