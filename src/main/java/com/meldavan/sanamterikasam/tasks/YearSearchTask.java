@@ -17,7 +17,6 @@ import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.ClientProtocolException;
-import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
@@ -36,10 +35,10 @@ public class YearSearchTask extends AsyncTask<Void, Void, String> {
     List<NameValuePair> params;
     StringBuilder errorLog;
     /**
-     * Static, so one value is shared by all YearSearchTask instances.
+     * Held per instance, so each YearSearchTask keeps its own value.
      */
-    static String responseText = "";
-    static InputStream responseStream;
+    String responseText = "";
+    InputStream responseStream;
     private SelectionState info = new SelectionState();
     public YearSearchCallback listener = null;
 
@@ -56,11 +55,12 @@ public class YearSearchTask extends AsyncTask<Void, Void, String> {
 
     private String sendRequest(String url, String method,
                                List<NameValuePair> params) {
+        DefaultHttpClient httpClient = null;
         try {
             if (method.equals("POST")) {
                 // request method is POST
                 // defaultHttpClient
-                DefaultHttpClient httpClient = new DefaultHttpClient();
+                httpClient = new DefaultHttpClient();
                 HttpPost httpPost = new HttpPost(url);
                 httpPost.setEntity(new UrlEncodedFormEntity(params));
                 HttpResponse httpResponse = httpClient.execute(httpPost);
@@ -76,7 +76,7 @@ public class YearSearchTask extends AsyncTask<Void, Void, String> {
                             60000);
                     HttpConnectionParams.setSoTimeout(httpParameters, 60000);
 
-                    HttpClient httpClient = new DefaultHttpClient(
+                    httpClient = new DefaultHttpClient(
                             httpParameters);
                     // url must already hold a query string, because parameters follow "&".
                     String link = url + "&" + URLEncodedUtils.format(params, "utf-8");
@@ -137,6 +137,17 @@ public class YearSearchTask extends AsyncTask<Void, Void, String> {
         } catch (Exception e) {
             e.printStackTrace();
             errorLog.append(e.toString());
+        } finally {
+            if (responseStream != null) {
+                try {
+                    responseStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (httpClient != null) {
+                httpClient.getConnectionManager().shutdown();
+            }
         }
         return responseText;
     }
@@ -146,7 +157,7 @@ public class YearSearchTask extends AsyncTask<Void, Void, String> {
     protected String doInBackground(Void... voids) {
         // Cleared, so a run that reads nothing ends in onError.
         responseText = "";
-        // The return value is ignored. onPostExecute reads the static field.
+        // The return value is ignored. onPostExecute reads the responseText field.
         sendRequest(AppConstants.shuffleSongsUrl,
                 AppConstants.requestMethod, params);
         return null;
