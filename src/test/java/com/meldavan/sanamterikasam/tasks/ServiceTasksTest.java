@@ -190,6 +190,22 @@ public class ServiceTasksTest {
         assertNotNull(run(new MovieListAltTask(PAGE, "0", 1)).ok);
     }
 
+    @Test
+    public void twoPagesQueuedTogetherEachGetTheirOwnRows() throws Exception {
+        Rec first = new Rec(), second = new Rec();
+        MovieTypeListTask a = new MovieTypeListTask(PAGE, "0", 1);
+        MovieTypeListTask b = new MovieTypeListTask(PAGE, "10", 2);
+        a.listener = first;
+        b.listener = second;
+        a.execute();
+        b.execute();
+        b.get(); // both background parts are done; neither result is delivered yet
+        Screens.waitFor(() -> a.getStatus() == AsyncTask.Status.FINISHED && b.getStatus() == AsyncTask.Status.FINISHED);
+        assertEquals(1, first.id);
+        assertEquals(10, rows(first).length());
+        assertEquals(5, rows(second).length());
+    }
+
     // ------------------------------------------------------------ helpers
 
     /** Records what a task reports; implements the listener of every task. */
