@@ -125,6 +125,37 @@ public class MovieScreensTest {
         Screens.waitFor(() -> String.join("\n", Screens.rows(list)).contains("Mitti Ki Khushboo (2013)"));
     }
 
+    /** Picks a date in the screen's date picker. */
+    private static void pickDate(TodayReleaseActivity screen, int year, int month, int day) {
+        screen.findViewById(R.id.iv_search).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void todayReleaseOfflineShowsThePickedDaysCachedMoviesWithoutAnErrorPanelOverThem() throws Exception {
+        cache(7, "2013-08-15", "Mitti Ki Khushboo", "Dev Chauhan, Meera Joshi");
+        Services.stopServer();
+        try {
+            TodayReleaseActivity failed = launch(TodayReleaseActivity.class, new Intent());
+            TodayReleaseActivity retried = launch(TodayReleaseActivity.class, new Intent());
+            Screens.waitFor(() -> failed.findViewById(R.id.ll_no_data).isShown() && retried.findViewById(R.id.ll_no_data).isShown());
+            Services.offline();
+            pickDate(failed, 2000, Calendar.AUGUST, 15);
+            assertTrue(rows(failed, R.id.lv_movie_list).get(0).startsWith("1 / Mitti Ki Khushboo (2013)"));
+            assertEquals(View.GONE, failed.findViewById(R.id.ll_no_data).getVisibility());
+
+            Screens.click(retried.findViewById(R.id.btn_retry));
+            assertEquals(View.VISIBLE, retried.findViewById(R.id.ll_nointernet).getVisibility());
+            pickDate(retried, 2000, Calendar.AUGUST, 15);
+            assertTrue(rows(retried, R.id.lv_movie_list).get(0).startsWith("1 / Mitti Ki Khushboo (2013)"));
+            assertEquals(View.GONE, retried.findViewById(R.id.ll_nointernet).getVisibility());
+        } finally {
+            Services.server();
+        }
+    }
+
     /** Movie 7 as a caller hands it over, with a stale plot to see the refresh. */
     private static Movie mittiKiKhushboo() {
         Movie movie = new Movie();

@@ -119,6 +119,16 @@ public class ProfilesTest {
     }
 
     @Test
+    public void storedSingerProfileShowsTheAgeAtDeath() {
+        new DatabaseHelper(app).insertSinger(90, "Singer", "Rafiq Azad", "Male", "A singer of the old films.", "", "", "", "01/15/1920",
+                "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "06/01/1980", "", "");
+        Services.offline();
+        Intent intent = new Intent(app, SingerProfileActivity.class).putExtra("Singer_name", "Rafiq Azad");
+        SingerProfileActivity profile = Robolectric.buildActivity(SingerProfileActivity.class, intent).setup().get();
+        assertEquals("15-01-1920 (60 year)", Screens.text(profile, R.id.tv_born_header));
+    }
+
+    @Test
     public void actorProfileShowsTheServiceProfileLinksToMoviesAndDebutAndIsKeptForOffline() throws Exception {
         Intent intent = new Intent(app, ActorProfileActivity.class).putExtra("Actor_name", "Anjali Mehra");
         ActorProfileActivity profile = Robolectric.buildActivity(ActorProfileActivity.class, intent).setup().get();

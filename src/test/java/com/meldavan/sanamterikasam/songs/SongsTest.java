@@ -130,6 +130,15 @@ public class SongsTest {
     }
 
     @Test
+    public void staleStoredSongsOfflineShowTheNoInternetPanelWithoutASpinner() throws Exception {
+        db.insertSong(1, 1, "Boondon Ki Baatein", "2008-07-18", "old", "old lyrics", "2000-01-01", "2000-01-01", "2000-01-01", "", "Pehli Baarish", "Hindi", "");
+        Services.offline();
+        SongListActivity screen = openMovie1();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_no_internet).getVisibility());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void lyricsShowAndTheFavouriteToggleFeedsTheFavouriteList() throws Exception {
         FavouriteListActivity empty = Robolectric.buildActivity(FavouriteListActivity.class).setup().get();
         assertEquals(View.VISIBLE, empty.findViewById(R.id.ll_nodata).getVisibility());
@@ -244,6 +253,29 @@ public class SongsTest {
         Services.stopServer();
         SongSearchActivity offline = Robolectric.buildActivity(SongSearchActivity.class).setup().get();
         assertEquals("1 / Pehli Baarish Ka Geet / Ishita Ranade", Screens.rows(search(offline, "geet")).get(0));
+    }
+
+    @Test
+    public void songSearchWithoutMatchesClearsTheOldResultsAndStoredResultsAreNotPaged() throws Exception {
+        SongSearchActivity screen = Robolectric.buildActivity(SongSearchActivity.class).setup().get();
+        search(screen, "baarish");
+        AutoCompleteTextView box = screen.findViewById(R.id.ac_textview);
+        box.setText("zzqq");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Screens.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_empty_diaplay).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.swipe_refresh_movie_list).getVisibility());
+
+        // Offline with the service still reachable: the stored song only, no server page after it.
+        db.insertSong(2, 1, "Pehli Baarish Ka Geet", "2008-07-18", "Ishita Ranade", "", "", "", "", "", "Pehli Baarish", "", "");
+        Services.offline();
+        SongSearchActivity offline = Robolectric.buildActivity(SongSearchActivity.class).setup().get();
+        ListView list = search(offline, "baarish");
+        // The list's end is in view: a page request would bring the service's "baarish" songs from offset 1, the stored one again.
+        Thread.sleep(1000);
+        Screens.rows(list);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(1, Screens.count(list));
     }
 
     static ListView search(SongSearchActivity screen, String text) throws Exception {
