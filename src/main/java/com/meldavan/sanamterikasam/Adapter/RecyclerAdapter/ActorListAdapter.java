@@ -123,7 +123,7 @@ public class ActorListAdapter extends com.bignerdranch.expandablerecyclerview.Ad
             // The birth date is read as month in characters 0-1 and day in characters 3-4, e.g.
             // "07/15/1990" gives month 7, day 15. getCurrentMonthIndex is compared after adding 1,
             // so it counts from 0. A null date falls to the gray branch. A short or non-numeric
-            // date is caught below and leaves the image and tint as they were.
+            // date is caught below and shows the gray cake.
             try {
                 // the cake turns green when month and day of the birth date are today
                 if (actor.getBirthDate() != null && Integer.valueOf(actor.getBirthDate().substring(0, 2)) == dateHelper.getCurrentMonthIndex() + 1) {
@@ -143,6 +143,8 @@ public class ActorListAdapter extends com.bignerdranch.expandablerecyclerview.Ad
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                actorImage.setImageDrawable(itemView.getResources().getDrawable(R.drawable.vac_cake));
+                actorImage.setColorFilter(android.support.v4.content.ContextCompat.getColor(context, R.color.gray), PorterDuff.Mode.SRC_IN);
             }
 
         }
