@@ -10,6 +10,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.display.DisplayManager;
+import android.os.AsyncTask;
 import android.os.BatteryManager;
 import android.os.Build;
 import android.os.Looper;
@@ -18,6 +19,8 @@ import android.widget.ListView;
 
 import com.meldavan.sanamterikasam.Activity.*;
 import com.meldavan.sanamterikasam.CustomClass.AppPreferences;
+import com.meldavan.sanamterikasam.CustomClass.BackgroundUpdater;
+import com.meldavan.sanamterikasam.CustomClass.BackgroundUpdater2;
 import com.meldavan.sanamterikasam.GetterSetter.ActorModel;
 import com.meldavan.sanamterikasam.GetterSetter.SingerModel;
 import com.meldavan.sanamterikasam.R;
@@ -26,6 +29,7 @@ import com.meldavan.sanamterikasam.Services;
 import com.meldavan.sanamterikasam.Service.*;
 import com.meldavan.sanamterikasam.Utility.AppConstants;
 import com.meldavan.sanamterikasam.database.DatabaseHelper;
+import com.meldavan.sanamterikasam.tasks.ItemDetailTask;
 
 import org.junit.After;
 import org.junit.Before;
@@ -301,6 +305,30 @@ public class BackgroundTest {
         assertEquals("Sarhad Ke Us Paar", db.getAllMovies().get(0).getName());
         assertEquals("Sameer Khanna", db.getDialoguesByMovieId(29).get(0).getActorName());
         AppConstants.enableLogging = false;
+    }
+
+    /** A dialogue fetch that fails while the service is down ends the sync run, so the service can start the next one. */
+    @Test
+    public void backgroundSyncEndsTheRunWhenTheDialogueFetchFails() throws Exception {
+        // with the screen on neither updater starts a fetch of its own
+        List<ItemDetailTask.ItemDetailListener> updaters = Arrays.asList(new BackgroundUpdater(app), new BackgroundUpdater2(app));
+        Services.mail().purgeEmailFromAllMailboxes();
+        Services.stopServer();
+        try {
+            for (ItemDetailTask.ItemDetailListener updater : updaters) {
+                AppConstants.enableLogging = true;
+                ItemDetailTask dialogues = new ItemDetailTask("29");
+                dialogues.listener = updater;
+                dialogues.execute();
+                Screens.waitFor(() -> dialogues.getStatus() == AsyncTask.Status.FINISHED);
+                assertFalse(updater.getClass().getSimpleName(), AppConstants.enableLogging);
+            }
+            // each failure is reported by mail; wait for both so that no later test receives them
+            Screens.waitFor(() -> Services.mail().getReceivedMessages().length == 2);
+        } finally {
+            AppConstants.enableLogging = false;
+            Services.server();
+        }
     }
 
     @Test

@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.LayerDrawable;
 import android.os.SystemClock;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -155,6 +158,18 @@ public class DialoguesTest {
         Intent dialogues = Screens.started(screen, DialoguesActivity.class);
         assertEquals(1, dialogues.getIntExtra("DialoguesList", 0));
         assertEquals("Pehli Baarish", dialogues.getStringExtra("Movie_name"));
+    }
+
+    /** Each category circle takes its own colour; the blue circle that other views load stays blue. */
+    @Test
+    public void categoryCirclesLeaveTheSharedBlueCircleBlue() throws Exception {
+        DialoguesByCategoryActivity categories = Robolectric.buildActivity(DialoguesByCategoryActivity.class).setup().get();
+        GridView grid = categories.findViewById(R.id.gv_category_list);
+        Screens.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 19);
+        Screens.rows(grid);
+        LayerDrawable fresh = (LayerDrawable) ContextCompat.getDrawable(categories, R.drawable.circle_blue);
+        GradientDrawable circle = (GradientDrawable) fresh.findDrawableByLayerId(R.id.my_circle_blue);
+        assertEquals(ContextCompat.getColor(categories, R.color.blue), circle.getColor().getDefaultColor());
     }
 
     @Test

@@ -16,7 +16,11 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.meldavan.sanamterikasam.Activity.*;
+import com.meldavan.sanamterikasam.Adapter.RecyclerAdapter.AlphabetActorAdapter;
+import com.meldavan.sanamterikasam.Adapter.RecyclerAdapter.LetterHeaderAdapter;
 import com.meldavan.sanamterikasam.Fragment.Profile.*;
+import com.meldavan.sanamterikasam.GetterSetter.ActorModel;
+import com.meldavan.sanamterikasam.GetterSetter.SingerModel;
 import com.meldavan.sanamterikasam.R;
 import com.meldavan.sanamterikasam.Screens;
 import com.meldavan.sanamterikasam.Services;
@@ -85,6 +89,34 @@ public class ProfilesTest {
         final LinearLayoutManager layout = (LinearLayoutManager) list.getLayoutManager();
         Screens.waitFor(() -> layout.findFirstVisibleItemPosition() == 4);
         assertEquals("Kabir Sethi", ((TextView) list.getChildAt(0).findViewById(R.id.tv_single_raw)).getText().toString());
+    }
+
+    /** A name row the list reuses for a name without a birth date shows none, not the date of the name it showed before. */
+    @Test
+    public void aReusedNameRowShowsNoBirthDateLeftFromThePreviousName() {
+        ActorModel aamir = new ActorModel();
+        aamir.actorName = "Aamir Rao";
+        aamir.dateOfBirth = "01/14/1975";
+        ActorModel ajay = new ActorModel();
+        ajay.actorName = "Ajay Sood";
+        ajay.dateOfBirth = "";
+        SingerModel ananya = new SingerModel();
+        ananya.singerName = "Ananya Rao";
+        ananya.dateOfBirth = "01/14/1975";
+        SingerModel arjun = new SingerModel();
+        arjun.singerName = "Arjun Sood";
+        arjun.dateOfBirth = "";
+        RecyclerView list = new RecyclerView(app);
+        List<RecyclerView.Adapter> adapters = Arrays.asList(new AlphabetActorAdapter(app, new ArrayList<>(Arrays.asList(aamir, ajay))),
+                new LetterHeaderAdapter(app, new ArrayList<>(Arrays.asList(ananya, arjun))));
+        for (RecyclerView.Adapter adapter : adapters) {
+            RecyclerView.ViewHolder row = adapter.onCreateViewHolder(list, 0);
+            TextView birthDate = row.itemView.findViewById(R.id.tv_count);
+            adapter.onBindViewHolder(row, 0);
+            assertEquals("14-01-1975", birthDate.getText().toString());
+            adapter.onBindViewHolder(row, 1);
+            assertEquals(adapter.getClass().getSimpleName(), "", birthDate.getText().toString());
+        }
     }
 
     @Test

@@ -13,6 +13,8 @@ import android.content.Intent;
 import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -114,6 +116,27 @@ public class SettingsTest {
         Intent store = shadowOf(more).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals(more.getString(R.string.rate_us_link) + "com.meldavan.filmquiz", store.getDataString());
+    }
+
+    /** Six apps or more show as a grid, each icon one and a half grid cells tall. */
+    @Test
+    public void moreAppsGridOfSixShowsIconsOneAndAHalfCellsTall() throws Exception {
+        Services.server();
+        MoreAppActivity five = Robolectric.buildActivity(MoreAppActivity.class).setup().get();
+        Screens.waitFor(() -> five.findViewById(R.id.tv_app_name_5));
+        new DatabaseHelper(app).insertMoreApp(6, "", "Lyrics Diary", "com.meldavan.lyricsdiary", "", "lyrics_diary.png", "6",
+                "Write down the songs you love.", "2023-05-05");
+
+        MoreAppActivity more = Robolectric.buildActivity(MoreAppActivity.class).setup().get();
+        RecyclerView grid = more.findViewById(R.id.rv_more_app);
+        assertEquals(6, grid.getAdapter().getItemCount());
+        Screens.rows(grid);
+        int columns = ((GridLayoutManager) grid.getLayoutManager()).getSpanCount();
+        int cell = app.getResources().getDisplayMetrics().widthPixels / columns;
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            assertEquals(cell * 3 / 2, grid.getChildAt(i).findViewById(R.id.iv_app_image).getLayoutParams().height);
+        }
+        assertEquals(6, grid.getChildCount());
     }
 
     @Test
