@@ -1,6 +1,7 @@
 package com.meldavan.sanamterikasam.dialogues;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,9 +10,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.LayerDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -34,6 +38,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -193,5 +199,44 @@ public class DialoguesTest {
         assertEquals(5, lines.size());
         assertEquals("While I breathe, nobody gets in through this gate.", lines.get(0));
         assertEquals(5, db.getDialogues("Sameer Khanna").size());
+    }
+
+    @Test
+    public void dialoguesShownFromTheStoreOfflineAreNotListedAgainWhenTheNetworkReturns() throws Exception {
+        // Shown online first, which stores Friendship's 3 and Sameer Khanna's 5 dialogues.
+        aCategoryAndAnActorListTheirDialoguesNewestFirst();
+        Services.offline();
+        DialoguesByCategoryActivity categories = Robolectric.buildActivity(DialoguesByCategoryActivity.class).setup().get();
+        GridView grid = categories.findViewById(R.id.gv_category_list);
+        Screens.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 19);
+        int friendship = 0;
+        while (!"Friendship".equals(db.getCategories().get(friendship).getName())) friendship++;
+        grid.performItemClick(null, friendship, friendship);
+        ListView byCategory = categories.findViewById(R.id.lv_dialogues);
+        DialoguesByActorActivity actors = Robolectric.buildActivity(DialoguesByActorActivity.class).setup().get();
+        Screens.pick(actors.findViewById(R.id.pin_listview), "Sameer Khanna");
+        ListView byActor = actors.findViewById(R.id.lv_dialogues);
+        assertEquals(Arrays.asList(3, 5), Arrays.asList(Screens.count(byCategory), Screens.count(byActor)));
+
+        shadowOf((ConnectivityManager) Screens.context().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        for (int i = 0; i < 10; i++) {
+            Screens.rows(byCategory);
+            Screens.rows(byActor);
+            Screens.waitFor(() -> true);
+            Thread.sleep(100);
+        }
+        assertEquals(Arrays.asList(3, 5), Arrays.asList(Screens.count(byCategory), Screens.count(byActor)));
+    }
+
+    @Test
+    public void pullingTheActorIndexMarksItCompleteOnlyWhenTheLastPageHasCome() throws Exception {
+        DialoguesByActorActivity actors = Robolectric.buildActivity(DialoguesByActorActivity.class).setup().get();
+        Screens.waitFor(() -> AppPreferences.isActorByDialoguesStored(actors));
+        SwipeRefreshLayout.OnRefreshListener pull = ReflectionHelpers.getField(actors.findViewById(R.id.swipe_refresh_hint), "mListener");
+        pull.onRefresh();
+        assertFalse(AppPreferences.isActorByDialoguesStored(actors));
+        Screens.waitFor(() -> AppPreferences.isActorByDialoguesStored(actors));
+        assertEquals(13, db.getActorsByType("ActorByDialogues").size());
     }
 }

@@ -323,6 +323,21 @@ public class SongsTest {
     }
 
     @Test
+    public void actorSongsRetryAfterAFailedNextPageShowsTheFirstPageAgain() throws Exception {
+        ActorSongsActivity actor = Robolectric.buildActivity(ActorSongsActivity.class,
+                new Intent(Screens.context(), ActorSongsActivity.class).putExtra("Actor_name", "Kabir Sethi")).setup().get();
+        ListView list = Screens.shown(actor.findViewById(R.id.lv_movie_list), 8);
+        Services.stopServer();
+        Screens.rows(list);
+        Screens.waitFor(() -> actor.findViewById(R.id.ll_no_data).getVisibility() == View.VISIBLE);
+        Services.server();
+        Screens.click(actor.findViewById(R.id.btn_retry));
+        Screens.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(View.GONE, actor.findViewById(R.id.ll_no_record).getVisibility());
+        assertEquals(8, Screens.count(list));
+    }
+
+    @Test
     public void popularSongsFromTheNotificationAreStoredAndBackGoesHome() throws Exception {
         Intent intent = new Intent(Screens.context(), PopularSongActivity.class).putExtra("isFromNotification", true);
         PopularSongActivity screen = Robolectric.buildActivity(PopularSongActivity.class, intent).setup().get();
