@@ -15,6 +15,7 @@ import android.os.BatteryManager;
 import android.os.Build;
 import android.os.Looper;
 import android.view.Display;
+import android.view.View;
 import android.widget.ListView;
 
 import com.meldavan.sanamterikasam.Activity.*;
@@ -40,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+import org.robolectric.shadows.ShadowProgressDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
@@ -198,6 +200,18 @@ public class BackgroundTest {
         ListView songRows = songs.findViewById(R.id.lv_main);
         Screens.waitFor(() -> songRows.getAdapter() != null && songRows.getAdapter().getCount() == 1);
         assertEquals("Sach Ka Saaya", db.getSongsByMovieId(15).get(0).getName());
+    }
+
+    /** The landing screen's stored songs are out of date and there is no network: the no-internet panel, no spinner over it. */
+    @Test
+    public void anniversarySongsOfflineWithStaleStoredSongsShowTheNoInternetPanel() throws Exception {
+        movie(15, "Sach Ki Raah", "2011-03-04");
+        db.insertSong(30, 15, "Sach Ka Saaya", "2011-03-04", "", "", "2000-01-01", "2000-01-01", "2000-01-01", "", "Sach Ki Raah", "Hindi", "");
+        Services.offline();
+        Intent one = new Intent(app, DirectSongListActivity.class).putExtra("M_ID", 15);
+        DirectSongListActivity songs = Robolectric.buildActivity(DirectSongListActivity.class, one).setup().get();
+        assertEquals(View.VISIBLE, songs.findViewById(R.id.ll_no_internet).getVisibility());
+        assertFalse(ShadowProgressDialog.getLatestDialog().isShowing());
     }
 
     @Test

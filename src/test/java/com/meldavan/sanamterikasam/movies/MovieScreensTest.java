@@ -95,6 +95,27 @@ public class MovieScreensTest {
     }
 
     @Test
+    public void searchAsksForTheNextPageOnceAndANoMatchSearchHidesTheEarlierMatches() throws Exception {
+        final MovieSearchActivity screen = launch(MovieSearchActivity.class, new Intent());
+        final View window = screen.getWindow().getDecorView();
+        search(screen, "an");
+        final ListView list = screen.findViewById(R.id.lv_movie_list);
+        Screens.waitFor(() -> Screens.count(list) > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        list.setSelection(9);   // the end of the list: its scroll listener asks for the next page
+        Screens.rows(list);
+        list.setSelection(9);   // and again before that page has come back
+        Screens.rows(list);
+        Screens.waitFor(() -> Screens.count(list) >= 13);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(13, Screens.count(list));
+
+        search(screen, "zzqq");
+        Screens.waitFor(() -> Screens.texts(window).contains(screen.getString(R.string.no_match_record_found)));
+        assertFalse(list.isShown());
+    }
+
+    @Test
     public void pickingAYearListsThatYearsMovies() throws Exception {
         MovieByYearActivity screen = launch(MovieByYearActivity.class, new Intent());
         final RecyclerView years = screen.findViewById(R.id.rv_year);

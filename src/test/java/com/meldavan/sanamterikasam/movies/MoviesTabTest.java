@@ -14,6 +14,7 @@ import com.meldavan.sanamterikasam.Activity.InfoScrollingActivity;
 import com.meldavan.sanamterikasam.Activity.MoviesTabActivity;
 import com.meldavan.sanamterikasam.Activity.OldMovieActivity;
 import com.meldavan.sanamterikasam.Activity.SongListActivity;
+import com.meldavan.sanamterikasam.CustomClass.AppPreferences;
 import com.meldavan.sanamterikasam.GetterSetter.Movie;
 import com.meldavan.sanamterikasam.R;
 import com.meldavan.sanamterikasam.Screens;
@@ -123,6 +124,21 @@ public class MoviesTabTest {
         Screens.waitFor(() -> list.getFooterViewsCount() == 0 || Screens.count(list) > 3);
         assertEquals(3, Screens.count(list));
         assertEquals(3, db.getAllOldMovies().size());
+    }
+
+    /** The 90's cache is due for an update and the service's films do not reach back to the cached ones. */
+    @Test
+    public void oldMovieScreenShowsTheFilmsAfterADueUpdateThatFindsNoMatch() throws Exception {
+        for (int id = 1001; id <= 1031; id++) {
+            db.insertOldMovie(id, "1991-01-01", "Purani Film " + id, "Nobody", "", "", "", "", "", "", "", "", "", "", "", "", "N/A", "N/A", "", "");
+        }
+        AppPreferences.setFirstOld(Screens.context(), false);
+        db.updateLastUpdate(2, "01-01-2000 00:00:00");
+        OldMovieActivity screen = Robolectric.buildActivity(OldMovieActivity.class).setup().get();
+        ListView list = screen.findViewById(R.id.lv_movie_list);
+        Screens.waitFor(() -> list.getFooterViewsCount() == 0);
+        assertEquals(4, Screens.count(list));
+        assertEquals(4, db.getAllOldMovies().size());
     }
 
     @Test

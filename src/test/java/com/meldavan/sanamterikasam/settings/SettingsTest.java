@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -40,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -137,6 +139,23 @@ public class SettingsTest {
             assertEquals(cell * 3 / 2, grid.getChildAt(i).findViewById(R.id.iv_app_image).getLayoutParams().height);
         }
         assertEquals(6, grid.getChildCount());
+    }
+
+    @Test
+    public void moreAppsRefreshedFromThreeStoredAppsShowsAllFiveCards() throws Exception {
+        Services.server();
+        DatabaseHelper db = new DatabaseHelper(app);
+        db.insertMoreApp(1, "", "Shayari Book", "com.meldavan.shayaribook", "", "shayari_book.png", "1", "Short Hindi poems.", "2019-04-10");
+        db.insertMoreApp(2, "", "Ringtone Box", "com.meldavan.ringtonebox", "", "ringtone_box.png", "2", "Ringtones.", "2019-06-22");
+        db.insertMoreApp(3, "", "Film Quiz", "com.meldavan.filmquiz", "", "film_quiz.png", "3", "Guess the movie.", "2020-02-14");
+        MoreAppActivity more = Robolectric.buildActivity(MoreAppActivity.class).setup().get();
+        assertEquals("Film Quiz", Screens.text(more, R.id.tv_app_name_3));
+        SwipeRefreshLayout refresh = more.findViewById(R.id.swipe_more_app);
+        refresh.setRefreshing(true);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
+        Screens.waitFor(() -> db.getMoreApps().size() == 5);
+        assertEquals("Birthday Cards", Screens.text(more, R.id.tv_app_name_5));
+        assertFalse(((SwipeRefreshLayout) more.findViewById(R.id.swipe_more_app)).isRefreshing());
     }
 
     @Test

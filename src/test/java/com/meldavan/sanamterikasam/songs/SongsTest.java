@@ -185,6 +185,18 @@ public class SongsTest {
         assertEquals(2, db.getFavouriteSongs().size());
     }
 
+    @Test
+    public void aFavouriteRemovedElsewhereLeavesTheListOnReturn() throws Exception {
+        db.addFavourite(1, 1, "Boondon Ki Baatein", "2008-07-18", "Hindi", "", "", "Shreyansh Kumar, Ishita Ranade", "", "Pehli Baarish");
+        ActivityController<FavouriteListActivity> controller = Robolectric.buildActivity(FavouriteListActivity.class).setup();
+        ListView list = controller.get().findViewById(R.id.lv_song_activity);
+        assertEquals(1, Screens.count(list));
+        db.removeFavourite(1, 1);
+        controller.pause().resume();
+        assertEquals(0, Screens.count(list));
+        assertEquals(View.VISIBLE, controller.get().findViewById(R.id.ll_nodata).getVisibility());
+    }
+
     static MenuItem menuItem(LyricsScrollingActivity screen, String title) {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         Toolbar toolbar = screen.findViewById(R.id.toolbar_lyrics);
