@@ -97,7 +97,11 @@ public class SongArtistFragment extends Fragment {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                listener.onSongSelected(songs.get(position));
+                SongSelectionListener l = listener != null ? listener
+                        : (getActivity() instanceof SongSelectionListener ? (SongSelectionListener) getActivity() : null);
+                if (l != null) {
+                    l.onSongSelected(songs.get(position));
+                }
             }
         });
         gridView.setVisibility(View.GONE);
