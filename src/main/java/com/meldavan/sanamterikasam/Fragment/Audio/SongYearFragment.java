@@ -69,7 +69,11 @@ public class SongYearFragment extends Fragment {
                                                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                                     // position indexes songs directly, which lines up
                                                     // because the adapter is built from the same list.
-                                                    listener.onSongSelected(songs.get(position));
+                                                    SongSelectionListener l = listener != null ? listener
+                                                            : (getActivity() instanceof SongSelectionListener ? (SongSelectionListener) getActivity() : null);
+                                                    if (l != null) {
+                                                        l.onSongSelected(songs.get(position));
+                                                    }
                                                 }
                                             }
             );
