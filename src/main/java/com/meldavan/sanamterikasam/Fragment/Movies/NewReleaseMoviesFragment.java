@@ -94,6 +94,7 @@ public class NewReleaseMoviesFragment extends Fragment implements SearchToggleLi
     MoviesTabActivity tabActivity;
     private LinearLayoutManager layoutManager;
     MovieListCustomAdapter adapter;
+    TextWatcher searchWatcher;
     ArrayList<Movie> movies;
 
     /**
@@ -209,6 +210,7 @@ public class NewReleaseMoviesFragment extends Fragment implements SearchToggleLi
         if (helper.isNetworkConnected()) {
             // A refresh or retry starts again from the first page.
             itemCount = 0;
+            isLoading = true;
             // Request type 1: first load from server.
             DatedMovieListTask movieListTask = new DatedMovieListTask(String.valueOf(AppConstants.pageSize),
                     String.valueOf(itemCount), endDate, startDate, 1);
@@ -256,6 +258,10 @@ public class NewReleaseMoviesFragment extends Fragment implements SearchToggleLi
         adapter = new MovieListCustomAdapter(getActivity(), movies, false, true);
         // Now set the adapter into recycler
         recyclerView.setAdapter(adapter);
+        if (isFiltering) {
+            adapter.getFilter().filter(et_search.getText().toString().toLowerCase());
+            adapter.hideFooter();
+        }
         layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         // Add the scroll listener to fetch more data that is there left
         recyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -272,7 +278,8 @@ public class NewReleaseMoviesFragment extends Fragment implements SearchToggleLi
             }
         });
         // Filtering the list as per search string.
-        et_search.addTextChangedListener(new TextWatcher() {
+        if (searchWatcher != null) et_search.removeTextChangedListener(searchWatcher);
+        et_search.addTextChangedListener(searchWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -360,9 +367,10 @@ public class NewReleaseMoviesFragment extends Fragment implements SearchToggleLi
                     ll_no_record.setVisibility(View.VISIBLE);
                 } else {
                     try {
-                        // A fresh list for a first load; itemCount was reset to 0 in
-                        // loadFromServer, so it ends equal to the list size.
+                        // A fresh list for a first load; itemCount restarts with it, so it ends
+                        // equal to the list size even after a late page from before a refresh.
                         movies = new ArrayList<>();
+                        itemCount = 0;
                         responseArray = new JSONArray(successResponse);
                         // Iterate the response and create the movie list.
                         for (int i = 0; i < responseArray.length(); i++) {
@@ -433,11 +441,16 @@ public class NewReleaseMoviesFragment extends Fragment implements SearchToggleLi
     public void onFailure(String errorStatusCode, int requestType, SelectionState infoObj) {
         //noinspection ResourceType
         progressDialog.dismiss();
-        // A failure on either request type hides the list and shows the no-data view.
+        // A failed page only hides the footer; a failed first load hides the list and shows the
+        // no-data view.
         isLoading = false;
         swipeRefreshLayout.setRefreshing(false);
-        ll_no_data.setVisibility(View.VISIBLE);
-        swipeRefreshLayout.setVisibility(View.GONE);
+        if (requestType == 2) {
+            adapter.hideFooter();
+        } else {
+            ll_no_data.setVisibility(View.VISIBLE);
+            swipeRefreshLayout.setVisibility(View.GONE);
+        }
         helper.sendErrorReport(errorStatusCode, "OnErrorCome", infoObj);
     }
 
