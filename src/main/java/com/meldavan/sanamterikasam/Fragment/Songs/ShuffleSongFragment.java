@@ -71,6 +71,7 @@ public class ShuffleSongFragment extends Fragment implements SearchableTabThree,
     @BindView(R.id.dummy_view)
     View dummy_view;
     SongListCustomAdapter adapter;
+    TextWatcher searchWatcher;
     DatabaseHelper databaseHelper;
     @BindView(R.id.ll_search)
     LinearLayout ll_search;
@@ -224,7 +225,8 @@ public class ShuffleSongFragment extends Fragment implements SearchableTabThree,
 
         recyclerView.setAdapter(adapter);
 
-        et_search.addTextChangedListener(new TextWatcher() {
+        if (searchWatcher != null) et_search.removeTextChangedListener(searchWatcher);
+        et_search.addTextChangedListener(searchWatcher = new TextWatcher() {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
