@@ -67,7 +67,7 @@ public class BirthdayNotificationReceiver extends BroadcastReceiver {
                 .setLargeIcon(icon)
                 .setContentTitle(title)
                 .setContentIntent(pIntent)
-                .setDefaults(-1)
+                .setDefaults(NotificationCompat.DEFAULT_SOUND | NotificationCompat.DEFAULT_LIGHTS)
                 .setVibrate(new long[]{1051, 1051, 524, 524})
                 .setColor(context.getResources().getColor(R.color.background_color))
                 .setContentText(text);
@@ -111,7 +111,7 @@ public class BirthdayNotificationReceiver extends BroadcastReceiver {
                 .setLargeIcon(icon)
                 .setContentTitle(title)
                 .setContentIntent(pIntent)
-                .setDefaults(-1)
+                .setDefaults(NotificationCompat.DEFAULT_SOUND | NotificationCompat.DEFAULT_LIGHTS)
                 .setVibrate(new long[]{1051, 1051, 524, 524})
                 .setColor(context.getResources().getColor(R.color.background_color))
                 .setContentText(text);
