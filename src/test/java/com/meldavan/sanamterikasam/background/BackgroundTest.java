@@ -11,6 +11,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.display.DisplayManager;
 import android.os.AsyncTask;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.BatteryManager;
 import android.os.Build;
 import android.os.Looper;
@@ -29,6 +31,7 @@ import com.meldavan.sanamterikasam.Screens;
 import com.meldavan.sanamterikasam.Services;
 import com.meldavan.sanamterikasam.Service.*;
 import com.meldavan.sanamterikasam.Utility.AppConstants;
+import com.meldavan.sanamterikasam.Utility.CommonUtils;
 import com.meldavan.sanamterikasam.database.DatabaseHelper;
 import com.meldavan.sanamterikasam.tasks.ItemDetailTask;
 
@@ -42,6 +45,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowProgressDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
@@ -343,6 +347,17 @@ public class BackgroundTest {
             AppConstants.enableLogging = false;
             Services.server();
         }
+    }
+
+    /** A wifi-only device has no mobile network at all: the background sync asks for wifi's larger batches. */
+    @Test
+    public void wifiOnlyDeviceGetsTheWifiBatchSize() {
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(connectivity).setActiveNetworkInfo(wifi);
+        assertEquals(50, new CommonUtils(app).getBatchSize());
     }
 
     @Test

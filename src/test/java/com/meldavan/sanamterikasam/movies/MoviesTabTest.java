@@ -2,7 +2,9 @@ package com.meldavan.sanamterikasam.movies;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -15,6 +17,7 @@ import com.meldavan.sanamterikasam.Activity.MoviesTabActivity;
 import com.meldavan.sanamterikasam.Activity.OldMovieActivity;
 import com.meldavan.sanamterikasam.Activity.SongListActivity;
 import com.meldavan.sanamterikasam.CustomClass.AppPreferences;
+import com.meldavan.sanamterikasam.Fragment.Movies.UpcomingMoviesFragment;
 import com.meldavan.sanamterikasam.GetterSetter.Movie;
 import com.meldavan.sanamterikasam.R;
 import com.meldavan.sanamterikasam.Screens;
@@ -27,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.LocalDate;
 import java.util.Arrays;
@@ -153,5 +157,56 @@ public class MoviesTabTest {
         // the end of the list came into view: the tab's scroll listener asked for the next page
         Screens.waitFor(() -> db.getAllMovies().size() == 20);
         assertEquals(20, Screens.rows(list).size());
+    }
+
+    /** A stale 90's cache: the refresh puts the service's rows in place of the 30 newest cached ones and keeps the rest. */
+    @Test
+    public void oldMoviesTabMergesAStaleCacheWithTheServicesRows() throws Exception {
+        AppPreferences.setFirstOld(Screens.context(), false);
+        db.updateLastUpdate(2, "01-01-2000 00:00:00");
+        for (int id = 1001; id <= 1031; id++) {
+            db.insertOldMovie(id, "1990-01-01", "Purani Film " + id, "Nobody", "", "", "", "", "", "", "", "", "", "", "", "", "N/A", "N/A", "", "");
+        }
+        RecyclerView list = tab(2, R.id.rv_old_movies);
+        List<String> rows = Screens.rows(list);
+        assertEquals(4, rows.size());
+        assertTrue(rows.get(0).startsWith("1 / Aakhri Station (1999)"));
+        assertTrue(rows.get(3).startsWith("4 / Purani Film 1001 (1990)"));
+        // the service has no more rows: no loading footer under them
+        assertEquals(4, list.getAdapter().getItemCount());
+    }
+
+    /** While the service is down a page request fails: the rows stay on screen, and a later scroll asks for the page again. */
+    @Test
+    public void aFailedPageKeepsTheListAndALaterScrollAsksForItAgain() throws Exception {
+        RecyclerView upcoming = tab(0, R.id.rv_upcoming_movies);
+        Screens.waitFor(() -> upcoming.getAdapter().getItemCount() == 1);
+        // from here on the app's requests run at once on this thread, so they have ended when the call that sent them returns
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        ((UpcomingMoviesFragment) tabs.firstFragment).SetRetry();   // reloads the first page, as a pull does
+        Services.stopServer();
+        // the reloaded list is laid out with its end in view: the page request fails
+        Screens.rows(upcoming);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, ((Fragment) tabs.firstFragment).getView().findViewById(R.id.ll_no_data).getVisibility());
+        List<String> rows = Screens.rows(upcoming);
+        assertEquals(1, rows.size());
+        assertTrue(rows.get(0).startsWith("1 / Aane Wala Kal ("));
+        assertEquals(1, upcoming.getAdapter().getItemCount());   // no loading footer left
+
+        Services.server();
+        ((ViewPager) tabs.findViewById(R.id.movie_view_pager)).setCurrentItem(3);
+        RecyclerView calendar = Screens.waitFor(() -> tabs.findViewById(R.id.rv_calendar_movie));
+        // laid out at the screen's height, the first page does not show its end
+        Screens.waitFor(() -> calendar.getChildCount() > 0);
+        assertEquals(10, db.getAllMovies().size());
+        Services.stopServer();
+        calendar.scrollBy(0, 10000);
+        shadowOf(Looper.getMainLooper()).idle();
+        Services.server();
+        calendar.scrollBy(0, -1);
+        calendar.scrollBy(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(20, db.getAllMovies().size());
     }
 }

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.meldavan.sanamterikasam.Activity.*;
 import com.meldavan.sanamterikasam.Adapter.RecyclerAdapter.AlphabetActorAdapter;
 import com.meldavan.sanamterikasam.Adapter.RecyclerAdapter.LetterHeaderAdapter;
+import com.meldavan.sanamterikasam.CustomClass.AppPreferences;
 import com.meldavan.sanamterikasam.Fragment.Profile.*;
 import com.meldavan.sanamterikasam.GetterSetter.ActorModel;
 import com.meldavan.sanamterikasam.GetterSetter.SingerModel;
@@ -117,6 +118,34 @@ public class ProfilesTest {
             adapter.onBindViewHolder(row, 1);
             assertEquals(adapter.getClass().getSimpleName(), "", birthDate.getText().toString());
         }
+    }
+
+    /** Five names cached, and the next page fails while the service is down: the retry reloads the whole list. */
+    @Test
+    public void actorTabRetryAfterAFailedPageListsEveryActor() throws Exception {
+        DatabaseHelper db = new DatabaseHelper(app);
+        List<String> names = Arrays.asList("Aditya Varma", "Anjali Mehra", "Arjun Malhotra", "Dev Chauhan", "Kabir Sethi");
+        for (String name : names) {
+            ActorModel actor = new ActorModel();
+            actor.actorId = names.indexOf(name) + 1;
+            actor.actorName = name;
+            actor.dateOfBirth = "01/01/1980";
+            actor.description = "";
+            db.insertActor(actor);
+        }
+        AppPreferences.setActorProfileNameStored(app, true);
+        Services.stopServer();
+        ProfileTabActivity tabs = Robolectric.buildActivity(ProfileTabActivity.class).setup().get();
+        View page = Screens.page(tabs, ActorNameListFragment.class);
+        Screens.waitFor(() -> page.findViewById(R.id.ll_no_data).getVisibility() == View.VISIBLE);
+
+        Services.server();
+        Screens.click(page.findViewById(R.id.btn_retry));
+        RecyclerView list = page.findViewById(R.id.recycler_view);
+        Screens.waitFor(() -> list.isShown() && list.getAdapter().getItemCount() != 5);
+        assertEquals(14, list.getAdapter().getItemCount());
+        assertEquals(14, db.getActors().size());
+        assertEquals("Aditya Varma", db.getActors().get(0).getName());
     }
 
     @Test

@@ -21,6 +21,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.meldavan.sanamterikasam.Activity.*;
@@ -250,6 +251,17 @@ public class SongsTest {
         shadowOf(sensors).sendSensorEventToListeners(shake(accelerometer, 3f));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         Screens.waitFor(() -> shuffle.getAdapter() != first && shuffle.getAdapter().getItemCount() == 20);
+    }
+
+    /** Trending songs that came from the service (the first run) are filtered by the tab's search box. */
+    @Test
+    public void trendingSearchFiltersTheSongsFromTheService() throws Exception {
+        SongsTabActivity screen = Robolectric.buildActivity(SongsTabActivity.class).setup().get();
+        RecyclerView trending = tab(screen, TrendingSongFragment.class, R.id.rv_trending_song);
+        Screens.waitFor(() -> Screens.rows(trending).size() == 10);
+        ((EditText) Screens.page(screen, TrendingSongFragment.class).findViewById(R.id.et_search)).setText("taaron");
+        Screens.waitFor(() -> Screens.rows(trending).size() < 10);
+        assertEquals(Arrays.asList("1 / Taaron Ki Ginti / Rahul Menon, Ishita Ranade"), Screens.rows(trending));
     }
 
     @Test
