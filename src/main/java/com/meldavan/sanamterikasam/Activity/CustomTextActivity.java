@@ -231,8 +231,8 @@ public class CustomTextActivity extends ThemedActivity {
                 // In the whole-text case the saved style is kept and only the font index goes to
                 // TextStyle. A selection instead gets a span that lives only inside the text.
                 if (selectionStart == selectionEnd || et_custom_text.getText().length() <= 0) {
-                    et_custom_text.setTypeface(fontTypeface, TextStyle.getInstance().getEndPosition());
-                    TextStyle.getInstance().setStartPosition(position);
+                    et_custom_text.setTypeface(fontTypeface, TextStyle.getInstance().getTypefaceStyle());
+                    TextStyle.getInstance().setFontIndex(position);
                 } else {
                     SpannableStringBuilder str = new SpannableStringBuilder(et_custom_text.getText());
                     // The span is inclusive at the end, so text typed right after the selection
@@ -290,15 +290,15 @@ public class CustomTextActivity extends ThemedActivity {
             switch (fontStyle) {
                 case 0:
                     et_custom_text.setTypeface(fontTypeface, Typeface.BOLD);
-                    TextStyle.getInstance().setEndPosition(Typeface.BOLD);
+                    TextStyle.getInstance().setTypefaceStyle(Typeface.BOLD);
                     break;
                 case 1:
                     et_custom_text.setTypeface(fontTypeface, Typeface.ITALIC);
-                    TextStyle.getInstance().setEndPosition(Typeface.ITALIC);
+                    TextStyle.getInstance().setTypefaceStyle(Typeface.ITALIC);
                     break;
                 case 2:
                     et_custom_text.setTypeface(fontTypeface, Typeface.NORMAL);
-                    TextStyle.getInstance().setEndPosition(Typeface.NORMAL);
+                    TextStyle.getInstance().setTypefaceStyle(Typeface.NORMAL);
                     break;
             }
         }
@@ -311,7 +311,7 @@ public class CustomTextActivity extends ThemedActivity {
         messageHelper = new CommonUtils(this);
         // The stored font index must be a valid index into AppConstants.fontPaths, or this lookup
         // throws.
-        fontTypeface = Typeface.createFromAsset(getAssets(), AppConstants.fontPaths[TextStyle.getInstance().getStartPosition()]);
+        fontTypeface = Typeface.createFromAsset(getAssets(), AppConstants.fontPaths[TextStyle.getInstance().getFontIndex()]);
         // A missing extra gives -1, which selects the saved photo as the background. Zero or more
         // picks from AppConstants.accentColors modulo its size.
         colorPosition = getIntent().getIntExtra("position_for_color", -1);
@@ -336,7 +336,7 @@ public class CustomTextActivity extends ThemedActivity {
         // fraction.
         sb_line_space.setProgress((int) TextStyle.getInstance().getTextSize());
         et_custom_text.setTextColor(TextStyle.getInstance().getTextColor());
-        et_custom_text.setTypeface(fontTypeface, TextStyle.getInstance().getEndPosition());
+        et_custom_text.setTypeface(fontTypeface, TextStyle.getInstance().getTypefaceStyle());
 
         // The multiplier is 0.1 + value/100, so 90 gives 1.0, 0 gives 0.1 and 150 gives 1.6.
         et_custom_text.setLineSpacing(0, (float) (0.1 + TextStyle.getInstance().getTextSize() / 100.0));
@@ -374,7 +374,7 @@ public class CustomTextActivity extends ThemedActivity {
                 radio_right.setChecked(true);
                 break;
         }
-        switch (TextStyle.getInstance().getEndPosition()) {
+        switch (TextStyle.getInstance().getTypefaceStyle()) {
             case Typeface.BOLD:
                 radioBold.setChecked(true);
                 break;

@@ -1528,10 +1528,10 @@ public class NavigationDrawerActivity extends ThemedActivity implements AppPacka
         activityTracker.onActivityResume();
 
         try {
-            // A set italic flag acts as a one-shot reload request: it is cleared here and triggers
+            // reloadRequested is a one-shot flag: it is cleared here and triggers
             // a full fetch from page one.
-            if (TextStyle.getInstance().isItalic()) {
-                TextStyle.getInstance().setItalic(false);
+            if (TextStyle.getInstance().isReloadRequested()) {
+                TextStyle.getInstance().setReloadRequested(false);
                 offset = 0;
                 progressDialog.show();
                 fetchFirstPage();

@@ -367,7 +367,7 @@ public class PhotoActivity extends ThemedActivity {
             tv_extra.setText(dialogueText);
             // The style argument is the Typeface style code, where 0 is normal, 1 is bold and 2 is
             // italic. The bold and italic radios store these same values.
-            tv_extra.setTypeface(typeface, TextStyle.getInstance().getEndPosition());
+            tv_extra.setTypeface(typeface, TextStyle.getInstance().getTypefaceStyle());
             tv_extra.setTextColor(TextStyle.getInstance().getTextColor());
             tv_extra.setGravity(TextStyle.getInstance().getGravity());
             // redrawOverlayText reads tv_extra's drawing cache, so it must stay enabled for as
@@ -393,16 +393,16 @@ public class PhotoActivity extends ThemedActivity {
         radioGroupStyle.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 if (checkedId == R.id.radio_bold)
-                    TextStyle.getInstance().setEndPosition(1);
+                    TextStyle.getInstance().setTypefaceStyle(1);
                 if (checkedId == R.id.radio_italic)
-                    TextStyle.getInstance().setEndPosition(2);
+                    TextStyle.getInstance().setTypefaceStyle(2);
                 if (checkedId == R.id.radio_normal)
-                    TextStyle.getInstance().setEndPosition(0);
+                    TextStyle.getInstance().setTypefaceStyle(0);
 
                 tv_extra.setTextColor(TextStyle.getInstance().getTextColor());
                 tv_extra.setText(TextStyle.getInstance().getText());
                 tv_extra.setGravity(TextStyle.getInstance().getGravity());
-                tv_extra.setTypeface(typeface, TextStyle.getInstance().getEndPosition());
+                tv_extra.setTypeface(typeface, TextStyle.getInstance().getTypefaceStyle());
 
                 redrawOverlayText();
             }
@@ -422,9 +422,9 @@ public class PhotoActivity extends ThemedActivity {
                 tv_extra.setTextColor(TextStyle.getInstance().getTextColor());
                 tv_extra.setGravity(TextStyle.getInstance().getGravity());
 
-                typeface = Typeface.createFromAsset(getAssets(), AppConstants.fontPaths[TextStyle.getInstance().getStartPosition()]);
+                typeface = Typeface.createFromAsset(getAssets(), AppConstants.fontPaths[TextStyle.getInstance().getFontIndex()]);
 
-                tv_extra.setTypeface(typeface, TextStyle.getInstance().getEndPosition());
+                tv_extra.setTypeface(typeface, TextStyle.getInstance().getTypefaceStyle());
                 tv_extra.setText(TextStyle.getInstance().getText());
 
                 redrawOverlayText();
@@ -445,7 +445,7 @@ public class PhotoActivity extends ThemedActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                TextStyle.getInstance().setStartPosition(position);
+                TextStyle.getInstance().setFontIndex(position);
 
                 // The line spacing multiplier is 0.1 + size/100, so a size of 30 gives 0.4.
                 tv_extra.setLineSpacing(0, (float) (0.1 + (TextStyle.getInstance().getTextSize() / 100)));
@@ -453,7 +453,7 @@ public class PhotoActivity extends ThemedActivity {
 
                 typeface = Typeface.createFromAsset(getAssets(), AppConstants.fontPaths[position]);
 
-                tv_extra.setTypeface(typeface, TextStyle.getInstance().getEndPosition());
+                tv_extra.setTypeface(typeface, TextStyle.getInstance().getTypefaceStyle());
                 tv_extra.setGravity(TextStyle.getInstance().getGravity());
                 tv_extra.setTextColor(TextStyle.getInstance().getTextColor());
 
@@ -475,9 +475,9 @@ public class PhotoActivity extends ThemedActivity {
                 tv_extra.setText(TextStyle.getInstance().getText());
                 tv_extra.setGravity(TextStyle.getInstance().getGravity());
 
-                typeface = Typeface.createFromAsset(getAssets(), AppConstants.fontPaths[TextStyle.getInstance().getStartPosition()]);
+                typeface = Typeface.createFromAsset(getAssets(), AppConstants.fontPaths[TextStyle.getInstance().getFontIndex()]);
 
-                tv_extra.setTypeface(typeface, TextStyle.getInstance().getEndPosition());
+                tv_extra.setTypeface(typeface, TextStyle.getInstance().getTypefaceStyle());
 
                 // The color is stored after tv_extra is styled, so the other style paths reuse it
                 // on their next redraw.
@@ -635,9 +635,9 @@ public class PhotoActivity extends ThemedActivity {
         tv_extra.setTextColor(TextStyle.getInstance().getTextColor());
         tv_extra.setText(TextStyle.getInstance().getText());
 
-        typeface = Typeface.createFromAsset(getAssets(), AppConstants.fontPaths[TextStyle.getInstance().getStartPosition()]);
+        typeface = Typeface.createFromAsset(getAssets(), AppConstants.fontPaths[TextStyle.getInstance().getFontIndex()]);
 
-        tv_extra.setTypeface(typeface, TextStyle.getInstance().getEndPosition());
+        tv_extra.setTypeface(typeface, TextStyle.getInstance().getTypefaceStyle());
         tv_extra.setGravity(TextStyle.getInstance().getGravity());
 
         redrawOverlayText();
@@ -764,7 +764,7 @@ public class PhotoActivity extends ThemedActivity {
                 radio_right.setChecked(true);
                 break;
         }
-        switch (TextStyle.getInstance().getEndPosition()) {
+        switch (TextStyle.getInstance().getTypefaceStyle()) {
             case 0:
                 radio_normal.setChecked(true);
                 break;
@@ -1179,10 +1179,10 @@ public class PhotoActivity extends ThemedActivity {
             TextStyle.getInstance().setBackgroundColor(-1);
             TextStyle.getInstance().setBackground(null);
         }
-        // isBold works here as a one-shot close flag. It is cleared and the screen closes without
+        // closeRequested is a one-shot flag. It is cleared and the screen closes without
         // the panel handling in onBackPressed.
-        if (TextStyle.getInstance().isBold()) {
-            TextStyle.getInstance().setBold(false);
+        if (TextStyle.getInstance().isCloseRequested()) {
+            TextStyle.getInstance().setCloseRequested(false);
             super.onBackPressed();
         }
     }

@@ -275,11 +275,11 @@ public class SaveImageActivity extends AppCompatActivity implements RecyclerView
     }
 
     /**
-     * Bound to iv_search, which shows a home icon. It sets TextStyle bold before leaving.
+     * Bound to iv_search, which shows a home icon. It sets TextStyle closeRequested before leaving.
      */
     @OnClick(R.id.iv_search)
     public void setHomePress() {
-        TextStyle.getInstance().setBold(true);
+        TextStyle.getInstance().setCloseRequested(true);
         onBackPressed();
     }
 

@@ -283,7 +283,7 @@ public class SettingActivity extends ThemedActivity {
                             setupSettings();
                             // Written after clearAll. Placed earlier, clearAll would erase it.
                             AppPreferences.setUserInfo(SettingActivity.this, true);
-                            TextStyle.getInstance().setItalic(true);
+                            TextStyle.getInstance().setReloadRequested(true);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

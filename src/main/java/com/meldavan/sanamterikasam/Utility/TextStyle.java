@@ -7,10 +7,10 @@ import android.text.SpannableStringBuilder;
 import android.view.Gravity;
 
 /**
- * Process-wide style of the text overlay, shared by PhotoActivity and CustomTextActivity. The start
- * position is the font index into AppConstants.fontPaths, the end position the Typeface style, and
- * the text size doubles as the line-spacing value. A background colour of -1 means no background
- * drawable is waiting; bold and italic are one-shot flags passed between screens.
+ * Process-wide style of the text overlay, shared by PhotoActivity and CustomTextActivity. The font
+ * index points into AppConstants.fontPaths, and the text size doubles as the line-spacing value. A
+ * background colour of -1 means no background drawable is waiting; closeRequested and
+ * reloadRequested are one-shot flags passed between screens.
  */
 public class TextStyle {
     private static TextStyle instance;
@@ -19,12 +19,12 @@ public class TextStyle {
     private int textColor = Color.WHITE;
     private float textSize = 90;
     private int gravity = Gravity.CENTER;
-    private int startPosition = 0;
-    private int endPosition = Typeface.NORMAL;
+    private int fontIndex = 0;
+    private int typefaceStyle = Typeface.NORMAL;
     private int backgroundColor = -1;
     private Drawable background;
-    private boolean bold;
-    private boolean italic;
+    private boolean closeRequested;
+    private boolean reloadRequested;
 
     private TextStyle() {
     }
@@ -68,20 +68,20 @@ public class TextStyle {
         this.gravity = gravity;
     }
 
-    public int getStartPosition() {
-        return startPosition;
+    public int getFontIndex() {
+        return fontIndex;
     }
 
-    public void setStartPosition(int startPosition) {
-        this.startPosition = startPosition;
+    public void setFontIndex(int fontIndex) {
+        this.fontIndex = fontIndex;
     }
 
-    public int getEndPosition() {
-        return endPosition;
+    public int getTypefaceStyle() {
+        return typefaceStyle;
     }
 
-    public void setEndPosition(int endPosition) {
-        this.endPosition = endPosition;
+    public void setTypefaceStyle(int typefaceStyle) {
+        this.typefaceStyle = typefaceStyle;
     }
 
     public int getBackgroundColor() {
@@ -100,19 +100,19 @@ public class TextStyle {
         this.background = background;
     }
 
-    public boolean isBold() {
-        return bold;
+    public boolean isCloseRequested() {
+        return closeRequested;
     }
 
-    public void setBold(boolean bold) {
-        this.bold = bold;
+    public void setCloseRequested(boolean closeRequested) {
+        this.closeRequested = closeRequested;
     }
 
-    public boolean isItalic() {
-        return italic;
+    public boolean isReloadRequested() {
+        return reloadRequested;
     }
 
-    public void setItalic(boolean italic) {
-        this.italic = italic;
+    public void setReloadRequested(boolean reloadRequested) {
+        this.reloadRequested = reloadRequested;
     }
 }

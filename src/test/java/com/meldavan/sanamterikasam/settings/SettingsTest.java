@@ -73,8 +73,8 @@ public class SettingsTest {
         assertEquals(7, AppPreferences.getUpdate(settings));
         assertTrue(((RadioButton) settings.findViewById(R.id.radio_every_week)).isChecked());
         assertEquals("0.00KB", Screens.text(settings, R.id.tv_size));
-        assertTrue(TextStyle.getInstance().isItalic());
-        TextStyle.getInstance().setItalic(false);
+        assertTrue(TextStyle.getInstance().isReloadRequested());
+        TextStyle.getInstance().setReloadRequested(false);
 
         // without a relaunch (no TableSetupTask) the next screens find their tables and refill them
         Services.server();
