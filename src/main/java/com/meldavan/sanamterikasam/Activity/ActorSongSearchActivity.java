@@ -233,7 +233,7 @@ public class ActorSongSearchActivity extends ThemedActivity implements ActorName
 
                     ActorNameTask asyncTask = new ActorNameTask(
                             AppConstants.actorsCountUrl,
-                            AppConstants.buildMovieParams(AppConstants.maxLimit, String.valueOf(actorOffset)),
+                            AppConstants.buildMovieParams(AppConstants.ACTOR_SONG_TYPE, String.valueOf(actorOffset)),
                             1);
                     asyncTask.listener = ActorSongSearchActivity.this;
                     asyncTask.execute();
@@ -264,9 +264,9 @@ public class ActorSongSearchActivity extends ThemedActivity implements ActorName
             long days = TimeUnit.MILLISECONDS.toDays(diff);
 
             // TimeUnit truncates to whole days, so a gap of 47 hours counts as 1. Once the gap
-            // reaches endYearOffset days, the stored flag is cleared and loadData fetches the
+            // reaches CACHE_EXPIRY_DAYS days, the stored flag is cleared and loadData fetches the
             // actor list from the server again.
-            if (days >= AppConstants.endYearOffset) {
+            if (days >= AppConstants.CACHE_EXPIRY_DAYS) {
                 AppPreferences.setActorHintNameStored(this, false);
             }
 
@@ -293,7 +293,7 @@ public class ActorSongSearchActivity extends ThemedActivity implements ActorName
 
             ActorNameTask asyncTask = new ActorNameTask(
                     AppConstants.actorsCountUrl,
-                    AppConstants.buildMovieParams(AppConstants.maxLimit, String.valueOf(actorOffset)),
+                    AppConstants.buildMovieParams(AppConstants.ACTOR_SONG_TYPE, String.valueOf(actorOffset)),
                     1);
             asyncTask.listener = ActorSongSearchActivity.this;
             asyncTask.execute();
@@ -436,7 +436,7 @@ public class ActorSongSearchActivity extends ThemedActivity implements ActorName
 
                 ActorNameTask asyncTask = new ActorNameTask(
                         AppConstants.actorsCountUrl,
-                        AppConstants.buildMovieParams(AppConstants.maxLimit, String.valueOf(actorOffset)),
+                        AppConstants.buildMovieParams(AppConstants.ACTOR_SONG_TYPE, String.valueOf(actorOffset)),
                         1);
                 asyncTask.listener = ActorSongSearchActivity.this;
                 asyncTask.execute();
@@ -466,7 +466,7 @@ public class ActorSongSearchActivity extends ThemedActivity implements ActorName
 
             ActorNameTask asyncTask = new ActorNameTask(
                     AppConstants.actorsCountUrl,
-                    AppConstants.buildMovieParams(AppConstants.maxLimit, String.valueOf(actorOffset)),
+                    AppConstants.buildMovieParams(AppConstants.ACTOR_SONG_TYPE, String.valueOf(actorOffset)),
                     2);
             asyncTask.listener = ActorSongSearchActivity.this;
             asyncTask.execute();

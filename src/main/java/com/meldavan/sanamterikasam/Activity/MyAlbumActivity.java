@@ -194,7 +194,7 @@ public class MyAlbumActivity extends ThemedActivity implements ActorClickListene
     @Override
     public boolean onCreateActionMode(ActionMode mode, Menu menu) {
         mode.getMenuInflater().inflate(R.menu.recycler_item_delete, menu);
-        AppConstants.enableRetry = true;
+        AppConstants.selectionMode = true;
         adapter.notifyDataSetChanged();
         return true;
     }
@@ -215,7 +215,7 @@ public class MyAlbumActivity extends ThemedActivity implements ActorClickListene
     @Override
     public void onDestroyActionMode(ActionMode mode) {
         actionMode = null;
-        AppConstants.enableRetry = false;
+        AppConstants.selectionMode = false;
         adapter.clearSelections();
     }
 }

@@ -524,7 +524,7 @@ public class NavigationDrawerActivity extends ThemedActivity implements AppPacka
     }
 
     /**
-     * The server version is requested only when more than AppConstants.startYearOffset days have
+     * The server version is requested only when more than AppConstants.versionCheckDays days have
      * passed since the last check and the device is online. The comparison below reads the stored
      * value, which onAppDataLoaded writes.
      */
@@ -534,7 +534,7 @@ public class NavigationDrawerActivity extends ThemedActivity implements AppPacka
             Date serverDate = dateFormat.parse(AppPreferences.getAppServerVersionCheckDate(this));
             long diff = currentDate.getTime() - serverDate.getTime();
             long diffInDays = TimeUnit.MILLISECONDS.toDays(diff);
-            if (diffInDays > AppConstants.startYearOffset && appUtils.isNetworkConnected()) {
+            if (diffInDays > AppConstants.versionCheckDays && appUtils.isNetworkConnected()) {
                 AppPackageTask task = new AppPackageTask(this.getPackageName());
                 task.listener = this;
                 task.execute();

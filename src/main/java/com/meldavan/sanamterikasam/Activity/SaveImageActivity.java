@@ -429,13 +429,13 @@ public class SaveImageActivity extends AppCompatActivity implements RecyclerView
     }
 
     /**
-     * Hides the custom toolbar while the contextual bar shows. enableRetry stays true until
+     * Hides the custom toolbar while the contextual bar shows. selectionMode stays true until
      * onDestroyActionMode resets it.
      */
     @Override
     public boolean onCreateActionMode(ActionMode mode, Menu menu) {
         mode.getMenuInflater().inflate(R.menu.recycler_item_delete, menu);
-        AppConstants.enableRetry = true;
+        AppConstants.selectionMode = true;
         toolbar_lyric_activity.setVisibility(View.GONE);
         return true;
     }
@@ -507,7 +507,7 @@ public class SaveImageActivity extends AppCompatActivity implements RecyclerView
     public void onDestroyActionMode(ActionMode mode) {
         actionMode = null;
         adapter.clearSelections();
-        AppConstants.enableRetry = false;
+        AppConstants.selectionMode = false;
         toolbar_lyric_activity.setVisibility(View.VISIBLE);
     }
 }

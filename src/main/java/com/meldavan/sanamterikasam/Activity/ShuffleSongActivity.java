@@ -204,7 +204,7 @@ public class ShuffleSongActivity extends ThemedActivity implements YearSearchTas
      */
     private void loadSongs() {
         if(networkHelper.isNetworkConnected()) {
-            YearSearchTask task = new YearSearchTask(AppConstants.SHUFFLE_SONGS_URL);
+            YearSearchTask task = new YearSearchTask(AppConstants.ALL_YEARS);
             task.listener = this;
             task.execute();
             isLoading = true;

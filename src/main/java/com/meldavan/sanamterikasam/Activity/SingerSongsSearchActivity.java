@@ -229,7 +229,7 @@ public class SingerSongsSearchActivity extends ThemedActivity implements ActorNa
                     AppPreferences.setSingerHintNameStored(SingerSongsSearchActivity.this, false);
                     singerOffset = 0;
                     showLoadingDialog();
-                    ActorNameTask actorNameTask = new ActorNameTask(AppConstants.SERVICE_URL, AppConstants.buildMovieParams(AppConstants.SINGER_NAMES_METHOD, String.valueOf(singerOffset)), 1);
+                    ActorNameTask actorNameTask = new ActorNameTask(AppConstants.SERVICE_URL, AppConstants.buildMovieParams(AppConstants.SINGER_TYPE, String.valueOf(singerOffset)), 1);
                     actorNameTask.listener = SingerSongsSearchActivity.this;
                     actorNameTask.execute();
                 } else {
@@ -284,7 +284,7 @@ public class SingerSongsSearchActivity extends ThemedActivity implements ActorNa
             showSingerList();
         } else {
             showLoadingDialog();
-            ActorNameTask actorNameTask = new ActorNameTask(AppConstants.SERVICE_URL, AppConstants.buildMovieParams(AppConstants.SINGER_NAMES_METHOD, String.valueOf(singerOffset)), 1);
+            ActorNameTask actorNameTask = new ActorNameTask(AppConstants.SERVICE_URL, AppConstants.buildMovieParams(AppConstants.SINGER_TYPE, String.valueOf(singerOffset)), 1);
             actorNameTask.listener = SingerSongsSearchActivity.this;
             actorNameTask.execute();
             // The refresh date is stored when the request is sent, not when paging finishes.
@@ -375,7 +375,7 @@ public class SingerSongsSearchActivity extends ThemedActivity implements ActorNa
             if (messageHelper.isNetworkConnected()) {
                 progressDialog.show();
                 singerOffset = 0;
-                ActorNameTask actorNameTask = new ActorNameTask(AppConstants.SERVICE_URL, AppConstants.buildMovieParams(AppConstants.SINGER_NAMES_METHOD, String.valueOf(singerOffset)), 1);
+                ActorNameTask actorNameTask = new ActorNameTask(AppConstants.SERVICE_URL, AppConstants.buildMovieParams(AppConstants.SINGER_TYPE, String.valueOf(singerOffset)), 1);
                 actorNameTask.listener = SingerSongsSearchActivity.this;
                 actorNameTask.execute();
             } else {
@@ -637,7 +637,7 @@ public class SingerSongsSearchActivity extends ThemedActivity implements ActorNa
                         showSingerList();
                         if (messageHelper.isNetworkConnected()) {
                             singerFooterView.setVisibility(View.VISIBLE);
-                            ActorNameTask actorNameTask = new ActorNameTask(AppConstants.SERVICE_URL, AppConstants.buildMovieParams(AppConstants.SINGER_NAMES_METHOD, String.valueOf(singerOffset)), 2);
+                            ActorNameTask actorNameTask = new ActorNameTask(AppConstants.SERVICE_URL, AppConstants.buildMovieParams(AppConstants.SINGER_TYPE, String.valueOf(singerOffset)), 2);
                             actorNameTask.listener = SingerSongsSearchActivity.this;
                             actorNameTask.execute();
                         } else {
@@ -680,7 +680,7 @@ public class SingerSongsSearchActivity extends ThemedActivity implements ActorNa
                         showSingerList();
                         pinnedHeaderListView.setSelection(index);
                         if (messageHelper.isNetworkConnected()) {
-                            ActorNameTask actorNameTask = new ActorNameTask(AppConstants.SERVICE_URL, AppConstants.buildMovieParams(AppConstants.SINGER_NAMES_METHOD, String.valueOf(singerOffset)), 2);
+                            ActorNameTask actorNameTask = new ActorNameTask(AppConstants.SERVICE_URL, AppConstants.buildMovieParams(AppConstants.SINGER_TYPE, String.valueOf(singerOffset)), 2);
                             actorNameTask.listener = SingerSongsSearchActivity.this;
                             actorNameTask.execute();
                         } else {

@@ -184,7 +184,7 @@ public class BackgroundUpdater implements PagedMovieListener, SongFetchTask.Song
      * conditions and caught exceptions.
      */
     public void clearUpdateFlag() {
-        AppConstants.enableLogging = false;
+        AppConstants.backgroundUpdateRunning = false;
     }
 
     @Override

@@ -199,7 +199,7 @@ public class BackgroundUpdater2 implements PagedMovieListener, SongFetchTask.Son
      * callbacks.
      */
     public void resetUpdatingFlag() {
-        AppConstants.enableLogging = false;
+        AppConstants.backgroundUpdateRunning = false;
     }
 
     /**

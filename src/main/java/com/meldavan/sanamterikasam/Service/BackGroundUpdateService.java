@@ -128,10 +128,10 @@ public class BackGroundUpdateService extends Service {
                     // difference, or a larger one, resets progress and starts anew. toDays
                     // truncates, so 7 days 23 hours still counts as 7.
                     if (diffDays <= 7 && diff != 0) {
-                        // enableLogging is set before the updater starts, so a later finish in the
+                        // backgroundUpdateRunning is set before the updater starts, so a later finish in the
                         // same process does not start a second updater.
-                        if (!AppConstants.enableLogging) {
-                            AppConstants.enableLogging = true;
+                        if (!AppConstants.backgroundUpdateRunning) {
+                            AppConstants.backgroundUpdateRunning = true;
                             Log.d(tag, "BackGroundUpdateContinue");
 
                             new BackgroundUpdater(context);
@@ -140,13 +140,13 @@ public class BackGroundUpdateService extends Service {
 
                         // Clearing the completion flags and offsets makes the fresh updater start
                         // from the beginning.
-                        if (!AppConstants.enableLogging) {
+                        if (!AppConstants.backgroundUpdateRunning) {
                             AppPreferences.setMovieComplete(context, false);
                             AppPreferences.setSongComplete(context, false);
                             AppPreferences.setDialogComplete(context, false);
                             AppPreferences.setSongOffset(context, 0);
                             AppPreferences.setDialogOffset(context, 0);
-                            AppConstants.enableLogging = true;
+                            AppConstants.backgroundUpdateRunning = true;
                             Log.d(tag, "BackGroundUpdateNew");
 
                             new BackgroundUpdater2(context);

@@ -72,9 +72,9 @@ public class DailyAlarmReceiver extends BroadcastReceiver {
             cal.set(Calendar.YEAR, year);
             cal.set(Calendar.MONTH, month);
             cal.set(Calendar.DAY_OF_MONTH, day);
-            // The hour comes from AppConstants.maxSearchItems in the 12-hour field with AM, so 9
+            // The hour comes from AppConstants.alarmHour in the 12-hour field with AM, so 9
             // gives 9:00 AM. A time already past is delivered right away.
-            cal.set(Calendar.HOUR, AppConstants.maxSearchItems);
+            cal.set(Calendar.HOUR, AppConstants.alarmHour);
             cal.set(Calendar.MINUTE, 0);
             cal.set(Calendar.SECOND, 0);
             cal.set(Calendar.AM_PM, Calendar.AM);
@@ -115,7 +115,7 @@ public class DailyAlarmReceiver extends BroadcastReceiver {
             cal.set(Calendar.YEAR, year);
             cal.set(Calendar.MONTH, month);
             cal.set(Calendar.DAY_OF_MONTH, day);
-            cal.set(Calendar.HOUR, AppConstants.maxSearchItems);
+            cal.set(Calendar.HOUR, AppConstants.alarmHour);
             cal.set(Calendar.MINUTE, 0);
             cal.set(Calendar.SECOND, 0);
             cal.set(Calendar.AM_PM, Calendar.AM);

@@ -61,11 +61,11 @@ public class AppConstants {
     public static final String maxReleaseDate = "1999-12-31";
     public static final String maxRecords = "50";
     public static final String pageCount = "10";
-    public static final String defaultAge = "20";
-    public static final String maxLimit = "Actor";
+    public static final String shuffleSongLimit = "20";
+    public static final String ACTOR_SONG_TYPE = "Actor";
     public static final String ACTOR_DIALOGUE_TYPE = "ActorByDialogues";
-    public static final String SINGER_NAMES_METHOD = "Singer";
-    public static final String SHUFFLE_SONGS_URL = "All";
+    public static final String SINGER_TYPE = "Singer";
+    public static final String ALL_YEARS = "All";
 
     public static final int pageSize = 10;
     public static final int smallPageSize = 15;
@@ -82,16 +82,15 @@ public class AppConstants {
     // Days, hours and minutes
     public static final int daysAhead = 30;
     public static final int minDayDelta = -30;
-    public static final int startYearOffset = 7;
-    public static final int endYearOffset = 7;
+    public static final int versionCheckDays = 7;
     public static final int CACHE_EXPIRY_DAYS = 7;
     public static final int cacheDuration = 30;
-    public static final int maxSearchItems = 9;
+    public static final int alarmHour = 9;
     public static final int maxRetryCount = 5;
 
     // Shared state
-    public static boolean enableLogging = false;
-    public static boolean enableRetry = false;
+    public static boolean backgroundUpdateRunning = false;
+    public static boolean selectionMode = false;
     public static int maxImageWidth = 720;
     public static List<Song> songList;
 

@@ -46,11 +46,11 @@ public class YearSearchTask extends AsyncTask<Void, Void, String> {
         this.errorLog = new StringBuilder();
         this.params = new ArrayList<NameValuePair>();
         // The key argument goes out as "Year". "Limit", with a capital L here, takes
-        // AppConstants.defaultAge.
+        // AppConstants.shuffleSongLimit.
         this.params.add(new BasicNameValuePair("Year", key));
         this.params.add(new BasicNameValuePair("MovieType", AppConstants.defaultMovieType));
         this.params.add(new BasicNameValuePair("Language", AppConstants.defaultLanguage));
-        this.params.add(new BasicNameValuePair("Limit", AppConstants.defaultAge));
+        this.params.add(new BasicNameValuePair("Limit", AppConstants.shuffleSongLimit));
     }
 
     private String sendRequest(String url, String method,

@@ -296,7 +296,7 @@ public class BackgroundTest {
 
     @Test
     public void backgroundSyncWritesTheNewestMoviesSongsAndDialoguesOverACacheOfTwenty() throws Exception {
-        AppConstants.enableLogging = false;
+        AppConstants.backgroundUpdateRunning = false;
         for (int id = 1; id <= 20; id++) movie(id, "Cached " + id, "2000-01-01");
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80)
                 .putExtra(BatteryManager.EXTRA_SCALE, 100));
@@ -312,7 +312,7 @@ public class BackgroundTest {
 
         // The screen ends that run; the next resumes it a day later, its songs done, over a cache of 20 again.
         screen(Display.STATE_ON);
-        Screens.waitFor(() -> !AppConstants.enableLogging);
+        Screens.waitFor(() -> !AppConstants.backgroundUpdateRunning);
         db.deleteFirstMovies(12);
         AppPreferences.setSongOffset(app, 40);
         db.updateLastUpdate(4, new SimpleDateFormat("dd-MM-yyy HH:mm:ss").format(new Date(System.currentTimeMillis() - 86400000)));
@@ -322,7 +322,7 @@ public class BackgroundTest {
         Screens.waitFor(() -> !db.getDialoguesByMovieId(29).isEmpty());
         assertEquals("Sarhad Ke Us Paar", db.getAllMovies().get(0).getName());
         assertEquals("Sameer Khanna", db.getDialoguesByMovieId(29).get(0).getActorName());
-        AppConstants.enableLogging = false;
+        AppConstants.backgroundUpdateRunning = false;
     }
 
     /** A dialogue fetch that fails while the service is down ends the sync run, so the service can start the next one. */
@@ -334,17 +334,17 @@ public class BackgroundTest {
         Services.stopServer();
         try {
             for (ItemDetailTask.ItemDetailListener updater : updaters) {
-                AppConstants.enableLogging = true;
+                AppConstants.backgroundUpdateRunning = true;
                 ItemDetailTask dialogues = new ItemDetailTask("29");
                 dialogues.listener = updater;
                 dialogues.execute();
                 Screens.waitFor(() -> dialogues.getStatus() == AsyncTask.Status.FINISHED);
-                assertFalse(updater.getClass().getSimpleName(), AppConstants.enableLogging);
+                assertFalse(updater.getClass().getSimpleName(), AppConstants.backgroundUpdateRunning);
             }
             // each failure is reported by mail; wait for both so that no later test receives them
             Screens.waitFor(() -> Services.mail().getReceivedMessages().length == 2);
         } finally {
-            AppConstants.enableLogging = false;
+            AppConstants.backgroundUpdateRunning = false;
             Services.server();
         }
     }

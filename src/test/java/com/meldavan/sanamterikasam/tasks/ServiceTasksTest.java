@@ -97,7 +97,7 @@ public class ServiceTasksTest {
     public void nameCountListsFromTheBuiltParameters() throws Exception {
         // singers with their song counts (SingerSongsSearchActivity), by name, then the marker
         List<JSONObject> singers = list(rows(run(new ActorNameTask(AppConstants.SERVICE_URL,
-                AppConstants.buildMovieParams(AppConstants.SINGER_NAMES_METHOD, "0"), 1))));
+                AppConstants.buildMovieParams(AppConstants.SINGER_TYPE, "0"), 1))));
         assertEquals(12, singers.size());
         List<String> names = values(singers, "Name");
         List<String> sorted = new ArrayList<>(names);
@@ -105,7 +105,7 @@ public class ServiceTasksTest {
         assertEquals(sorted, names);
         assertEquals(8, singers.get(names.indexOf("Ishita Ranade")).getInt("SongCount"));
         assertTrue(run(new ActorNameTask(AppConstants.SERVICE_URL,
-                AppConstants.buildMovieParams(AppConstants.SINGER_NAMES_METHOD, "12"), 2)).ok.contains("No Record Found"));
+                AppConstants.buildMovieParams(AppConstants.SINGER_TYPE, "12"), 2)).ok.contains("No Record Found"));
         // actors with their dialogue counts (DialoguesByActorActivity)
         List<JSONObject> actors = list(rows(run(new ActorNameTask(AppConstants.ACTOR_NAME_SERVICE,
                 AppConstants.buildMovieParams(AppConstants.ACTOR_DIALOGUE_TYPE, "0"), 1))));
@@ -161,7 +161,7 @@ public class ServiceTasksTest {
                 () -> new MovieListAltTask(PAGE, "0", 1),
                 () -> new MovieSearchTask("Sameer Khanna", PAGE, "0", 1),
                 () -> new SongFetchTask("7"),
-                () -> new ActorNameTask(AppConstants.SERVICE_URL, AppConstants.buildMovieParams(AppConstants.SINGER_NAMES_METHOD, "0"), 1),
+                () -> new ActorNameTask(AppConstants.SERVICE_URL, AppConstants.buildMovieParams(AppConstants.SINGER_TYPE, "0"), 1),
                 () -> new ActorFilmsTask(AppConstants.allActorNamesUrl, "0", 11, null),
                 () -> new ActorListTask(AppConstants.allSingerNamesUrl, "0", 33, null),
                 () -> new ActorSearchTask("Dev Chauhan"),

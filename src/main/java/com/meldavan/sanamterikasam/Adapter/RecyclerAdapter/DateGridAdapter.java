@@ -99,7 +99,7 @@ public class DateGridAdapter extends StickyHeaderAdapter {
         final DateItemViewHolder viewholder = (DateItemViewHolder) holder;
         com.bumptech.glide.Glide.with(viewholder.rootView.getContext()).load(groups.get(section).get(item).getLocalPath()).into(viewholder.imageView);
 
-        if (AppConstants.enableRetry) {
+        if (AppConstants.selectionMode) {
             // Selected cells are dimmed to alpha 150 of 255. setImageAlpha exists from API 16
             // (JELLY_BEAN), so older devices show only the check icon.
             if (selections.get(section).get(item, false)) {
@@ -146,7 +146,7 @@ public class DateGridAdapter extends StickyHeaderAdapter {
 
         }
 
-        // The activated state follows the selection whether or not enableRetry is set.
+        // The activated state follows the selection whether or not selectionMode is set.
         viewholder.itemView.setActivated(selections.get(section).get(item, false));
     }
 

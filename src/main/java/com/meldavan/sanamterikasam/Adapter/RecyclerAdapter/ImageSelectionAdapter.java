@@ -63,7 +63,7 @@ public class ImageSelectionAdapter extends RecyclerView.Adapter {
         // Each Uri's string form is used as a filesystem path, so uris must hold plain paths
         // rather than scheme-prefixed strings.
         com.bumptech.glide.Glide.with(context).load(new File(uris.get(position).toString())).into(holder.imageView);
-        if (AppConstants.enableRetry) {
+        if (AppConstants.selectionMode) {
 
             if (isSelected(position)) {
 
