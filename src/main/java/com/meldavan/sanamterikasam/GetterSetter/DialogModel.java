@@ -67,23 +67,23 @@ public static final Parcelable.Creator<DialogModel> CREATOR
 // Reads back in the same sequence writeToParcel used. Null strings survive the round trip as null.
 public DialogModel createFromParcel(Parcel in) {
 
-    DialogModel viewInfo2 = new DialogModel();
+    DialogModel dialog = new DialogModel();
 
-    viewInfo2.diaId= in.readInt();
-    viewInfo2.movieId= in.readInt();
-    viewInfo2.movieName= in.readString();
-    viewInfo2.movieType= in.readString();
-    viewInfo2.album= in.readString();
-    viewInfo2.dialoguesHindi= in.readString();
-    viewInfo2.dialoguesEnglish= in.readString();
-    viewInfo2.star= in.readString();
-    viewInfo2.category= in.readString();
-    viewInfo2.releaseDate= in.readString();
-    viewInfo2.description= in.readString();
-    viewInfo2.modifiedDate= in.readString();
+    dialog.diaId= in.readInt();
+    dialog.movieId= in.readInt();
+    dialog.movieName= in.readString();
+    dialog.movieType= in.readString();
+    dialog.album= in.readString();
+    dialog.dialoguesHindi= in.readString();
+    dialog.dialoguesEnglish= in.readString();
+    dialog.star= in.readString();
+    dialog.category= in.readString();
+    dialog.releaseDate= in.readString();
+    dialog.description= in.readString();
+    dialog.modifiedDate= in.readString();
 
 
-    return viewInfo2;
+    return dialog;
 }
 
 public DialogModel[] newArray(int size) {
