@@ -109,19 +109,19 @@ public class DialoguesByCategoryActivity extends ThemedActivity implements Movie
      * string becomes empty, so a partial record still parses. Html.fromHtml turns entities and
      * markup into plain text.
      */
-    private DialogModel parseDialog(JSONObject jsonObject2) {
+    private DialogModel parseDialog(JSONObject json) {
         DialogModel dialog = new DialogModel();
-        dialog.diaId = jsonObject2.optInt("Dia_Id");
-        dialog.movieId = jsonObject2.optInt("MovieId");
-        dialog.movieName = Html.fromHtml(jsonObject2.optString("MovieName")).toString();
-        dialog.movieType = jsonObject2.optString("MovieType");
-        dialog.dialoguesHindi = Html.fromHtml(jsonObject2.optString("Dialogues_Hindi")).toString();
-        dialog.dialoguesEnglish = Html.fromHtml(jsonObject2.optString("Dialogues_English")).toString();
-        dialog.star = Html.fromHtml(jsonObject2.optString("Star")).toString();
-        dialog.category = Html.fromHtml(jsonObject2.optString("Category")).toString();
-        dialog.releaseDate = Html.fromHtml(jsonObject2.optString("Release_Date")).toString();
-        dialog.modifiedDate = Html.fromHtml(jsonObject2.optString("ModifiedDate")).toString();
-        dialog.releaseDate = jsonObject2.optString("Release_Date");
+        dialog.diaId = json.optInt("Dia_Id");
+        dialog.movieId = json.optInt("MovieId");
+        dialog.movieName = Html.fromHtml(json.optString("MovieName")).toString();
+        dialog.movieType = json.optString("MovieType");
+        dialog.dialoguesHindi = Html.fromHtml(json.optString("Dialogues_Hindi")).toString();
+        dialog.dialoguesEnglish = Html.fromHtml(json.optString("Dialogues_English")).toString();
+        dialog.star = Html.fromHtml(json.optString("Star")).toString();
+        dialog.category = Html.fromHtml(json.optString("Category")).toString();
+        dialog.releaseDate = Html.fromHtml(json.optString("Release_Date")).toString();
+        dialog.modifiedDate = Html.fromHtml(json.optString("ModifiedDate")).toString();
+        dialog.releaseDate = json.optString("Release_Date");
         return dialog;
     }
 
@@ -246,13 +246,13 @@ public class DialoguesByCategoryActivity extends ThemedActivity implements Movie
         loadCategories();
     }
 
-    public void loadDialogues(String str) {
+    public void loadDialogues(String category) {
         this.lv_dialogues.setVisibility(View.VISIBLE);
         this.ll_no_internet.setVisibility(View.GONE);
         this.ll_no_data.setVisibility(View.GONE);
         this.footerView.setVisibility(View.GONE);
         if (this.networkUtil.isNetworkConnected()) {
-            CategoryListTask categoryListTask = new CategoryListTask(str, Integer.toString(AppConstants.pageSize), Integer.toString(this.recordOffset), 1);
+            CategoryListTask categoryListTask = new CategoryListTask(category, Integer.toString(AppConstants.pageSize), Integer.toString(this.recordOffset), 1);
             categoryListTask.listener = this;
             categoryListTask.execute(new Void[0]);
             // isLoading blocks the scroll listener from starting a second request while this one
@@ -311,9 +311,9 @@ public class DialoguesByCategoryActivity extends ThemedActivity implements Movie
                     for (int i = 0; i < this.jsonArray.length(); i++) {
                         this.jsonObject = this.jsonArray.getJSONObject(i);
                         if (this.jsonObject != null) {
-                            DialogModel subscribeModel = parseDialog(this.jsonObject);
-                            this.dialogues.add(subscribeModel);
-                            this.database.insertDialogue(subscribeModel.diaId, subscribeModel.movieId, subscribeModel.movieName, subscribeModel.dialoguesHindi, subscribeModel.getEnglishDialogue(), subscribeModel.star, subscribeModel.category, subscribeModel.modifiedDate, subscribeModel.releaseDate);
+                            DialogModel dialog = parseDialog(this.jsonObject);
+                            this.dialogues.add(dialog);
+                            this.database.insertDialogue(dialog.diaId, dialog.movieId, dialog.movieName, dialog.dialoguesHindi, dialog.getEnglishDialogue(), dialog.star, dialog.category, dialog.modifiedDate, dialog.releaseDate);
                             // The offset only advances for objects actually parsed, so the next
                             // page starts after the last received row.
                             this.recordOffset++;
@@ -340,15 +340,15 @@ public class DialoguesByCategoryActivity extends ThemedActivity implements Movie
                 }
                 try {
                     this.jsonArray = new JSONArray(result);
-                    for (int i2 = 0; i2 < this.jsonArray.length(); i2++) {
-                        this.jsonObject = this.jsonArray.getJSONObject(i2);
+                    for (int i = 0; i < this.jsonArray.length(); i++) {
+                        this.jsonObject = this.jsonArray.getJSONObject(i);
                         if (this.jsonObject != null) {
-                            DialogModel subscribeModel2 = parseDialog(this.jsonObject);
+                            DialogModel dialog = parseDialog(this.jsonObject);
                             // Rows are appended to the list loaded by case 1. Case 2 only starts
                             // from the scroll listener installed in showDialogues, after that list
                             // exists.
-                            this.dialogues.add(subscribeModel2);
-                            this.database.insertDialogue(subscribeModel2.diaId, subscribeModel2.movieId, subscribeModel2.movieName, subscribeModel2.dialoguesHindi, subscribeModel2.getEnglishDialogue(), subscribeModel2.star, subscribeModel2.category, subscribeModel2.modifiedDate, subscribeModel2.releaseDate);
+                            this.dialogues.add(dialog);
+                            this.database.insertDialogue(dialog.diaId, dialog.movieId, dialog.movieName, dialog.dialoguesHindi, dialog.getEnglishDialogue(), dialog.star, dialog.category, dialog.modifiedDate, dialog.releaseDate);
                             this.recordOffset++;
                         }
                     }
@@ -427,12 +427,12 @@ public class DialoguesByCategoryActivity extends ThemedActivity implements Movie
     }
 
     @Override
-    public void onError(String str, int i, SelectionState selectionState) {
+    public void onError(String error, int method_name, SelectionState selectionState) {
         this.progressDialog.dismiss();
         this.swipeRefreshLayout.setRefreshing(false);
         this.swipeRefreshLayout.setVisibility(View.GONE);
         this.ll_no_data_name.setVisibility(View.VISIBLE);
-        this.networkUtil.sendErrorReport(str, "OnError", selectionState);
+        this.networkUtil.sendErrorReport(error, "OnError", selectionState);
     }
 
     public void showDialogues() {
@@ -444,9 +444,9 @@ public class DialoguesByCategoryActivity extends ThemedActivity implements Movie
         this.lv_dialogues.setAdapter(this.dialogueAdapter);
         this.lv_dialogues.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
-            public void onScroll(AbsListView absListView, int i, int i2, int i3) {
+            public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // Load the next page once the end of the list is visible
-                if (i + i2 == i3 && !DialoguesByCategoryActivity.this.isLoading) {
+                if (firstVisibleItem + visibleItemCount == totalItemCount && !DialoguesByCategoryActivity.this.isLoading) {
                     DialoguesByCategoryActivity.this.loadMoreDialogues();
                 }
             }
