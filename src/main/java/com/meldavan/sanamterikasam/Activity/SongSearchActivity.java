@@ -250,15 +250,15 @@ public class SongSearchActivity extends ThemedActivity implements ServiceCallTas
     }
 
     @Override
-    public void onTaskSuccess(String str, int i, SelectionState selectionState) {
+    public void onTaskSuccess(String response, int mode, SelectionState selectionState) {
         int i2 = 0;
         Log.d(logTag, "OnProcessFinish");
         loading = false;
         progressDialog.cancel();
         loadingFooter.setVisibility(View.VISIBLE);
-        if (i == 1) {
+        if (mode == 1) {
             // An empty result arrives as this quoted JSON string, not as an empty array.
-            if (str.equals("\"No Record Found\"")) {
+            if (response.equals("\"No Record Found\"")) {
                 loadingFooter.setVisibility(View.GONE);
                 ll_empty_display.setVisibility(View.VISIBLE);
                 swipeRefreshLayout.setVisibility(View.GONE);
@@ -276,7 +276,7 @@ public class SongSearchActivity extends ThemedActivity implements ServiceCallTas
                 songList = new ArrayList<>();
             }
             try {
-                responseArray = new JSONArray(str);
+                responseArray = new JSONArray(response);
                 // An element that is not an object makes getJSONObject throw, and the whole page
                 // is dropped through the catch below.
                 while (i2 < responseArray.length()) {
@@ -310,33 +310,33 @@ public class SongSearchActivity extends ThemedActivity implements ServiceCallTas
                 messageHelper.sendErrorReport(e2.toString(), String.valueOf(" OnTrueResult -> case: " + "LOAD_FROM_SERVER_METHOD "), selectionState);
                 messageHelper.showSnackbar(linearLayout, getResources().getString(R.string.something_went_wrong));
             }
-        } else if (i == 2) {
+        } else if (mode == 2) {
             // End of paging: hide the footer silently and stop further page requests.
-            if (str.equals("\"No Record Found\"")) {
+            if (response.equals("\"No Record Found\"")) {
                 loadingFooter.setVisibility(View.GONE);
                 loading = true;
                 return;
             }
             try {
-                responseArray = new JSONArray(str);
-                for (int i3 = 0; i3 < responseArray.length(); i3++) {
-                    currentJson = responseArray.getJSONObject(i3);
+                responseArray = new JSONArray(response);
+                for (int i = 0; i < responseArray.length(); i++) {
+                    currentJson = responseArray.getJSONObject(i);
                     if (currentJson != null) {
-                        Song song2 = new Song();
-                        song2.songId = currentJson.optInt("SongId");
-                        song2.movieId = currentJson.optInt("MovieId");
-                        song2.songName = Html.fromHtml(currentJson.optString("SongName")).toString();
-                        song2.lyrics = currentJson.optString("Lyrics");
-                        song2.artist = Html.fromHtml(currentJson.optString("Artist")).toString();
-                        song2.releaseDate = currentJson.optString("ReleaseDate");
-                        song2.modifiedDate = currentJson.optString("ModifiedDate");
-                        song2.updateSongDate = currentJson.optString("UpdateSongDate");
-                        song2.lastModifiedDate = currentJson.optString("ModifiedDate");
-                        song2.actors = Html.fromHtml(currentJson.optString("Actors_Actresses")).toString();
-                        song2.movieName = Html.fromHtml(currentJson.optString("MovieName")).toString();
-                        song2.music = currentJson.optString("Music");
-                        song2.language = currentJson.optString("Language");
-                        songList.add(song2);
+                        Song song = new Song();
+                        song.songId = currentJson.optInt("SongId");
+                        song.movieId = currentJson.optInt("MovieId");
+                        song.songName = Html.fromHtml(currentJson.optString("SongName")).toString();
+                        song.lyrics = currentJson.optString("Lyrics");
+                        song.artist = Html.fromHtml(currentJson.optString("Artist")).toString();
+                        song.releaseDate = currentJson.optString("ReleaseDate");
+                        song.modifiedDate = currentJson.optString("ModifiedDate");
+                        song.updateSongDate = currentJson.optString("UpdateSongDate");
+                        song.lastModifiedDate = currentJson.optString("ModifiedDate");
+                        song.actors = Html.fromHtml(currentJson.optString("Actors_Actresses")).toString();
+                        song.movieName = Html.fromHtml(currentJson.optString("MovieName")).toString();
+                        song.music = currentJson.optString("Music");
+                        song.language = currentJson.optString("Language");
+                        songList.add(song);
                     }
                 }
                 // Keep the scroll position while the appended rows are shown
@@ -359,10 +359,10 @@ public class SongSearchActivity extends ThemedActivity implements ServiceCallTas
     }
 
     @Override
-    public void onTaskError(String str, int i, SelectionState selectionState) {
+    public void onTaskError(String errMsg, int mode, SelectionState selectionState) {
         loading = false;
         progressDialog.dismiss();
-        switch (i) {
+        switch (mode) {
             case 1:
                 try {
                     songList = songRepository.searchSongs(searchQuery);
@@ -381,7 +381,7 @@ public class SongSearchActivity extends ThemedActivity implements ServiceCallTas
                 messageHelper.showSnackbar(linearLayout, getResources().getString(R.string.something_went_wrong));
                 break;
         }
-        messageHelper.sendErrorReport(str, "OnError", selectionState);
+        messageHelper.sendErrorReport(errMsg, "OnError", selectionState);
     }
 
     /**
