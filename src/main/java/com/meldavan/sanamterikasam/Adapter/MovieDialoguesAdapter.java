@@ -57,8 +57,8 @@ public class MovieDialoguesAdapter extends BaseAdapter {
         view = layoutInflater.inflate(R.layout.single_raw_list_cell, parent, false);
 
         final LinearLayout llMain = (LinearLayout) view.findViewById(R.id.ll_main_single_raw);
-        TextView tvparam1 = (TextView) view.findViewById(R.id.tv_single_raw);
-        TextView tvparam2 = (TextView) view.findViewById(R.id.tv_artist_year);
+        TextView tv_single_raw = (TextView) view.findViewById(R.id.tv_single_raw);
+        TextView tv_artist_year = (TextView) view.findViewById(R.id.tv_artist_year);
         TextView tvline = (TextView) view.findViewById(R.id.tv_line_number);
         final ImageView ivInfo = (ImageView) view.findViewById(R.id.iv_information);
 
@@ -68,8 +68,8 @@ public class MovieDialoguesAdapter extends BaseAdapter {
         lineNumber = (String.valueOf(position + 1));
 
         tvline.setText(lineNumber);
-        tvparam1.setText(movies.get(position).getName() + " (" + formattedYear + ")");
-        tvparam2.setText(movies.get(position).getArtist());
+        tv_single_raw.setText(movies.get(position).getName() + " (" + formattedYear + ")");
+        tv_artist_year.setText(movies.get(position).getArtist());
 
         llMain.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -62,8 +62,8 @@ public class SongListAdapter2 extends BaseAdapter {
         view = layoutInflater.inflate(R.layout.single_raw_list_cell, parent, false);
 
         LinearLayout llMain = (LinearLayout) view.findViewById(R.id.ll_main_single_raw);
-        TextView tvparam1 = (TextView) view.findViewById(R.id.tv_single_raw);
-        TextView tvparam2 = (TextView) view.findViewById(R.id.tv_artist_year);
+        TextView tv_single_raw = (TextView) view.findViewById(R.id.tv_single_raw);
+        TextView tv_artist_year = (TextView) view.findViewById(R.id.tv_artist_year);
         TextView tvline = (TextView) view.findViewById(R.id.tv_line_number);
         ImageView ivInfo = (ImageView) view.findViewById(R.id.iv_information);
 
@@ -77,8 +77,8 @@ public class SongListAdapter2 extends BaseAdapter {
         tvline.setText(lineNumber);
         // For example, name "A", artist "B" and formattedYear "2016" give "A(B-2016)", with no
         // space before the parenthesis.
-        tvparam1.setText(songs.get(position).getName() + "(" + songs.get(position).getArtist() + "-" + formattedYear + ")");
-        tvparam2.setText(songs.get(position).getArtist());
+        tv_single_raw.setText(songs.get(position).getName() + "(" + songs.get(position).getArtist() + "-" + formattedYear + ")");
+        tv_artist_year.setText(songs.get(position).getArtist());
 
         llMain.setOnClickListener(new View.OnClickListener() {
             @Override

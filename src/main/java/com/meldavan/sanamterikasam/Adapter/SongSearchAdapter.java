@@ -152,8 +152,8 @@ public class SongSearchAdapter extends BaseAdapter {
         view = layoutInflater.inflate(R.layout.single_raw_list_cell, parent, false);
 
         LinearLayout llMain = (LinearLayout) view.findViewById(R.id.ll_main_single_raw);
-        TextView tvparam1 = (TextView) view.findViewById(R.id.tv_single_raw);
-        TextView tvparam2 = (TextView) view.findViewById(R.id.tv_artist_year);
+        TextView tv_single_raw = (TextView) view.findViewById(R.id.tv_single_raw);
+        TextView tv_artist_year = (TextView) view.findViewById(R.id.tv_artist_year);
         TextView tvline = (TextView) view.findViewById(R.id.tv_line_number);
         ImageView ivInfo = (ImageView) view.findViewById(R.id.iv_information);
 
@@ -165,8 +165,8 @@ public class SongSearchAdapter extends BaseAdapter {
 
         tvline.setText(lineNumber);
         // The title shows only the song name. SongListAdapter2 also adds artist and year.
-        tvparam1.setText(songs.get(position).getName());
-        tvparam2.setText(songs.get(position).getArtist());
+        tv_single_raw.setText(songs.get(position).getName());
+        tv_artist_year.setText(songs.get(position).getArtist());
 
         llMain.setOnClickListener(new View.OnClickListener() {
             @Override
