@@ -269,19 +269,19 @@ public class DailyAlarmReceiver extends BroadcastReceiver {
             AppPreferences.setCheckBirthDate(context, todayDate);
 
             try {
-                ArrayList<ActorModel> list = db.getActorBirthdays(utils.getCurrentDay(), utils.getCurrentMonth());
+                ArrayList<ActorModel> actorBirthdays = db.getActorBirthdays(utils.getCurrentDay(), utils.getCurrentMonth());
 
-                if (list.size() > 0) {
+                if (actorBirthdays.size() > 0) {
 
-                    for (int i = 0; i < list.size(); i++) {
+                    for (int i = 0; i < actorBirthdays.size(); i++) {
 
-                        String header = "Happy Birthday " + list.get(i).getName();
-                        String profileDetail = list.get(i).getProfileDetail();
-                        String birth_date = list.get(i).getBirthDate();
-                        Log.d(tag, "loop " + list.get(i).getName());
+                        String header = "Happy Birthday " + actorBirthdays.get(i).getName();
+                        String profileDetail = actorBirthdays.get(i).getProfileDetail();
+                        String birth_date = actorBirthdays.get(i).getBirthDate();
+                        Log.d(tag, "loop " + actorBirthdays.get(i).getName());
 
                         // Actor request codes are the list index: 0, 1, 2 and so on.
-                        scheduleBirthdayAlarm(context, list.get(i).getName(), birth_date, header, profileDetail, "Actor", currentYear, currentMonthIndex, todayDate, i);
+                        scheduleBirthdayAlarm(context, actorBirthdays.get(i).getName(), birth_date, header, profileDetail, "Actor", currentYear, currentMonthIndex, todayDate, i);
                     }
 
 
@@ -289,19 +289,19 @@ public class DailyAlarmReceiver extends BroadcastReceiver {
 
                 // Singer codes start right after the last actor code, so actor and singer codes
                 // never share a value.
-                ArrayList<SingerModel> list2 = db.getSingerBirthdays(utils.getCurrentDay(), utils.getCurrentMonth());
+                ArrayList<SingerModel> singerBirthdays = db.getSingerBirthdays(utils.getCurrentDay(), utils.getCurrentMonth());
 
-                if (list2.size() > 0) {
+                if (singerBirthdays.size() > 0) {
 
-                    for (int i = 0; i < list2.size(); i++) {
+                    for (int i = 0; i < singerBirthdays.size(); i++) {
 
-                        String header = "Happy Birthday " + list2.get(i).getName();
-                        String profileDetail = list2.get(i).getDescription();
-                        String birth_date = list2.get(i).getBirthDate();
-                        Log.d(tag, "loop " + list2.get(i).getName());
+                        String header = "Happy Birthday " + singerBirthdays.get(i).getName();
+                        String profileDetail = singerBirthdays.get(i).getDescription();
+                        String birth_date = singerBirthdays.get(i).getBirthDate();
+                        Log.d(tag, "loop " + singerBirthdays.get(i).getName());
 
                         // Offset the request code so singer alarms don't replace actor alarms
-                        scheduleBirthdayAlarm(context, list2.get(i).getName(), birth_date, header, profileDetail, "Singer", currentYear, currentMonthIndex, todayDate, i + list.size());
+                        scheduleBirthdayAlarm(context, singerBirthdays.get(i).getName(), birth_date, header, profileDetail, "Singer", currentYear, currentMonthIndex, todayDate, i + actorBirthdays.size());
                     }
                 }
 
