@@ -49,10 +49,10 @@ public class BackgroundUpdater2 implements PagedMovieListener, SongFetchTask.Son
      * Work starts from the constructor itself. When the device checks fail, no task is started and
      * the run ends at once.
      */
-    public BackgroundUpdater2(Context context1) {
-        context = context1;
+    public BackgroundUpdater2(Context context) {
+        this.context = context;
 
-        helper = new CommonUtils(context1);
+        helper = new CommonUtils(context);
         database = new DatabaseHelper(context);
 
         // The timestamp is taken once, at construction. The time saved when the dialogue phase
