@@ -218,26 +218,26 @@ public class PhotoActivity extends ThemedActivity {
      * result.
      */
     private Bitmap blurBitmap(Bitmap bitmap, int radius) {
-        Bitmap bitmap1 = Bitmap.createScaledBitmap(bitmap, Math.round(bitmap.getWidth() * 0.4f), Math.round(bitmap.getHeight() * 0.4f), false);
-        Bitmap mOutputBitmap1 = Bitmap.createBitmap(bitmap1);
+        Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, Math.round(bitmap.getWidth() * 0.4f), Math.round(bitmap.getHeight() * 0.4f), false);
+        Bitmap outputBitmap = Bitmap.createBitmap(scaledBitmap);
         // Below API 17 the scaled copy comes back without any blur.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             RenderScript rs = RenderScript.create(this);
             final ScriptIntrinsicBlur theIntrinsic = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
-            Allocation tmpIn = Allocation.createFromBitmap(rs, bitmap1);
-            Allocation tmpOut = Allocation.createFromBitmap(rs, mOutputBitmap1);
+            Allocation tmpIn = Allocation.createFromBitmap(rs, scaledBitmap);
+            Allocation tmpOut = Allocation.createFromBitmap(rs, outputBitmap);
             // ScriptIntrinsicBlur accepts only radii greater than 0 and up to 25, so the callers
             // must keep the value they pass in that range.
             theIntrinsic.setRadius(radius);
             theIntrinsic.setInput(tmpIn);
             theIntrinsic.forEach(tmpOut);
-            tmpOut.copyTo(mOutputBitmap1);
+            tmpOut.copyTo(outputBitmap);
             tmpIn.destroy();
             tmpOut.destroy();
             theIntrinsic.destroy();
             rs.destroy();
         }
-        return mOutputBitmap1;
+        return outputBitmap;
     }
 
     /**
@@ -719,13 +719,13 @@ public class PhotoActivity extends ThemedActivity {
                         dialog.dismiss();
                 }
             });
-            AlertDialog dialog1 = builder.create();
-            dialog1.show();
+            AlertDialog choiceDialog = builder.create();
+            choiceDialog.show();
             try {
                 // The window exists only after show(), so the night background is set at this
                 // point.
                 if (AppPreferences.getCurrentMode(this) == 1)
-                    dialog1.getWindow().setBackgroundDrawableResource(R.color.night_background);
+                    choiceDialog.getWindow().setBackgroundDrawableResource(R.color.night_background);
 
             } catch (Exception e) {
                 e.printStackTrace();
