@@ -269,16 +269,16 @@ public class MovieCalenderActivity extends ThemedActivity implements MovieListTa
 
     public void loadFromDatabase() {
         CommonUtils.logDebug(logTag, "LoadFromDataBase");
-        ArrayList<Movie> etc_movie_list = new ArrayList<>();
-        etc_movie_list = (ArrayList<Movie>) movieDb.getAllMovies();
+        ArrayList<Movie> cachedMovies = new ArrayList<>();
+        cachedMovies = (ArrayList<Movie>) movieDb.getAllMovies();
         try {
-            if (etc_movie_list.size() > 0) {
-                movies = etc_movie_list;
+            if (cachedMovies.size() > 0) {
+                movies = cachedMovies;
                 showMovies();
 
                 // The next page starts after the cached rows.
-                offset = etc_movie_list.size();
-                CommonUtils.logDebug(logTag, "etc_movie_list.size: " + etc_movie_list.size());
+                offset = cachedMovies.size();
+                CommonUtils.logDebug(logTag, "etc_movie_list.size: " + cachedMovies.size());
             } else {
                 // An empty cache leaves the list area hidden; the spinner and refresh indicator
                 // are still stopped.
