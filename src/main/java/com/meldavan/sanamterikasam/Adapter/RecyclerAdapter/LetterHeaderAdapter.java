@@ -77,9 +77,9 @@ public class LetterHeaderAdapter extends RecyclerView.Adapter implements Section
         letterPositions = new LinkedHashMap<String, Integer>();
         for (int i = 0; i < singers.size(); i++) {
             if (singers.get(i).getName().length() > 0) {
-                String hightlight = singers.get(i).getName();
-                String este = hightlight.substring(0, 1);
-                String letter = este.toUpperCase();
+                String name = singers.get(i).getName();
+                String firstChar = name.substring(0, 1);
+                String letter = firstChar.toUpperCase();
                 // Only the first occurrence is kept, so the header sits on the earliest row for a
                 // letter even if the list is unsorted.
                 if (!letterPositions.containsKey(letter)) {
