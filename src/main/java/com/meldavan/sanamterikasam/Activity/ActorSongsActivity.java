@@ -133,11 +133,11 @@ private void setupRefresh() {
             if (moreTask != null) {
                 moreTask.listener = new UrlSearchTask.UrlSearchCallback() {
                     @Override
-                    public void onSuccess(String result, int methodType, SelectionState position) {
+                    public void onSuccess(String result, int methodType, SelectionState selectionState) {
                     }
 
                     @Override
-                    public void onError(String result, int methodType, SelectionState position) {
+                    public void onError(String result, int methodType, SelectionState selectionState) {
                     }
                 };
                 moreTask = null;

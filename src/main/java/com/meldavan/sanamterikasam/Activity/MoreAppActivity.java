@@ -684,7 +684,7 @@ public class MoreAppActivity extends ThemedActivity implements AppListTask.AppLi
     }
 
     @Override
-    public void onFailure2(String result, int errorCode, SelectionState downloderInterface) {
+    public void onFailure2(String result, int type, SelectionState selectionState) {
         if (progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
@@ -693,7 +693,7 @@ public class MoreAppActivity extends ThemedActivity implements AppListTask.AppLi
         if (moreAppSwipeRefresh != null) {
             moreAppSwipeRefresh.setRefreshing(false);
         }
-        utils.sendErrorReport(result, "OnErrorFind", downloderInterface);
+        utils.sendErrorReport(result, "OnErrorFind", selectionState);
     }
 
     @OnClick(R.id.iv_home_back)

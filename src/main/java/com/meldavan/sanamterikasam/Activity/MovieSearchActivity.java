@@ -246,16 +246,16 @@ public class MovieSearchActivity extends ThemedActivity implements SearchTask.Se
         SearchTask task = new SearchTask(searchQuery, Integer.toString(AppConstants.pageSize), Integer.toString(offset), 2);
         task.listener = new SearchTask.SearchCallback() {
             @Override
-            public void onSuccess(String response, int requestMethod, SelectionState levels) {
+            public void onSuccess(String response, int requestMethod, SelectionState selectionState) {
                 if (requestGeneration == searchGeneration) {
-                    MovieSearchActivity.this.onSuccess(response, requestMethod, levels);
+                    MovieSearchActivity.this.onSuccess(response, requestMethod, selectionState);
                 }
             }
 
             @Override
-            public void onError(String error, int requestMethod, SelectionState levels) {
+            public void onError(String error, int requestMethod, SelectionState selectionState) {
                 if (requestGeneration == searchGeneration) {
-                    MovieSearchActivity.this.onError(error, requestMethod, levels);
+                    MovieSearchActivity.this.onError(error, requestMethod, selectionState);
                 }
             }
         };
@@ -305,7 +305,7 @@ public class MovieSearchActivity extends ThemedActivity implements SearchTask.Se
      * the no-record branches hide the footer.
      */
     @Override
-    public void onSuccess(String response, int requestMethod, SelectionState levels) {
+    public void onSuccess(String response, int requestMethod, SelectionState selectionState) {
         Log.d(logTag, "OnProcessFinish");
         isLoading = false;
         progressDialog.cancel();
@@ -374,7 +374,7 @@ public class MovieSearchActivity extends ThemedActivity implements SearchTask.Se
                         showMovies();
 
                     } catch (Exception ex) {
-                        connectivityHelper.sendErrorReport(ex.toString(), "OnProcessFinish -> case:LOAD_FROM_SERVER_METHOD", levels);
+                        connectivityHelper.sendErrorReport(ex.toString(), "OnProcessFinish -> case:LOAD_FROM_SERVER_METHOD", selectionState);
                         ex.printStackTrace();
 
                         try {
@@ -443,7 +443,7 @@ public class MovieSearchActivity extends ThemedActivity implements SearchTask.Se
                             }
                         } catch (Exception ex) {
                             ex.printStackTrace();
-                            connectivityHelper.sendErrorReport(ex.toString(), "OnProcessFinish -> case:LOAD_MORE_DATA_METHOD", levels);
+                            connectivityHelper.sendErrorReport(ex.toString(), "OnProcessFinish -> case:LOAD_MORE_DATA_METHOD", selectionState);
                         }
                     }
                     // The first visible row and its pixel offset are captured before the refresh
@@ -464,10 +464,10 @@ public class MovieSearchActivity extends ThemedActivity implements SearchTask.Se
     }
 
     @Override
-    public void onError(String error, int requestMethod, SelectionState levels) {
+    public void onError(String error, int requestMethod, SelectionState selectionState) {
         isLoading = false;
         progressDialog.dismiss();
-        connectivityHelper.sendErrorReport(error, "OnError", levels);
+        connectivityHelper.sendErrorReport(error, "OnError", selectionState);
         switch (requestMethod) {
             // A failed first page falls back to the cached search, as in the offline path.
             case 1: // load from server

@@ -126,11 +126,11 @@ public class SingerSongsActivity extends ThemedActivity implements UrlSearchTask
                 if (moreTask != null) {
                     moreTask.listener = new UrlSearchTask.UrlSearchCallback() {
                         @Override
-                        public void onSuccess(String result, int methodType, SelectionState position) {
+                        public void onSuccess(String result, int methodType, SelectionState selectionState) {
                         }
 
                         @Override
-                        public void onError(String result, int methodType, SelectionState position) {
+                        public void onError(String result, int methodType, SelectionState selectionState) {
                         }
                     };
                     moreTask = null;
@@ -202,7 +202,7 @@ public class SingerSongsActivity extends ThemedActivity implements UrlSearchTask
     }
 
     @Override
-    public void onSuccess(String result, int methodType, SelectionState position) {
+    public void onSuccess(String result, int methodType, SelectionState selectionState) {
         try {
             loadingView.setVisibility(View.GONE);
             isLoadingMore = false;
@@ -263,18 +263,18 @@ public class SingerSongsActivity extends ThemedActivity implements UrlSearchTask
             ex.printStackTrace();
             swipeRefreshLayout.setVisibility(View.GONE);
             ll_no_data.setVisibility(View.VISIBLE);
-            networkHelper.sendErrorReport(ex.toString(), "OnProcessFinish", position);
+            networkHelper.sendErrorReport(ex.toString(), "OnProcessFinish", selectionState);
         }
     }
 
     @Override
-    public void onError(String result, int methodType, SelectionState position) {
+    public void onError(String result, int methodType, SelectionState selectionState) {
         loadingView.setVisibility(View.GONE);
         isLoadingMore = false;
         progressDialog.dismiss();
         swipeRefreshLayout.setVisibility(View.GONE);
         ll_no_data.setVisibility(View.VISIBLE);
-        networkHelper.sendErrorReport(result, "OnError", position);
+        networkHelper.sendErrorReport(result, "OnError", selectionState);
         swipeRefreshLayout.setRefreshing(false);
     }
 

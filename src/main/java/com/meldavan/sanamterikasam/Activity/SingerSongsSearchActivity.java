@@ -472,7 +472,7 @@ public class SingerSongsSearchActivity extends ThemedActivity implements ActorNa
      * @param method requested method
      */
     @Override
-    public void onSuccess(String result, int method, SelectionState responseDeliverySubscription) { //success
+    public void onSuccess(String result, int method, SelectionState selectionState) { //success
         // Method 1 is the first page of a singer's songs and method 2 is every later page.
         // loadingMore is cleared here for both, and "No Record Found" sets it again so scrolling
         // stops asking for pages.
@@ -515,7 +515,7 @@ public class SingerSongsSearchActivity extends ThemedActivity implements ActorNa
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    messageHelper.sendErrorReport(e.toString(), "OnProcessFinish->Constant.LOAD_FROM_SERVER_METHOD:", responseDeliverySubscription);
+                    messageHelper.sendErrorReport(e.toString(), "OnProcessFinish->Constant.LOAD_FROM_SERVER_METHOD:", selectionState);
                     try {
                         songs = database.getSongsBySinger(currentSinger);
                         if (songs.size() > 0) {
@@ -563,7 +563,7 @@ public class SingerSongsSearchActivity extends ThemedActivity implements ActorNa
                     }
                 } catch (Exception e) {
                     Log.d(logTag, "Error: " + e.toString());
-                    messageHelper.sendErrorReport(e.toString(), "OnProcessFinish -> Constant.LOAD_MORE_DATA_METHOD:", responseDeliverySubscription);
+                    messageHelper.sendErrorReport(e.toString(), "OnProcessFinish -> Constant.LOAD_MORE_DATA_METHOD:", selectionState);
                 }
                 break;
         }
@@ -576,11 +576,11 @@ public class SingerSongsSearchActivity extends ThemedActivity implements ActorNa
      * @param method requested method
      */
     @Override
-    public void onError(String result, int method, SelectionState subscription) {
+    public void onError(String result, int method, SelectionState selectionState) {
         // A failed first page shows the no-data view, and a failed later page shows the no-record
         // view. The song list is hidden either way.
         progressDialog.dismiss();
-        messageHelper.sendErrorReport(result, "OnError", subscription);
+        messageHelper.sendErrorReport(result, "OnError", selectionState);
         if (method == 1) {
             ll_no_data.setVisibility(View.VISIBLE);
         } else {
@@ -596,7 +596,7 @@ public class SingerSongsSearchActivity extends ThemedActivity implements ActorNa
      * @param method     requested method
      */
     @Override
-    public void onSuccess2(String result, int method, SelectionState subscription) {
+    public void onSuccess2(String result, int method, SelectionState selectionState) {
         // Singers arrive in pages chained through this callback. Method 1 is the first page: it
         // deletes every cached "Singer" row, stores the page and requests the next page with
         // method 2. Each method 2 reply requests the following page until the server answers "No
@@ -647,7 +647,7 @@ public class SingerSongsSearchActivity extends ThemedActivity implements ActorNa
                         e.printStackTrace();
                         ll_no_data_name.setVisibility(View.VISIBLE);
                         swipeRefreshLayout.setVisibility(View.GONE);
-                        messageHelper.sendErrorReport(e.toString(), "OnResultCome -> LOAD_FROM_SERVER_METHOD", subscription);
+                        messageHelper.sendErrorReport(e.toString(), "OnResultCome -> LOAD_FROM_SERVER_METHOD", selectionState);
                     }
                 }
                 break;
@@ -690,7 +690,7 @@ public class SingerSongsSearchActivity extends ThemedActivity implements ActorNa
                         e.printStackTrace();
                         messageHelper
                                 .showSnackbar(linearlayout, getResources().getString(R.string.something_went_wrong));
-                        messageHelper.sendErrorReport(e.toString(), "OnResultCome -> LOAD_MORE_DATA_METHOD", subscription);
+                        messageHelper.sendErrorReport(e.toString(), "OnResultCome -> LOAD_MORE_DATA_METHOD", selectionState);
                     }
                 }
                 break;
@@ -704,14 +704,14 @@ public class SingerSongsSearchActivity extends ThemedActivity implements ActorNa
      * @param method requested method
      */
     @Override
-    public void onError2(String result, int method, SelectionState subscription) {
+    public void onError2(String result, int method, SelectionState selectionState) {
         // Only a failed first page replaces the singer list with the no-data view. A failed later
         // page leaves the singers already shown on screen.
         messageHelper.showSnackbar(linearlayout, getResources().getString(R.string.something_went_wrong));
         progressDialog.dismiss();
         swipeRefreshLayout.setRefreshing(false);
         singerFooterView.setVisibility(View.GONE);
-        messageHelper.sendErrorReport(result, "OnErrorThrow", subscription);
+        messageHelper.sendErrorReport(result, "OnErrorThrow", selectionState);
         if (method == 1) {
             ll_no_data_name.setVisibility(View.VISIBLE);
             swipeRefreshLayout.setVisibility(View.GONE);

@@ -223,7 +223,7 @@ public class SingerNameListFragment extends Fragment implements ActorSelectListe
     }
 
     @Override
-    public void onSuccess(String result, int calledBy, SelectionState twoTabFragmentState) {
+    public void onSuccess(String result, int calledBy, SelectionState selectionState) {
         swipeRefreshLayout.setRefreshing(false);
         progressDialog.dismiss();
         swipeRefreshLayout.setVisibility(View.VISIBLE);
@@ -266,7 +266,7 @@ public class SingerNameListFragment extends Fragment implements ActorSelectListe
                 e.printStackTrace();
                 ll_no_data.setVisibility(View.VISIBLE);
                 swipeRefreshLayout.setVisibility(View.GONE);
-                connectionChecker.sendErrorReport(e.toString(), "OnSingerProfileResultCome -> Constant.LOAD_FROM_SERVER_SINGER", twoTabFragmentState);
+                connectionChecker.sendErrorReport(e.toString(), "OnSingerProfileResultCome -> Constant.LOAD_FROM_SERVER_SINGER", selectionState);
             }
         }
 
@@ -302,7 +302,7 @@ public class SingerNameListFragment extends Fragment implements ActorSelectListe
                 recyclerView.scrollToPosition(index);
             } catch (Exception e) {
                 e.printStackTrace();
-                connectionChecker.sendErrorReport(e.toString(), "OnSingerProfileResultCome -> Constant.LOAD_MORE_DATA_SINGER", twoTabFragmentState);
+                connectionChecker.sendErrorReport(e.toString(), "OnSingerProfileResultCome -> Constant.LOAD_MORE_DATA_SINGER", selectionState);
 
             }
         }
@@ -310,14 +310,14 @@ public class SingerNameListFragment extends Fragment implements ActorSelectListe
 
 
     @Override
-    public void onActorFilmsFailed(String result, int calledBy, SelectionState twoTabFragmentState) {
+    public void onActorFilmsFailed(String result, int calledBy, SelectionState selectionState) {
         swipeRefreshLayout.setRefreshing(false);
         progressDialog.dismiss();
         ll_no_data.setVisibility(View.VISIBLE);
         swipeRefreshLayout.setVisibility(View.GONE);
         // Keeps loading set so scrolling sends no page request until a later result clears it.
         loading = true;
-        connectionChecker.sendErrorReport(result, "OnErrorThrow", twoTabFragmentState);
+        connectionChecker.sendErrorReport(result, "OnErrorThrow", selectionState);
     }
 
     @Override
