@@ -46,7 +46,7 @@ public class DialogueListAdapter extends BaseAdapter {
      * the pager at that row.
      */
     public int selectedPosition;
-    public com.meldavan.sanamterikasam.Utility.CommonUtils toaster;
+    public com.meldavan.sanamterikasam.Utility.CommonUtils utils;
     com.google.android.gms.ads.InterstitialAd interstitialAd;
 
 
@@ -59,7 +59,7 @@ public class DialogueListAdapter extends BaseAdapter {
     public DialogueListAdapter(Activity activity, ArrayList<DialogModel> dialogs, String selectedCategory) {
         this.activity = activity;
         this.dialogs = dialogs;
-        toaster = new com.meldavan.sanamterikasam.Utility.CommonUtils(activity);
+        utils = new com.meldavan.sanamterikasam.Utility.CommonUtils(activity);
         this.selectedCategory = selectedCategory;
 
         interstitialAd = new com.google.android.gms.ads.InterstitialAd(activity);
@@ -226,7 +226,7 @@ public class DialogueListAdapter extends BaseAdapter {
         tvEnglish.setText(dialogs.get(position).getEnglishDialogue());
         tvCategory.setText("(" + dialogs.get(position).getCategory() + ")");
         tvActorName.setText(dialogs.get(position).getActorName());
-        tvMovieName.setText(" | " + dialogs.get(position).getMovieName() + " (" + toaster.getYearFromDate(dialogs.get(position).getReleaseDate()) + ")");
+        tvMovieName.setText(" | " + dialogs.get(position).getMovieName() + " (" + utils.getYearFromDate(dialogs.get(position).getReleaseDate()) + ")");
 
         tvCopy.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -245,7 +245,7 @@ public class DialogueListAdapter extends BaseAdapter {
                     ClipData clip = ClipData.newPlainText("Dialogues", dialogs.get(position).getHindiDialogue() + ".\n" + dialogs.get(position).getEnglishDialogue());
                     clipboard.setPrimaryClip(clip);
                 }
-                toaster.showLongToast(activity.getResources().getString(R.string.copy_message));
+                utils.showLongToast(activity.getResources().getString(R.string.copy_message));
 
             }
         });
@@ -278,7 +278,7 @@ public class DialogueListAdapter extends BaseAdapter {
                     activity.startActivity(sendIntent);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    toaster.showShortToast(activity.getResources().getString(R.string.no_whatsapp_app));
+                    utils.showShortToast(activity.getResources().getString(R.string.no_whatsapp_app));
                 }
             }
         });
@@ -295,7 +295,7 @@ public class DialogueListAdapter extends BaseAdapter {
                     activity.startActivity(sendIntent);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    toaster.showShortToast(activity.getResources().getString(R.string.no_facebook_app));
+                    utils.showShortToast(activity.getResources().getString(R.string.no_facebook_app));
                 }
             }
         });
@@ -312,7 +312,7 @@ public class DialogueListAdapter extends BaseAdapter {
                     activity.startActivity(Intent.createChooser(sendIntent, "Share via"));
                 } catch (Exception e) {
                     e.printStackTrace();
-                    toaster.showShortToast(activity.getResources().getString(R.string.no_sharing_app));
+                    utils.showShortToast(activity.getResources().getString(R.string.no_sharing_app));
                 }
             }
         });

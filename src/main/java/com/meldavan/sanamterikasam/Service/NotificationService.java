@@ -56,7 +56,7 @@ public class NotificationService extends Service {
     int songIndex = 0;
     Context context = this;
     Bitmap bitmap;
-    CommonUtils prefs;
+    CommonUtils utils;
     String logTag = "&&&&&&";
     CountDownTimer timer;
     Handler handler = new Handler();
@@ -68,7 +68,7 @@ public class NotificationService extends Service {
 
     @Override
     public void onCreate() {
-        prefs = new CommonUtils(context);
+        utils = new CommonUtils(context);
         Log.d(logTag, "onCreate Notification service");
         timer = new CountDownTimer(intervalMillis, tickMillis) {
             @Override
@@ -76,7 +76,7 @@ public class NotificationService extends Service {
                 // Any tick that sees isScreenOn2 true restarts the countdown from the full
                 // interval. onFinish therefore runs only after about intervalMillis of screen-off
                 // ticks in a row.
-                if (prefs.isScreenOn2(context)) {
+                if (utils.isScreenOn2(context)) {
                     cancel();
                     // start() ticks at once, so the restart waits one tick before polling the
                     // screen again instead of ticking without pause while it stays on.
@@ -95,12 +95,12 @@ public class NotificationService extends Service {
                 // Must be set before showTrendingNotification, which reads the field without
                 // creating it.
                 db = new DatabaseHelper(context);
-                if (prefs.isDaytime()) {
-                    if (AppPreferences.getDisplay(context) != prefs.getDayOfMonth()) {
+                if (utils.isDaytime()) {
+                    if (AppPreferences.getDisplay(context) != utils.getDayOfMonth()) {
                         if (AppPreferences.isPushNotification(context)) {
                             // The day is recorded before the choice is made, so later finishes on
                             // the same day of month post nothing.
-                            AppPreferences.setDisplay(context, prefs.getDayOfMonth());
+                            AppPreferences.setDisplay(context, utils.getDayOfMonth());
                             // 2 (one chance in three) gives the rate-us notification; 0 or 1 gives
                             // a trending song.
                             songIndex = random.nextInt(3);
@@ -154,7 +154,7 @@ public class NotificationService extends Service {
                 songIndex = random.nextInt(songs.size());
                 // The target URI is the rate_us_link string with the app's package name appended.
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(context.getString(R.string.rate_us_link) + songs.get(songIndex).getAppPackage()));
-                File file = new File(prefs.getAppDirectory(), songs.get(songIndex).getAppIcon());
+                File file = new File(utils.getAppDirectory(), songs.get(songIndex).getAppIcon());
                 // The launcher icon is used when the cached icon file is missing or cannot be
                 // decoded.
                 if (file.exists()) {

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 public class MoreAppRvAdapter extends RecyclerView.Adapter<MoreAppRvAdapter.MyViewHolder> {
     Boolean localOnly= false;
     private ArrayList<MoreAppItem> apps;
-    private CommonUtils storage;
+    private CommonUtils utils;
     private Context context;
     private final TypedValue typedValue = new TypedValue();
     private int backgroundResId;
@@ -49,7 +49,7 @@ public class MoreAppRvAdapter extends RecyclerView.Adapter<MoreAppRvAdapter.MyVi
         backgroundResId = typedValue.resourceId;
         this.context = context;
         this.apps = albumList;
-        storage = new CommonUtils(context);
+        utils = new CommonUtils(context);
         this.localOnly = localOnly;
     }
 
@@ -94,7 +94,7 @@ public class MoreAppRvAdapter extends RecyclerView.Adapter<MoreAppRvAdapter.MyVi
 
         // Icons are cached in the app directory under their image name. Whether that file exists
         // decides which branch runs.
-        File jpgFile = new File(storage.getAppDirectory(), apps.get(position).getAppIcon());
+        File jpgFile = new File(utils.getAppDirectory(), apps.get(position).getAppIcon());
 
         if (jpgFile.exists()) {
             // localOnly loads the cached file. Otherwise the icon is fetched from appIconBaseUrl
@@ -116,7 +116,7 @@ public class MoreAppRvAdapter extends RecyclerView.Adapter<MoreAppRvAdapter.MyVi
 
                     // Uses the position captured at bind time, so this writes to the name of the
                     // entry that was bound then.
-                    File file = new File(storage.getAppDirectory(), apps.get(position).getAppIcon());
+                    File file = new File(utils.getAppDirectory(), apps.get(position).getAppIcon());
                     try {
                         // Any old file is removed and a new one created, so the write always
                         // starts from an empty file.

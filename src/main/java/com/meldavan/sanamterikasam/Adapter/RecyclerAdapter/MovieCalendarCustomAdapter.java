@@ -38,7 +38,7 @@ public class MovieCalendarCustomAdapter extends HeaderFooterAdapter<Movie> imple
     InterstitialAd interstitialAd;
     private ArrayList<Movie> movies;
     private ArrayList<Movie> allMovies;
-    private CommonUtils storage;
+    private CommonUtils utils;
     private Context context;
     private MovieFilter filter;
     private String lineNumber;
@@ -52,7 +52,7 @@ public class MovieCalendarCustomAdapter extends HeaderFooterAdapter<Movie> imple
         // the full source.
         this.allMovies = movies;
         this.context = context;
-        storage = new CommonUtils(context);
+        utils = new CommonUtils(context);
         footerEnabled = enableFooter;
         headerEnabled = enableHeader;
 
@@ -106,7 +106,7 @@ public class MovieCalendarCustomAdapter extends HeaderFooterAdapter<Movie> imple
             lineNumber = String.valueOf(position + 1);
             final MyViewHolder holder = (MyViewHolder) holderSuper;
             holder.tv_line_number.setText(lineNumber);
-            holder.tv_single_raw.setText(Html.fromHtml(storage.formatHtmlTitle(movies.get(position).getName(), storage.reformatDateDashed(movies.get(position).getReleaseDate()))));
+            holder.tv_single_raw.setText(Html.fromHtml(utils.formatHtmlTitle(movies.get(position).getName(), utils.reformatDateDashed(movies.get(position).getReleaseDate()))));
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -188,7 +188,7 @@ public class MovieCalendarCustomAdapter extends HeaderFooterAdapter<Movie> imple
                 String filterString = constraint.toString().toLowerCase();
                 ArrayList<Movie> filterList = new ArrayList<>();
                 for (int i = 0; i < movies.size(); i++) {
-                    if (movies.get(i).getName().toString().toLowerCase().contains(filterString) || storage.reformatDateDashed(movies.get(i).getReleaseDate()).toString().toLowerCase().contains(filterString)) {
+                    if (movies.get(i).getName().toString().toLowerCase().contains(filterString) || utils.reformatDateDashed(movies.get(i).getReleaseDate()).toString().toLowerCase().contains(filterString)) {
                         filterList.add(movies.get(i));
                     }
                 }

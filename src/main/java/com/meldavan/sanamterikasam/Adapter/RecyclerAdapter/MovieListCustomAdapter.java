@@ -47,7 +47,7 @@ public class MovieListCustomAdapter extends HeaderFooterAdapter<Movie> implement
      */
     private ArrayList<Movie> originalMovies;
     private MovieFilter filter;
-    private CommonUtils prefs;
+    private CommonUtils utils;
     private String releaseYear, lineNumber;
     /**
      * These copy the flags passed to the superclass, because getItemCount here counts the header
@@ -67,7 +67,7 @@ public class MovieListCustomAdapter extends HeaderFooterAdapter<Movie> implement
     public MovieListCustomAdapter(final Activity context, ArrayList<Movie> movies, boolean hasHeader, boolean hasFooter) {
         super(movies, hasHeader, hasFooter);
         this.context = context;
-        prefs = new CommonUtils(context);
+        utils = new CommonUtils(context);
         this.movies = movies;
         this.originalMovies = movies;
         guideView = TourGuide.GuideView.create(context);
@@ -121,7 +121,7 @@ public class MovieListCustomAdapter extends HeaderFooterAdapter<Movie> implement
 
             // The shown number is one-based, so position 0 displays "1".
             lineNumber = String.valueOf(position + 1);
-            releaseYear = prefs.getYearFromDate(movies.get(position).getReleaseDate());
+            releaseYear = utils.getYearFromDate(movies.get(position).getReleaseDate());
 
             final MyViewHolder viewHolder = (MyViewHolder) holder;
 

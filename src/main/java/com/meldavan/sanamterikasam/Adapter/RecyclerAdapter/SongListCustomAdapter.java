@@ -44,7 +44,7 @@ public class SongListCustomAdapter extends HeaderFooterAdapter<Song> implements 
      */
     private ArrayList<Song> originalSongs;
     private SongFilter filter;
-    public CommonUtils prefs;
+    public CommonUtils utils;
     public String duration, lineNumber;
     /**
      * These copy the superclass header and footer flags, because getItemCount counts those rows
@@ -64,7 +64,7 @@ public class SongListCustomAdapter extends HeaderFooterAdapter<Song> implements 
         songs = songList;
         originalSongs = songList;
         context = c;
-        prefs = new CommonUtils(context);
+        utils = new CommonUtils(context);
         this.hasFooter3 = hasFooter;
         this.hasHeader3 = hasHeader;
 
@@ -117,7 +117,7 @@ public class SongListCustomAdapter extends HeaderFooterAdapter<Song> implements 
             // The row layout is shared with the movie list, so the info icon is hidden for songs.
             viewHolder.iv_info.setVisibility(View.GONE);
             // Holds the year from the release date. This row does not display it.
-            duration = prefs.getYearFromDate(songs.get(position).getReleaseDate());
+            duration = utils.getYearFromDate(songs.get(position).getReleaseDate());
             // The shown number is one-based, so position 0 displays "1".
             lineNumber = String.valueOf(position + 1);
             viewHolder.tv_number.setText(lineNumber);

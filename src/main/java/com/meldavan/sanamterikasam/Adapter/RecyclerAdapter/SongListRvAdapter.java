@@ -26,13 +26,13 @@ import java.util.ArrayList;
 
 /**
  * Song list adapter without header, footer, filter or ads, so every row is a song. No constructor
- * here sets context, songs or prefs, so they must be assigned before binding.
+ * here sets context, songs or utils, so they must be assigned before binding.
  */
 public class SongListRvAdapter extends RecyclerView.Adapter {
 
     Context context;
     ArrayList<Song> songs;
-    public CommonUtils prefs;
+    public CommonUtils utils;
     public String duration, lineNumber;
 
     @Override
@@ -53,7 +53,7 @@ public class SongListRvAdapter extends RecyclerView.Adapter {
     public void bindSongViewHolder(final MyViewHolder viewHolder, final int position) {
             // The info icon is hidden because the row layout is shared with the movie list.
             viewHolder.iv_info.setVisibility(View.GONE);
-            duration = prefs.getYearFromDate(songs.get(position).getReleaseDate());
+            duration = utils.getYearFromDate(songs.get(position).getReleaseDate());
             lineNumber = String.valueOf(position + 1);
             viewHolder.tv_number.setText(lineNumber);
             viewHolder.tv_single_raw.setText(songs.get(position).getName());
