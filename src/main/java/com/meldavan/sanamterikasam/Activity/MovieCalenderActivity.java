@@ -145,7 +145,7 @@ public class MovieCalenderActivity extends ThemedActivity implements MovieListTa
         }
 
         updateDateRecords = movieDb.getUpdateDates(1);
-        lastUpdateDateString = updateDateRecords.get(0).getLabel();
+        lastUpdateDateString = updateDateRecords.get(0).getDate();
     }
 
     private void initData() {

@@ -211,7 +211,7 @@ public class NavigationDrawerActivity extends ThemedActivity implements AppPacka
             AppPreferences.setAppServerVersionCheckDate(this, currentDateText);
         }
         updates = movieDatabase.getUpdateDates(1);
-        lastUpdateText = updates.get(0).getLabel();
+        lastUpdateText = updates.get(0).getDate();
     }
 
     private void setupNavigationView() {

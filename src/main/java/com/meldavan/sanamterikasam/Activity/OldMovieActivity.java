@@ -89,7 +89,7 @@ public class OldMovieActivity extends ThemedActivity implements DatedMovieListPr
     DateFormat dateFormat;
     Calendar calendar;
     String currentDateString, storedDateString;
-    ArrayList<MenuItem2> menuItems;
+    ArrayList<MenuItem2> updateDates;
     /* Pagination variables */
     int offset = 0;
     /**
@@ -174,8 +174,8 @@ public class OldMovieActivity extends ThemedActivity implements DatedMovieListPr
             AppPreferences.setFirstOld(getApplicationContext(), false);
 
         }
-        menuItems = databaseHelper.getUpdateDates(2);
-        storedDateString = menuItems.get(0).getLabel();
+        updateDates = databaseHelper.getUpdateDates(2);
+        storedDateString = updateDates.get(0).getDate();
 
     }
 

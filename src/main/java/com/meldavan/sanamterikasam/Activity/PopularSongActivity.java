@@ -138,7 +138,7 @@ public class PopularSongActivity extends ThemedActivity implements MovieTypeList
             AppPreferences.setPopular(getApplicationContext(), false);
         }
         dateList = songDatabase.getUpdateDates(3);
-        storedDateText = dateList.get(0).getLabel();
+        storedDateText = dateList.get(0).getDate();
     }
 
     private void checkCacheAndLoad() {

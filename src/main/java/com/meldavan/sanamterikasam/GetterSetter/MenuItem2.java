@@ -1,13 +1,13 @@
 package com.meldavan.sanamterikasam.GetterSetter;
 
 /**
- * Label and position are public fields. Only label has a getter.
+ * Date and slot are public fields. Only date has a getter.
  */
 public class MenuItem2 {
-   public String label;
-   public int position;
+   public String date;
+   public int slot;
 
-    public String getLabel() {
-        return label;
+    public String getDate() {
+        return date;
     }
 }

@@ -115,7 +115,7 @@ public class BackGroundUpdateService extends Service {
 
                 // The code needs getUpdateDates(4) to return at least one row; this call sits outside
                 // the try block.
-                lastDate = records.get(0).getLabel();
+                lastDate = records.get(0).getDate();
 
                 try {
                     Date d1 = dateFormat.parse(currentDate);

@@ -460,8 +460,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         try {
             while (cursor.moveToNext()) {
                 MenuItem2 item = new MenuItem2();
-                item.position = number(cursor, "STID");
-                item.label = text(cursor, "STTIME");
+                item.slot = number(cursor, "STID");
+                item.date = text(cursor, "STTIME");
                 dates.add(item);
             }
         } finally {

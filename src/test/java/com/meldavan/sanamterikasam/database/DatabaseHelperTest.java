@@ -182,8 +182,8 @@ public class DatabaseHelperTest {
         db.updateLastUpdate(2, "02-03-2024 10:00:00");
         db.updateLastUpdate(1, "05-03-2024 18:30:00");
         assertEquals(1, db.getUpdateDates(1).size());
-        assertEquals("05-03-2024 18:30:00", db.getUpdateDates(1).get(0).getLabel());
-        assertEquals("02-03-2024 10:00:00", db.getUpdateDates(2).get(0).getLabel());
+        assertEquals("05-03-2024 18:30:00", db.getUpdateDates(1).get(0).getDate());
+        assertEquals("02-03-2024 10:00:00", db.getUpdateDates(2).get(0).getDate());
         assertEquals(0, db.getUpdateDates(4).size());
     }
 }

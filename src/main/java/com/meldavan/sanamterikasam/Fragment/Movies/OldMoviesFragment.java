@@ -175,7 +175,7 @@ public class OldMoviesFragment extends Fragment implements SearchListener, Dated
         }
 
         updateRecords = movieDatabase.getUpdateDates(2);
-        lastUpdateText = updateRecords.get(0).getLabel();
+        lastUpdateText = updateRecords.get(0).getDate();
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         movies = new ArrayList<>();

@@ -177,7 +177,7 @@ public class TrendingSongFragment extends Fragment implements SearchToggleListen
 
         lastUpdates = songDatabase.getUpdateDates(3);
         // get(0) throws if slot 3 has no row.
-        savedDateText = lastUpdates.get(0).getLabel();
+        savedDateText = lastUpdates.get(0).getDate();
     }
 
     /**
