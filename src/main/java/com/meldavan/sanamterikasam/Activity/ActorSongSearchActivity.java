@@ -306,17 +306,17 @@ public class ActorSongSearchActivity extends ThemedActivity implements ActorName
         }
     }
 
-    @OnClick(2131296319)
+    @OnClick(R.id.btn_okay)
     public void SetOkay() {
         onBackPressed();
     }
 
-    @OnClick(2131296324)
+    @OnClick(R.id.btn_retry_internet_name)
     public void SetRetryInternetName() {
         loadData();
     }
 
-    @OnClick(2131296325)
+    @OnClick(R.id.btn_retry_name)
     public void SetRetryName() {
         loadData();
     }
@@ -902,7 +902,7 @@ public class ActorSongSearchActivity extends ThemedActivity implements ActorName
         onBackPressed();
     }
 
-    @OnClick(2131296507)
+    @OnClick(R.id.iv_search)
     public void setSearchLayout() {
         ll_main.setVisibility(View.GONE);
         ll_search.setVisibility(View.VISIBLE);
@@ -912,7 +912,7 @@ public class ActorSongSearchActivity extends ThemedActivity implements ActorName
         toggleKeyboard();
     }
 
-    @OnClick(2131296322)
+    @OnClick(R.id.btn_retry)
     public void setRetry() {
         loadSongs(selectedActorName);
     }

@@ -156,7 +156,7 @@ public class DirectSongListActivity extends ThemedActivity implements SongFetchT
             fetchSongs();
         }
     }
-    @OnClick(2131296508)
+    @OnClick(R.id.iv_search_back)
     public void SetSearchBack() {
         // Clearing the text also resets the list filter through the watcher added in showSongs.
         hideKeyboard();
@@ -359,11 +359,11 @@ public class DirectSongListActivity extends ThemedActivity implements SongFetchT
             }
         });
     }
-    @OnClick({R.id.iv_back_home, 2131296319})
+    @OnClick({R.id.iv_back_home, R.id.btn_okay})
     public void setBackHome() {
         onBackPressed();
     }
-    @OnClick({2131296323, 2131296322})
+    @OnClick({R.id.btn_retry_internet, R.id.btn_retry})
     public void setRetry() {
         fetchSongs();
     }

@@ -221,7 +221,7 @@ public class InfoActivity extends ThemedActivity implements ItemDetailTask.ItemD
         loadDialogues();
     }
 
-    @OnClick(2131296489)
+    @OnClick(R.id.iv_close_info)
     public void setback() {
         onBackPressed();
     }

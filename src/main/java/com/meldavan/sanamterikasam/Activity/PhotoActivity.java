@@ -643,31 +643,31 @@ public class PhotoActivity extends ThemedActivity {
         redrawOverlayText();
     }
 
-    @OnClick(2131297007)
+    @OnClick(R.id.tv_cancel_font)
     public void CancelFontLayout() {
         ll_font_select.setVisibility(View.GONE);
         ll_menu.setVisibility(View.VISIBLE);
     }
 
-    @OnClick({2131297011, 2131297012})
+    @OnClick({R.id.tv_cancel_frame, R.id.tv_cancel_frame1})
     public void CancelFrameLayout() {
         llFrameSelect.setVisibility(View.GONE);
         ll_menu.setVisibility(View.VISIBLE);
     }
 
-    @OnClick(2131297008)
+    @OnClick(R.id.tv_cancel_color)
     public void CancelColorLayout() {
         llColorSelect.setVisibility(View.GONE);
         ll_menu.setVisibility(View.VISIBLE);
     }
 
-    @OnClick(2131297009)
+    @OnClick(R.id.tv_cancel_color1)
     public void CancelColor1Layout() {
         llColorSelect.setVisibility(View.GONE);
         ll_menu.setVisibility(View.VISIBLE);
     }
 
-    @OnClick(2131297010)
+    @OnClick(R.id.tv_cancel_effect)
     public void CancelEffectLayout() {
         llEffect.setVisibility(View.GONE);
         ll_menu.setVisibility(View.VISIBLE);
@@ -739,12 +739,12 @@ public class PhotoActivity extends ThemedActivity {
         onBackPressed();
     }
 
-    @OnClick(2131296879)
+    @OnClick(R.id.tvChangeColor)
     public void OpenChangeColorLayout() {
         llColorSelect.setVisibility(View.VISIBLE);
     }
 
-    @OnClick(2131296883)
+    @OnClick(R.id.tvChangeText)
     public void OpenChangeFontLayout() {
         ll_font_select.setVisibility(View.VISIBLE);
         ll_menu.setVisibility(View.INVISIBLE);
@@ -786,7 +786,7 @@ public class PhotoActivity extends ThemedActivity {
         startActivity(i);
     }
 
-    @OnClick(2131296881)
+    @OnClick(R.id.tvChangeFrame)
     public void OpenFrameLayout() {
 
         // With only a card color shown there is no bitmap, so the ImageView's current rendering is
@@ -808,7 +808,7 @@ public class PhotoActivity extends ThemedActivity {
     }
 
 
-    @OnClick(2131296884)
+    @OnClick(R.id.tvChangeTint)
     public void OpenTintLayout() {
         if (originalBitmap == null) {
             iv_display_image.setDrawingCacheEnabled(true);

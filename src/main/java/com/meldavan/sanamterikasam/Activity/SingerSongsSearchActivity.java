@@ -862,7 +862,7 @@ public class SingerSongsSearchActivity extends ThemedActivity implements ActorNa
         toggleKeyboard();
     }
 
-    @OnClick(2131296483)
+    @OnClick(R.id.iv_back_home)
     public void setIvBack() {
         ll_main
                 .setVisibility(View.GONE);
@@ -870,7 +870,7 @@ public class SingerSongsSearchActivity extends ThemedActivity implements ActorNa
         showHintList();
     }
 
-    @OnClick({2131296508, 2131296320})
+    @OnClick({R.id.iv_search_back, R.id.btn_okay_name})
     public void setIvSearchBack() {
         onBackPressed();
     }

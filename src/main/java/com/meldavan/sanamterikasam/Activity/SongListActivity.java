@@ -227,19 +227,19 @@ public class SongListActivity extends ThemedActivity implements SongFetchTask.So
         }
     }
 
-    @OnClick({2131296483, 2131296319})
+    @OnClick({R.id.iv_back_home, R.id.btn_okay})
     public void setBackHome(){
         onBackPressed();
     }
 
-    @OnClick({2131296322, 2131296323})
+    @OnClick({R.id.btn_retry, R.id.btn_retry_internet})
     public void setRetry(){
         // fetchSongs does not show the dialog itself, so a retry shows it again here.
         progressDialog.show();
         fetchSongs();
     }
 
-    @OnClick(2131296507)
+    @OnClick(R.id.iv_search)
     public void setSearchLayout(){
         ll_main.setVisibility(View.GONE);
         ll_search.setVisibility(View.VISIBLE);
@@ -247,7 +247,7 @@ public class SongListActivity extends ThemedActivity implements SongFetchTask.So
         showKeyboard();
     }
 
-    @OnClick(2131296508)
+    @OnClick(R.id.iv_search_back)
     public void SetSearchBack(){
         hideKeyboard();
         ll_main.setVisibility(View.VISIBLE);
@@ -258,7 +258,7 @@ public class SongListActivity extends ThemedActivity implements SongFetchTask.So
     /**
      * The first press clears the query. A press on an already empty field closes search.
      */
-    @OnClick(2131296510)
+    @OnClick(R.id.iv_search_canclce)
     public void setSearchCancel() {
         if (et_search.getText().toString().matches("")) {
             SetSearchBack();
@@ -267,7 +267,7 @@ public class SongListActivity extends ThemedActivity implements SongFetchTask.So
         }
     }
 
-    @OnClick(2131296314)
+    @OnClick(R.id.btn_floating)
     public void SetInfoActivity(){
         Intent intent = new Intent(this, InfoScrollingActivity.class);
         Bundle b = new Bundle();
@@ -276,7 +276,7 @@ public class SongListActivity extends ThemedActivity implements SongFetchTask.So
         startActivity(intent);
     }
 
-    @OnClick(2131296327)
+    @OnClick(R.id.btn_wiki_link)
     public void SetWiki_link(){
         Intent i = new Intent(SongListActivity.this, WikiLinkActivity.class);
         Bundle b = new Bundle();
