@@ -109,7 +109,7 @@ public class DialoguePagerAdapter extends PagerAdapter {
             public void onClick(View v) {
                 // Below API 11 only the text ClipboardManager exists. Both branches copy the Hindi
                 // text, then ".\n", then the English text.
-                if (Build.VERSION.SDK_INT < 11) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                     ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                     clipboard.setText(dialogues.get(position).getHindiDialogue() + ".\n" + dialogues.get(position).getEnglishDialogue());
                 } else {

@@ -175,7 +175,7 @@ public class MovieAdapter extends BaseAdapter {
 
                 // From API 23, a touch switches the row background to the theme's selectable
                 // background. Returning false lets the click listener still receive the event.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     TypedValue typedValue = new TypedValue();
                     context.getTheme().resolveAttribute(android.R.attr.selectableItemBackground, typedValue, true);
                     view.setBackgroundResource(typedValue.resourceId);

@@ -159,7 +159,7 @@ public class BackGroundUpdateService extends Service {
 
                 // Below API 26 the service stops itself after starting the update, and onDestroy
                 // then starts a new instance with a new countdown.
-                if (Build.VERSION.SDK_INT < 26) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                     stopService(new Intent(BackGroundUpdateService.this, BackGroundUpdateService.class));
                 }
             }
@@ -181,7 +181,7 @@ public class BackGroundUpdateService extends Service {
         handler.removeCallbacksAndMessages(null);
         timer.cancel();
 
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             startService(new Intent(this, BackGroundUpdateService.class));
         }
 
@@ -192,7 +192,7 @@ public class BackGroundUpdateService extends Service {
     public void onTaskRemoved(Intent rootIntent) {
         Log.d(tag, " on task removed");
 
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             Intent restartServiceIntent = new Intent(getApplicationContext(),
                     this.getClass());
             restartServiceIntent.setPackage(getPackageName());

@@ -158,7 +158,7 @@ public class BirthdayNotificationReceiver extends BroadcastReceiver {
 
         // Notifications are shown only below API 26. On newer versions the extras are read, but
         // nothing is posted.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
 
             // type must be non-null. Any value other than "Actor" or "Singer" shows nothing.
             if (type.equals("Actor")) {

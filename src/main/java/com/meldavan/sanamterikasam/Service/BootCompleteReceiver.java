@@ -20,7 +20,7 @@ public class BootCompleteReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         Log.d("_Boot_complet_receiver_", "received");
 
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             if (AppPreferences.isPushNotification(context)) {
                 // Stopping first makes the notification service start over from onCreate.
                 context.stopService(new Intent(context, NotificationService.class));

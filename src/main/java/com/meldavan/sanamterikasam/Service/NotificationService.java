@@ -116,7 +116,7 @@ public class NotificationService extends Service {
 
                     // After a daytime finish, the service stops itself below SDK 26. onDestroy
                     // then starts it again, which builds a fresh timer.
-                    if (Build.VERSION.SDK_INT < 26) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                         stopService(new Intent(NotificationService.this, NotificationService.class));
                     }
                     Log.d(logTag, "start service itself");
@@ -146,7 +146,7 @@ public class NotificationService extends Service {
      * table is empty. Does nothing on SDK 26 and above.
      */
     private void showRateUsNotification(Context context) {
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
 
             db = new DatabaseHelper(context);
             songs = db.getMoreApps();
@@ -196,7 +196,7 @@ public class NotificationService extends Service {
      * row does not break the timer callback.
      */
     private void showTrendingNotification() {
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
 
             ArrayList<Song> songs = db.getPopularSongs();
             try {
@@ -247,7 +247,7 @@ public class NotificationService extends Service {
     @Override
     public void onTaskRemoved(Intent rootIntent) {
         Log.d(logTag, " on task removed");
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             Intent restartServiceIntent = new Intent(getApplicationContext(), this.getClass());
             restartServiceIntent.setPackage(getPackageName());
 
@@ -265,7 +265,7 @@ public class NotificationService extends Service {
         Log.d(logTag, " on destroy");
         handler.removeCallbacksAndMessages(null);
         timer.cancel();
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             // Restarting from onDestroy is limited to SDK below 26, since background service
             // starts are restricted from 26 on.
             startService(new Intent(this, NotificationService.class));

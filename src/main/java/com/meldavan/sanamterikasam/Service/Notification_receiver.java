@@ -39,7 +39,7 @@ public class Notification_receiver extends BroadcastReceiver {
         movieName = intent.getExtras().getString("MOVIE_NAME");
         idList = intent.getExtras().getIntegerArrayList("ID_LIST");
 
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             if (AppPreferences.isMovieReleaseNotification(context)) {
                 // Nothing is shown without ID_LIST, below SDK 26 only, and only when the movie
                 // release preference is on.

@@ -480,7 +480,7 @@ public class CommonUtils {
 
         // API 20 is where Display.getState() appears. Any display not in STATE_OFF counts as on,
         // including doze states.
-        if (Build.VERSION.SDK_INT >= 20) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
             DisplayManager dm = (DisplayManager) ctx
                     .getSystemService(Context.DISPLAY_SERVICE);
             for (Display display : dm.getDisplays()) {

@@ -79,7 +79,7 @@ public class SongListRvAdapter extends RecyclerView.Adapter {
             viewHolder.itemView.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View view, MotionEvent motionEvent) {
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         TypedValue typedValue = new TypedValue();
                         context.getTheme().resolveAttribute(android.R.attr.selectableItemBackground, typedValue,
                                 true);
