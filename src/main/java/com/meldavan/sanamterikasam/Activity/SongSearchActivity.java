@@ -243,8 +243,7 @@ public class SongSearchActivity extends ThemedActivity implements ServiceCallTas
         currentFocus = getCurrentFocus();
         if (currentFocus != null) {
             Log.d(logTag, "close keyboard");
-            // "input_method" is the value of Context.INPUT_METHOD_SERVICE.
-            inputMethodManager = (InputMethodManager) getSystemService("input_method");
+            inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             inputMethodManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
         }
     }

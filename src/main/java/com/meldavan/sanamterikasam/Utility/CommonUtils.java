@@ -461,9 +461,8 @@ public class CommonUtils {
     public boolean isNetworkConnected() {
         boolean result = false;
         try {
-            // "connectivity" is the value of Context.CONNECTIVITY_SERVICE. Any exception leaves
-            // the result false.
-            ConnectivityManager manager = (ConnectivityManager) this.context.getSystemService("connectivity");
+            // Any exception leaves the result false.
+            ConnectivityManager manager = (ConnectivityManager) this.context.getSystemService(Context.CONNECTIVITY_SERVICE);
             if (manager.getActiveNetworkInfo() != null && manager.getActiveNetworkInfo().isConnected()) {
                 result = true;
             }
