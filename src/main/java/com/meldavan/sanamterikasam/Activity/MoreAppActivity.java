@@ -538,23 +538,23 @@ public class MoreAppActivity extends ThemedActivity implements AppListTask.AppLi
             switch (view.getId()) {
                 case R.id.card_1:
                     link = getString(R.string.rate_us_link) + apps.get(0).getAppPackage();
-                    viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(link));
+                    viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
                     break;
                 case R.id.card_2:
                     link = getString(R.string.rate_us_link) + apps.get(1).getAppPackage();
-                    viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(link));
+                    viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
                     break;
                 case R.id.card_3:
                     link = getString(R.string.rate_us_link) + apps.get(2).getAppPackage();
-                    viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(link));
+                    viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
                     break;
                 case R.id.card_4:
                     link = getString(R.string.rate_us_link) + apps.get(3).getAppPackage();
-                    viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(link));
+                    viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
                     break;
                 case R.id.card_5:
                     link = getString(R.string.rate_us_link) + apps.get(4).getAppPackage();
-                    viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(link));
+                    viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
                     break;
                 default:
                     return;
