@@ -365,8 +365,7 @@ public class PhotoActivity extends ThemedActivity {
 
         if (dialogueText != null) {
             tv_extra.setText(dialogueText);
-            // The style argument is the Typeface style code, where 0 is normal, 1 is bold and 2 is
-            // italic. The bold and italic radios store these same values.
+            // The style argument is a Typeface style, as the style radios store it.
             tv_extra.setTypeface(typeface, TextStyle.getInstance().getTypefaceStyle());
             tv_extra.setTextColor(TextStyle.getInstance().getTextColor());
             tv_extra.setGravity(TextStyle.getInstance().getGravity());
@@ -393,11 +392,11 @@ public class PhotoActivity extends ThemedActivity {
         radioGroupStyle.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 if (checkedId == R.id.radio_bold)
-                    TextStyle.getInstance().setTypefaceStyle(1);
+                    TextStyle.getInstance().setTypefaceStyle(Typeface.BOLD);
                 if (checkedId == R.id.radio_italic)
-                    TextStyle.getInstance().setTypefaceStyle(2);
+                    TextStyle.getInstance().setTypefaceStyle(Typeface.ITALIC);
                 if (checkedId == R.id.radio_normal)
-                    TextStyle.getInstance().setTypefaceStyle(0);
+                    TextStyle.getInstance().setTypefaceStyle(Typeface.NORMAL);
 
                 tv_extra.setTextColor(TextStyle.getInstance().getTextColor());
                 tv_extra.setText(TextStyle.getInstance().getText());
@@ -765,13 +764,13 @@ public class PhotoActivity extends ThemedActivity {
                 break;
         }
         switch (TextStyle.getInstance().getTypefaceStyle()) {
-            case 0:
+            case Typeface.NORMAL:
                 radio_normal.setChecked(true);
                 break;
-            case 1:
+            case Typeface.BOLD:
                 radio_bold.setChecked(true);
                 break;
-            case 2:
+            case Typeface.ITALIC:
                 radio_italic.setChecked(true);
                 break;
         }
