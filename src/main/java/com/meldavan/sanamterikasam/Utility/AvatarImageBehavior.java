@@ -8,7 +8,6 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.meldavan.sanamterikasam.R;
-import com.meldavan.sanamterikasam.ResourceIds;
 import com.meldavan.sanamterikasam.Utility.CustomImageview.CircleImageView;
 
 /**
@@ -30,14 +29,12 @@ public class AvatarImageBehavior extends CoordinatorLayout.Behavior<CircleImageV
     public AvatarImageBehavior(Context context, AttributeSet attrs) {
         this.context = context;
         if (attrs != null) {
-            TypedArray arr = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.AvatarImageBehavior);
-            // Attributes are read by index, so these indexes must match the order of the styleable
-            // declaration.
-            startX = arr.getDimension(1, 0);
-            startMargin = arr.getDimension(4, 0);
-            endX = arr.getDimension(3, 0);
-            endY = arr.getDimension(2, 0);
-            endSize = arr.getDimension(0, 0);
+            TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.AvatarImageBehavior);
+            startX = arr.getDimension(R.styleable.AvatarImageBehavior_startX, 0);
+            startMargin = arr.getDimension(R.styleable.AvatarImageBehavior_startMargin, 0);
+            endX = arr.getDimension(R.styleable.AvatarImageBehavior_endX, 0);
+            endY = arr.getDimension(R.styleable.AvatarImageBehavior_endY, 0);
+            endSize = arr.getDimension(R.styleable.AvatarImageBehavior_endSize, 0);
             arr.recycle();
         }
 
