@@ -63,7 +63,7 @@ public class BackgroundUpdater implements PagedMovieListener, SongFetchTask.Song
         // The chain starts only with network up, enough speed, the screen off and the battery not
         // low. Every later step checks the same four conditions again, so turning the screen on or
         // losing the network ends the chain at the next hop.
-        if (utility.isNetworkConnected() && !utility.isScreenOn2(context) && utility.isNetworkSpeedSufficient() && !utility.isBatteryLow()) {
+        if (utility.isNetworkConnected() && !utility.isScreenOn(context) && utility.isNetworkSpeedSufficient() && !utility.isBatteryLow()) {
             MovieListAltTask movieListAltTask = new MovieListAltTask("40", "0", 1);
             movieListAltTask.listener = this;
             movieListAltTask.execute();
@@ -82,7 +82,7 @@ public class BackgroundUpdater implements PagedMovieListener, SongFetchTask.Song
     private void advanceSongOffset() {
         AppPreferences.setSongOffset(context, AppPreferences.getSongOffset(context) + 1);
         CommonUtils.logDebug(serviceTag, "SongOffset " + AppPreferences.getSongOffset(context));
-        if (utility.isNetworkConnected() && utility.isNetworkSpeedSufficient() && !utility.isScreenOn2(context) && !utility.isBatteryLow()) {
+        if (utility.isNetworkConnected() && utility.isNetworkSpeedSufficient() && !utility.isScreenOn(context) && !utility.isBatteryLow()) {
             // The song stage stops at getPrefetchLimit() rows, even if the movie table holds more.
             // When it stops, the song stage is marked complete and the dialogue stage starts at
             // its own persisted offset.
@@ -139,7 +139,7 @@ public class BackgroundUpdater implements PagedMovieListener, SongFetchTask.Song
         AppPreferences.setDialogOffset(context, AppPreferences.getDialogOffset(context) + 1);
         CommonUtils.logDebug(serviceTag, "DialogOffset:" + AppPreferences.getDialogOffset(context));
 
-        if (utility.isNetworkConnected() && utility.isNetworkSpeedSufficient() && !utility.isScreenOn2(context) && !utility.isBatteryLow()) {
+        if (utility.isNetworkConnected() && utility.isNetworkSpeedSufficient() && !utility.isScreenOn(context) && !utility.isBatteryLow()) {
             if (AppPreferences.getDialogOffset(context) < utility.getThresholdLimit()) {
                 final int id = database.getIdAtOffset(AppPreferences.getDialogOffset(context));
 
@@ -248,7 +248,7 @@ public class BackgroundUpdater implements PagedMovieListener, SongFetchTask.Song
                     offset = pageStart + pageSize;
 
 
-                    if (utility.isNetworkConnected() && utility.isNetworkSpeedSufficient() && !utility.isScreenOn2(context) && !utility.isBatteryLow()) {
+                    if (utility.isNetworkConnected() && utility.isNetworkSpeedSufficient() && !utility.isScreenOn(context) && !utility.isBatteryLow()) {
                         if (offset < utility.getCacheLimit()) {
                             PagedMovieTask pagedMovieTask = new PagedMovieTask(utility.getBatchSize(), offset, 2);
                             pagedMovieTask.listener = this;
@@ -475,7 +475,7 @@ public class BackgroundUpdater implements PagedMovieListener, SongFetchTask.Song
                     } else if (!containsLastId && lastMovieId == 0) {
                         offset = database.getAllMovies().size();
                         CommonUtils.logDebug(serviceTag, "MovieOffset:" + offset);
-                        if (utility.isNetworkConnected() && !utility.isScreenOn2(context) && utility.isNetworkSpeedSufficient() && !utility.isBatteryLow()) {
+                        if (utility.isNetworkConnected() && !utility.isScreenOn(context) && utility.isNetworkSpeedSufficient() && !utility.isBatteryLow()) {
                             PagedMovieTask pagedMovieTask = new PagedMovieTask(utility.getBatchSize(), offset, 2);
                             pagedMovieTask.listener = this;
                             pagedMovieTask.execute();
@@ -502,7 +502,7 @@ public class BackgroundUpdater implements PagedMovieListener, SongFetchTask.Song
                             // Paging resumes at offset 30, after the first 30 rows.
                             offset = 30;
 
-                            if (utility.isNetworkConnected() && !utility.isScreenOn2(context) && utility.isNetworkSpeedSufficient() && !utility.isBatteryLow()) {
+                            if (utility.isNetworkConnected() && !utility.isScreenOn(context) && utility.isNetworkSpeedSufficient() && !utility.isBatteryLow()) {
                                 PagedMovieTask pagedMovieTask = new PagedMovieTask(utility.getBatchSize(), offset, 2);
                                 pagedMovieTask.listener = BackgroundUpdater.this;
                                 pagedMovieTask.execute();
@@ -569,7 +569,7 @@ public class BackgroundUpdater implements PagedMovieListener, SongFetchTask.Song
 
                         // After the follow-up batch, the chain continues with the first incomplete
                         // stage in the fixed order: movies, songs, dialogues.
-                        if (utility.isNetworkConnected() && !utility.isScreenOn2(context) && utility.isNetworkSpeedSufficient() && !utility.isBatteryLow()) {
+                        if (utility.isNetworkConnected() && !utility.isScreenOn(context) && utility.isNetworkSpeedSufficient() && !utility.isBatteryLow()) {
                             if (!AppPreferences.isMovieComplete(context)) {
                                 offset = 30;
                                 PagedMovieTask pagedMovieTask = new PagedMovieTask(utility.getBatchSize(), offset, 2);

@@ -64,7 +64,7 @@ public class BackgroundUpdater2 implements PagedMovieListener, SongFetchTask.Son
         dateFormat = new SimpleDateFormat("dd-MM-yyy HH:mm:ss");
         timestamp = dateFormat.format(date);
 
-        if (!helper.isNetworkConnected() || helper.isScreenOn2(context)
+        if (!helper.isNetworkConnected() || helper.isScreenOn(context)
                 || !helper.isNetworkSpeedSufficient() || helper.isBatteryLow()) {
             resetUpdatingFlag();
             return;
@@ -87,7 +87,7 @@ public class BackgroundUpdater2 implements PagedMovieListener, SongFetchTask.Son
         AppPreferences.setSongOffset(context, AppPreferences.getSongOffset(context) + 1);
 
         if (!helper.isNetworkConnected() || !helper.isNetworkSpeedSufficient()
-                || helper.isScreenOn2(context) || helper.isBatteryLow()) {
+                || helper.isScreenOn(context) || helper.isBatteryLow()) {
             resetUpdatingFlag();
             return;
         }
@@ -152,7 +152,7 @@ public class BackgroundUpdater2 implements PagedMovieListener, SongFetchTask.Son
         AppPreferences.setDialogOffset(context, AppPreferences.getDialogOffset(context) + 1);
 
         if (!helper.isNetworkConnected() || !helper.isNetworkSpeedSufficient()
-                || helper.isScreenOn2(context) || helper.isBatteryLow()) {
+                || helper.isScreenOn(context) || helper.isBatteryLow()) {
             resetUpdatingFlag();
             return;
         }
@@ -261,7 +261,7 @@ public class BackgroundUpdater2 implements PagedMovieListener, SongFetchTask.Son
                         // Example: offset 30 with step 10 gives 40 for the next page.
                         nextOffset = dataOffset + dataOffsetStep;
                         if (!helper.isNetworkConnected() || !helper.isNetworkSpeedSufficient()
-                                || helper.isScreenOn2(context) || helper.isBatteryLow()) {
+                                || helper.isScreenOn(context) || helper.isBatteryLow()) {
                             resetUpdatingFlag();
                             return;
                         }
@@ -493,7 +493,7 @@ public class BackgroundUpdater2 implements PagedMovieListener, SongFetchTask.Son
                         // This always continues paging at offset 30, whether or not lastMovieId
                         // was found in this reply.
                         nextOffset = 30;
-                        if (!helper.isNetworkConnected() || helper.isScreenOn2(context)
+                        if (!helper.isNetworkConnected() || helper.isScreenOn(context)
                                 || !helper.isNetworkSpeedSufficient() || helper.isBatteryLow()) {
                             resetUpdatingFlag();
                             return;
@@ -589,7 +589,7 @@ public class BackgroundUpdater2 implements PagedMovieListener, SongFetchTask.Son
                         } else {
                             // Paging resumes at offset 30, after the first 30 rows.
                             nextOffset = 30;
-                            if (helper.isNetworkConnected() && !helper.isScreenOn2(context)
+                            if (helper.isNetworkConnected() && !helper.isScreenOn(context)
                                     && helper.isNetworkSpeedSufficient() && !helper.isBatteryLow()) {
                                 PagedMovieTask pagedTask = new PagedMovieTask(helper.getBatchSize(), nextOffset, 2);
                                 pagedTask.listener = this;
@@ -601,7 +601,7 @@ public class BackgroundUpdater2 implements PagedMovieListener, SongFetchTask.Son
                         }
                     } else {
                         nextOffset = 30;
-                        if (helper.isNetworkConnected() && !helper.isScreenOn2(context)
+                        if (helper.isNetworkConnected() && !helper.isScreenOn(context)
                                 && helper.isNetworkSpeedSufficient() && !helper.isBatteryLow()) {
                             PagedMovieTask pagedTask = new PagedMovieTask(helper.getBatchSize(), nextOffset, 2);
                             pagedTask.listener = this;

@@ -80,7 +80,7 @@ public class BackGroundUpdateService extends Service {
             @Override
             public void onTick(long l) {
                 // Postpone the update by restarting the countdown
-                if (utils.isScreenOn2(context)) {
+                if (utils.isScreenOn(context)) {
                     // Restarting resets the full period, so the update fires only after a whole
                     // period passes with no delay request.
                     cancel();

@@ -72,10 +72,10 @@ public class NotificationService extends Service {
         timer = new CountDownTimer(intervalMillis, tickMillis) {
             @Override
             public void onTick(long l) {
-                // Any tick that sees isScreenOn2 true restarts the countdown from the full
+                // Any tick that sees isScreenOn true restarts the countdown from the full
                 // interval. onFinish therefore runs only after about intervalMillis of screen-off
                 // ticks in a row.
-                if (utils.isScreenOn2(context)) {
+                if (utils.isScreenOn(context)) {
                     cancel();
                     // start() ticks at once, so the restart waits one tick before polling the
                     // screen again instead of ticking without pause while it stays on.

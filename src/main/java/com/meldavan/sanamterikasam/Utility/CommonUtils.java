@@ -473,7 +473,7 @@ public class CommonUtils {
         return result;
     }
 
-    public boolean isScreenOn2(Context ctx) {
+    public boolean isScreenOn(Context ctx) {
         boolean screenOn = false;
 
 
