@@ -152,7 +152,7 @@ public class MoreAppActivity extends ThemedActivity implements AppListTask.AppLi
             }
         }
         // A refresh starts again from offset 0 and, as type 1, replaces the cached list. It uses
-        // the swipe indicator instead of the progress dialog, which onSuccess5 stops.
+        // the swipe indicator instead of the progress dialog, which onAppListLoaded stops.
         swipeRefreshLayout.setOnRefreshListener(() -> {
             if (utils.isNetworkConnected()) {
                 appCount = 0;
@@ -566,7 +566,7 @@ public class MoreAppActivity extends ThemedActivity implements AppListTask.AppLi
     }
 
     @Override
-    public void onSuccess5(String result, int type, SelectionState selectionState) {
+    public void onAppListLoaded(String result, int type, SelectionState selectionState) {
         // The busy state is reset before parsing so every result, even a failed or empty one, ends
         // the dialog, the refresh spinners and the paging gate.
         if (progressDialog.isShowing()) {
@@ -684,7 +684,7 @@ public class MoreAppActivity extends ThemedActivity implements AppListTask.AppLi
     }
 
     @Override
-    public void onFailure2(String result, int type, SelectionState selectionState) {
+    public void onAppListFailed(String result, int type, SelectionState selectionState) {
         if (progressDialog.isShowing()) {
             progressDialog.dismiss();
         }

@@ -598,7 +598,7 @@ public class NavigationDrawerActivity extends ThemedActivity implements AppPacka
 
     /**
      * Requests the more-app list only when that table is empty and the device is online. The rows
-     * arrive in onSuccess5.
+     * arrive in onAppListLoaded.
      */
     private void fetchMovieListIfEmpty() {
         if (movieDatabase.getMoreApps().size() < 1 && appUtils.isNetworkConnected()) {
@@ -781,7 +781,7 @@ public class NavigationDrawerActivity extends ThemedActivity implements AppPacka
     }
 
     @Override
-    public void onSuccess5(String jsonData, int taskType, SelectionState selectionState) {
+    public void onAppListLoaded(String jsonData, int taskType, SelectionState selectionState) {
         if (jsonData != null) {
             try {
                 jsonArray = new JSONArray(jsonData);
@@ -829,7 +829,7 @@ public class NavigationDrawerActivity extends ThemedActivity implements AppPacka
     }
 
     @Override
-    public void onFailure2(String errorMsg, int taskType, SelectionState selectionState) {
+    public void onAppListFailed(String errorMsg, int taskType, SelectionState selectionState) {
         appUtils.sendErrorReport(errorMsg, "OnErrorFind", selectionState);
     }
 

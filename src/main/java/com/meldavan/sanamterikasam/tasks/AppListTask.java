@@ -51,9 +51,9 @@ public class AppListTask extends AsyncTask<Void, Void, String> {
 
 	// interface template for task callbacks
 	public interface AppListListener {
-		public void onSuccess5(String result, int callbackId, SelectionState requestLog);
+		public void onAppListLoaded(String result, int callbackId, SelectionState requestLog);
 
-		public void onFailure2(String errors, int callbackId, SelectionState requestLog);
+		public void onAppListFailed(String errors, int callbackId, SelectionState requestLog);
 	}
 
 	// constructor providing input data for the api call
@@ -204,9 +204,9 @@ public class AppListTask extends AsyncTask<Void, Void, String> {
 		//or error message if the result is empty
 		try {
 			if (result.length() > 0)
-				this.listener.onSuccess5(result, this.callbackId, this.requestLog);
+				this.listener.onAppListLoaded(result, this.callbackId, this.requestLog);
 			else
-				this.listener.onFailure2(errors.toString(), this.callbackId, this.requestLog);
+				this.listener.onAppListFailed(errors.toString(), this.callbackId, this.requestLog);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

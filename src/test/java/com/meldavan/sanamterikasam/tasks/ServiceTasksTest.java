@@ -232,8 +232,8 @@ public class ServiceTasksTest {
         public void onSuccess3(String r, int i, SelectionState s) { ok(r, i); }
         public void onSuccess4(String r, int i, SelectionState s) { ok(r, i); }
         public void onFailure4(String r, int i, SelectionState s) { failed(r, i); }
-        public void onSuccess5(String r, int i, SelectionState s) { ok(r, i); }
-        public void onFailure2(String r, int i, SelectionState s) { failed(r, i); }
+        public void onAppListLoaded(String r, int i, SelectionState s) { ok(r, i); }
+        public void onAppListFailed(String r, int i, SelectionState s) { failed(r, i); }
         public void onSongsLoaded(String r, SelectionState s) { ok(r, -1); }
         public void onFetchError(String r, SelectionState s) { failed(r, -1); }
         public void onTaskSuccess(String r, int i, SelectionState s) { ok(r, i); }
