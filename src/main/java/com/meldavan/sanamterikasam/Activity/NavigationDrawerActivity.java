@@ -834,7 +834,7 @@ public class NavigationDrawerActivity extends ThemedActivity implements AppPacka
     }
 
     @Override
-    public void onSuccess4(String response, int type, SelectionState selectionState) {
+    public void onMovieListLoaded(String response, int type, SelectionState selectionState) {
 
         // This runs for every type before the switch, so each response clears the progress dialog
         // and the refresh spinner even when a case below returns early.
@@ -1128,7 +1128,7 @@ public class NavigationDrawerActivity extends ThemedActivity implements AppPacka
     }
 
     @Override
-    public void onFailure4(String error, int method, SelectionState selectionState) {
+    public void onMovieListFailed(String error, int method, SelectionState selectionState) {
         progressDialog.dismiss();
         swipeRefreshLayout.setRefreshing(false);
         appUtils.sendErrorReport(error, "OnError", selectionState);

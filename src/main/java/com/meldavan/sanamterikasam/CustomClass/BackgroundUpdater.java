@@ -395,7 +395,7 @@ public class BackgroundUpdater implements PagedMovieListener, SongFetchTask.Song
      * Handles the newest-movies request (id 1) and the follow-up request (id 4).
      */
     @Override
-    public void onSuccess4(String data, int id, SelectionState selectionState) {
+    public void onMovieListLoaded(String data, int id, SelectionState selectionState) {
         switch (id) {
             case 1: // update new data
                 // No new movies: the movie stage is marked complete and the song stage starts at
@@ -611,7 +611,7 @@ public class BackgroundUpdater implements PagedMovieListener, SongFetchTask.Song
 
 
     @Override
-    public void onFailure4(String data, int id, SelectionState selectionState) {
+    public void onMovieListFailed(String data, int id, SelectionState selectionState) {
 
         utility.sendErrorReport(data,"OnError", selectionState);
         clearUpdateFlag();

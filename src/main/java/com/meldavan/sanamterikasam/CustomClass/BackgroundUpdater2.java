@@ -70,7 +70,7 @@ public class BackgroundUpdater2 implements PagedMovieListener, SongFetchTask.Son
             return;
         }
 
-        // The reply comes back through onSuccess4 with RequestType 1.
+        // The reply comes back through onMovieListLoaded with RequestType 1.
         MovieListAltTask task = new MovieListAltTask("40", "0", 1);
         task.listener = this;
         task.execute(new Void[0]);
@@ -437,7 +437,7 @@ public class BackgroundUpdater2 implements PagedMovieListener, SongFetchTask.Son
      * cases returns or breaks, so neither case falls through.
      */
     @Override
-    public void onSuccess4(String result, int RequestType, SelectionState state) {
+    public void onMovieListLoaded(String result, int RequestType, SelectionState state) {
         switch (RequestType) {
             case 4:
                 try {
@@ -581,7 +581,7 @@ public class BackgroundUpdater2 implements PagedMovieListener, SongFetchTask.Son
                     // when lastMovieId is 0.
                     if (!isLatest) {
                         if (lastMovieId != 0) {
-                            // The reply comes back through onSuccess4 with RequestType 4.
+                            // The reply comes back through onMovieListLoaded with RequestType 4.
                             MovieListAltTask task = new MovieListAltTask("10", "40", 4);
                             task.listener = this;
                             task.execute(new Void[0]);
@@ -629,7 +629,7 @@ public class BackgroundUpdater2 implements PagedMovieListener, SongFetchTask.Son
      * A failed list request reports and ends the run.
      */
     @Override
-    public void onFailure4(String error, int RequestType, SelectionState state) {
+    public void onMovieListFailed(String error, int RequestType, SelectionState state) {
         helper.sendErrorReport(error, "OnError", state);
         resetUpdatingFlag();
     }

@@ -48,8 +48,8 @@ public class MovieListAltTask extends AsyncTask<Void, Integer, String> {
      * together, without one method serving both.
      */
     public interface MovieListAltListener {
-        public void onSuccess4(String response, int index, SelectionState requestInfo);
-        public void onFailure4(String response, int index, SelectionState requestInfo);
+        public void onMovieListLoaded(String response, int index, SelectionState requestInfo);
+        public void onMovieListFailed(String response, int index, SelectionState requestInfo);
     }
 
 
@@ -63,7 +63,7 @@ public class MovieListAltTask extends AsyncTask<Void, Integer, String> {
     }
 
     /**
-     * Gathers exception text from each failed step. It is what onFailure4 receives.
+     * Gathers exception text from each failed step. It is what onMovieListFailed receives.
      */
     StringBuilder errorLog = new StringBuilder();
 
@@ -140,7 +140,7 @@ public class MovieListAltTask extends AsyncTask<Void, Integer, String> {
             responseText = builder.toString();
             // Removes the first character and the last two. With a newline after every line, that
             // is the body's last character plus that newline. E.g. "abc" (5 chars) is read as 6
-            // and becomes abc. An empty body throws here and leads to onFailure4.
+            // and becomes abc. An empty body throws here and leads to onMovieListFailed.
             responseText = responseText.substring(1, responseText.length() - 2);
             // Quote escapes are undone before doubled backslashes, e.g. {\"a\":1} becomes {"a":1}.
             responseText = responseText.replace("\\\"", "\"");
@@ -188,9 +188,9 @@ public class MovieListAltTask extends AsyncTask<Void, Integer, String> {
         try {
             // Only non-empty text counts as success; the stored HTTP status is not checked.
             if (responseText.length() > 0) {
-                listener.onSuccess4(responseText, index, requestInfo);
+                listener.onMovieListLoaded(responseText, index, requestInfo);
             } else {
-                listener.onFailure4(errorLog.toString(), index, requestInfo);
+                listener.onMovieListFailed(errorLog.toString(), index, requestInfo);
             }
         } catch (Exception e) {
             // Covers a null listener or a throwing callback; the result is then lost quietly.

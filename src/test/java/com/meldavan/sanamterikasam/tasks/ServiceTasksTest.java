@@ -230,8 +230,8 @@ public class ServiceTasksTest {
         public void onSuccess2(String r, int i, SelectionState s) { ok(r, i); }
         public void onError2(String r, int i, SelectionState s) { failed(r, i); }
         public void onSuccess3(String r, int i, SelectionState s) { ok(r, i); }
-        public void onSuccess4(String r, int i, SelectionState s) { ok(r, i); }
-        public void onFailure4(String r, int i, SelectionState s) { failed(r, i); }
+        public void onMovieListLoaded(String r, int i, SelectionState s) { ok(r, i); }
+        public void onMovieListFailed(String r, int i, SelectionState s) { failed(r, i); }
         public void onAppListLoaded(String r, int i, SelectionState s) { ok(r, i); }
         public void onAppListFailed(String r, int i, SelectionState s) { failed(r, i); }
         public void onSongsLoaded(String r, SelectionState s) { ok(r, -1); }
