@@ -669,7 +669,7 @@ public class ActorSongSearchActivity extends ThemedActivity implements ActorName
     }
 
     @Override
-    public void onSuccess2(String result, int methodName, SelectionState selectionState) {
+    public void onNamesLoaded(String result, int methodName, SelectionState selectionState) {
         swipeRefreshLayout.setRefreshing(false);
 
         progressDialog.dismiss();
@@ -767,7 +767,7 @@ public class ActorSongSearchActivity extends ThemedActivity implements ActorName
     }
 
     @Override
-    public void onError2(String errorCode, int methodName, SelectionState selectionState) {
+    public void onNamesFailed(String errorCode, int methodName, SelectionState selectionState) {
         // isLoadingMore is left true after a failed actor request, so scrolling doesn't retry. The
         // next successful result callback clears it.
         isLoadingMore = true;

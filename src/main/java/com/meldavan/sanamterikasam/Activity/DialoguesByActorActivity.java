@@ -552,7 +552,7 @@ public class DialoguesByActorActivity extends ThemedActivity implements ActorNam
      * empty cache. Type 2 is each following page chained from here.
      */
     @Override
-    public void onSuccess2(String response, int serviceCallType, SelectionState selection) {
+    public void onNamesLoaded(String response, int serviceCallType, SelectionState selection) {
         swipeRefreshLayout.setRefreshing(false);
         progressDialog.dismiss();
         swipeRefreshLayout.setVisibility(View.VISIBLE);
@@ -644,7 +644,7 @@ public class DialoguesByActorActivity extends ThemedActivity implements ActorNam
     }
 
     @Override
-    public void onError2(String error, int serviceCallType, SelectionState selection) {
+    public void onNamesFailed(String error, int serviceCallType, SelectionState selection) {
         progressDialog.dismiss();
         swipeRefreshLayout.setRefreshing(false);
         commonUtils.sendErrorReport(error, "OnErrorThrow", selection);

@@ -596,7 +596,7 @@ public class SingerSongsSearchActivity extends ThemedActivity implements ActorNa
      * @param method     requested method
      */
     @Override
-    public void onSuccess2(String result, int method, SelectionState selectionState) {
+    public void onNamesLoaded(String result, int method, SelectionState selectionState) {
         // Singers arrive in pages chained through this callback. Method 1 is the first page: it
         // deletes every cached "Singer" row, stores the page and requests the next page with
         // method 2. Each method 2 reply requests the following page until the server answers "No
@@ -704,7 +704,7 @@ public class SingerSongsSearchActivity extends ThemedActivity implements ActorNa
      * @param method requested method
      */
     @Override
-    public void onError2(String result, int method, SelectionState selectionState) {
+    public void onNamesFailed(String result, int method, SelectionState selectionState) {
         // Only a failed first page replaces the singer list with the no-data view. A failed later
         // page leaves the singers already shown on screen.
         messageHelper.showSnackbar(linearlayout, getResources().getString(R.string.something_went_wrong));

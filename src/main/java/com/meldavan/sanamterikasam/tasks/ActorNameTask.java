@@ -54,8 +54,8 @@ public class ActorNameTask extends AsyncTask<Void, Integer, String> {
     }
 
     public interface ActorResultCallback {
-        void onSuccess2(String responseText, int selectedIndex, SelectionState resultInfo);
-        void onError2(String errorText, int selectedIndex, SelectionState resultInfo);
+        void onNamesLoaded(String responseText, int selectedIndex, SelectionState resultInfo);
+        void onNamesFailed(String errorText, int selectedIndex, SelectionState resultInfo);
     }
 
     private String executeRequest(String url, String requestMethod, List<NameValuePair> params){
@@ -171,9 +171,9 @@ public class ActorNameTask extends AsyncTask<Void, Integer, String> {
             // Success means any non-empty responseText, whatever the HTTP status. A null listener
             // throws, and the exception is only printed.
             if (responseText.length() > 0) {
-                listener.onSuccess2(responseText, this.index, resultInfo);
+                listener.onNamesLoaded(responseText, this.index, resultInfo);
             } else {
-                listener.onError2(errorBuffer.toString(), this.index, resultInfo);
+                listener.onNamesFailed(errorBuffer.toString(), this.index, resultInfo);
             }
         } catch (Exception e) {
             e.printStackTrace();

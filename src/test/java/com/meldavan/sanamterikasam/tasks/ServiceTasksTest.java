@@ -227,8 +227,8 @@ public class ServiceTasksTest {
         public void onError(String r, int i, SelectionState s) { failed(r, i); }
         public void onSuccess(String r, SelectionState s) { ok(r, -1); }
         public void onFailure(String r, SelectionState s) { failed(r, -1); }
-        public void onSuccess2(String r, int i, SelectionState s) { ok(r, i); }
-        public void onError2(String r, int i, SelectionState s) { failed(r, i); }
+        public void onNamesLoaded(String r, int i, SelectionState s) { ok(r, i); }
+        public void onNamesFailed(String r, int i, SelectionState s) { failed(r, i); }
         public void onSuccess3(String r, int i, SelectionState s) { ok(r, i); }
         public void onMovieListLoaded(String r, int i, SelectionState s) { ok(r, i); }
         public void onMovieListFailed(String r, int i, SelectionState s) { failed(r, i); }
