@@ -388,7 +388,7 @@ public class DialoguesByCategoryActivity extends ThemedActivity implements Movie
     }
 
     @Override
-    public void onSuccess3(String result, int method_name, SelectionState selectionState) {
+    public void onCategoriesLoaded(String result, int method_name, SelectionState selectionState) {
         this.progressDialog.dismiss();
         this.swipeRefreshLayout.setRefreshing(false);
         this.swipeRefreshLayout.setVisibility(View.VISIBLE);

@@ -53,7 +53,7 @@ public class MovieListTask2 extends AsyncTask<Void, Integer, String> {
     }
 
     public interface MovieResultCallback {
-        void onSuccess3(String responseText, int selectedIndex, SelectionState resultInfo);
+        void onCategoriesLoaded(String responseText, int selectedIndex, SelectionState resultInfo);
         void onError(String errorText, int selectedIndex, SelectionState resultInfo);
     }
 
@@ -173,7 +173,7 @@ public class MovieListTask2 extends AsyncTask<Void, Integer, String> {
             // Success means any non-empty responseText, whatever the HTTP status. selectedIndex is
             // always 0 here. A null listener throws, and the exception is only printed.
             if (responseText.length() > 0) {
-                listener.onSuccess3(responseText, 0, resultInfo);
+                listener.onCategoriesLoaded(responseText, 0, resultInfo);
             } else {
                 listener.onError(errorBuffer.toString(), 0, resultInfo);
             }

@@ -229,7 +229,7 @@ public class ServiceTasksTest {
         public void onFailure(String r, SelectionState s) { failed(r, -1); }
         public void onNamesLoaded(String r, int i, SelectionState s) { ok(r, i); }
         public void onNamesFailed(String r, int i, SelectionState s) { failed(r, i); }
-        public void onSuccess3(String r, int i, SelectionState s) { ok(r, i); }
+        public void onCategoriesLoaded(String r, int i, SelectionState s) { ok(r, i); }
         public void onMovieListLoaded(String r, int i, SelectionState s) { ok(r, i); }
         public void onMovieListFailed(String r, int i, SelectionState s) { failed(r, i); }
         public void onAppListLoaded(String r, int i, SelectionState s) { ok(r, i); }
