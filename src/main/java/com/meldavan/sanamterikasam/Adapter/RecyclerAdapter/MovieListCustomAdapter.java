@@ -53,7 +53,7 @@ public class MovieListCustomAdapter extends HeaderFooterAdapter<Movie> implement
      * These copy the flags passed to the superclass, because getItemCount here counts the header
      * and footer rows from them.
      */
-    private boolean hasFooter2, hasHeader2;
+    private boolean hasFooter, hasHeader;
     private TourGuide.GuideView guideView;
     /**
      * Row index of the click that showed the ad. onAdClosed reads it to choose which movie to
@@ -71,8 +71,8 @@ public class MovieListCustomAdapter extends HeaderFooterAdapter<Movie> implement
         this.movies = movies;
         this.originalMovies = movies;
         guideView = TourGuide.GuideView.create(context);
-        this.hasFooter2 = hasFooter;
-        this.hasHeader2 = hasHeader;
+        this.hasFooter = hasFooter;
+        this.hasHeader = hasHeader;
 
         interstitialAd = new InterstitialAd(context);
         interstitialAd.setAdUnitId(context.getResources().getString(R.string.interstitial_ad_unit_id));
@@ -102,9 +102,9 @@ public class MovieListCustomAdapter extends HeaderFooterAdapter<Movie> implement
         // Counts rows in the current, possibly filtered, list plus one each for header and footer.
         // For example, 10 movies with both gives 12.
         int items = movies.size();
-        if (hasHeader2)
+        if (hasHeader)
             items++;
-        if (hasFooter2)
+        if (hasFooter)
             items++;
         return items;
     }
@@ -245,7 +245,7 @@ public class MovieListCustomAdapter extends HeaderFooterAdapter<Movie> implement
         notifyDataSetChanged();
         // This flag must change together with the superclass footer flag, since getItemCount
         // counts the footer from it.
-        hasFooter2 = false;
+        hasFooter = false;
     }
 
     /**
@@ -254,7 +254,7 @@ public class MovieListCustomAdapter extends HeaderFooterAdapter<Movie> implement
     public void showFooter() {
         enableFooter();
         notifyDataSetChanged();
-        hasFooter2 = true;
+        hasFooter = true;
     }
 
     public class FooterViewHolder extends RecyclerView.ViewHolder {
