@@ -50,7 +50,7 @@ public class SongListCustomAdapter extends HeaderFooterAdapter<Song> implements 
      * These copy the superclass header and footer flags, because getItemCount counts those rows
      * from them.
      */
-    private boolean hasFooter3, hasHeader3;
+    private boolean hasFooter, hasHeader;
 
     /**
      * Row index of the click that showed the ad. onAdClosed uses it to pick the song.
@@ -65,8 +65,8 @@ public class SongListCustomAdapter extends HeaderFooterAdapter<Song> implements 
         originalSongs = songList;
         context = c;
         utils = new CommonUtils(context);
-        this.hasFooter3 = hasFooter;
-        this.hasHeader3 = hasHeader;
+        this.hasFooter = hasFooter;
+        this.hasHeader = hasHeader;
 
         interstitialAd = new InterstitialAd(context);
         interstitialAd.setAdUnitId(context.getResources().getString(R.string.interstitial_ad_unit_id));
@@ -97,9 +97,9 @@ public class SongListCustomAdapter extends HeaderFooterAdapter<Song> implements 
         // Counts song rows plus one each for header and footer. For example, 8 songs with a footer
         // only gives 9.
         int items = songs.size();
-        if (hasHeader3)
+        if (hasHeader)
             items++;
-        if (hasFooter3)
+        if (hasFooter)
             items++;
         return items;
     }
@@ -189,7 +189,7 @@ public class SongListCustomAdapter extends HeaderFooterAdapter<Song> implements 
         notifyDataSetChanged();
         // This flag must follow the superclass footer flag, since getItemCount counts the footer
         // from it.
-        hasFooter3 = false;
+        hasFooter = false;
     }
 
     /**
@@ -198,7 +198,7 @@ public class SongListCustomAdapter extends HeaderFooterAdapter<Song> implements 
     public void showFooter() {
         enableFooter();
         notifyDataSetChanged();
-        hasFooter3 = true;
+        hasFooter = true;
     }
 
     public class FooterViewHolder extends RecyclerView.ViewHolder {
