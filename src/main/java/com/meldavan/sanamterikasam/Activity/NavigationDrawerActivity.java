@@ -560,11 +560,11 @@ public class NavigationDrawerActivity extends ThemedActivity implements AppPacka
         if (AppPreferences.isShowAgain(this)) {
 
             View dialogLayout = View.inflate(this, R.layout.dialogu_update_version, null);
-            final CheckBox showAgainCheckBox = (CheckBox) dialogLayout.findViewById(R.id.checkbox);
-            TextView tvHead = (TextView) dialogLayout.findViewById(R.id.tv_dialogue_header);
-            TextView tvDescription = (TextView) dialogLayout.findViewById(R.id.tv_description);
-            TextView cancel = (TextView) dialogLayout.findViewById(R.id.tv_cancel);
-            TextView update = (TextView) dialogLayout.findViewById(R.id.tv_update);
+            final CheckBox showAgainCheckBox = dialogLayout.findViewById(R.id.checkbox);
+            TextView tvHead = dialogLayout.findViewById(R.id.tv_dialogue_header);
+            TextView tvDescription = dialogLayout.findViewById(R.id.tv_description);
+            TextView cancel = dialogLayout.findViewById(R.id.tv_cancel);
+            TextView update = dialogLayout.findViewById(R.id.tv_update);
             tvHead.setText(getResources().getString(R.string.new_update, getResources().getString(R.string.app_name)));
 
             tvDescription.setText(AppPreferences.getUpdateMessage(this));

@@ -153,19 +153,19 @@ public class DialogueCardAdapter extends BaseAdapter {
             contentView = LayoutInflater.from(context).inflate(R.layout.card_content, parent, false);
         }
 
-        final TextView tvDialoguesHindi = (TextView) contentView.findViewById(R.id.tv_dialogues_hindi);
-        final TextView tvDialoguesEnglish = (TextView) contentView.findViewById(R.id.tv_dialogues_english);
-        final TextView tvActorName = (TextView) contentView.findViewById(R.id.tv_actor_name);
-        final TextView tvMovieName = (TextView) contentView.findViewById(R.id.tv_movie_name);
-        final TextView tvCategory = (TextView) contentView.findViewById(R.id.tv_category);
-        final ImageView ivWhatsappShare = (ImageView) contentView.findViewById(R.id.iv_whatsapp_share);
-        final ImageView ivFacebook = (ImageView) contentView.findViewById(R.id.iv_facebook);
-        final ImageView ivShare = (ImageView) contentView.findViewById(R.id.iv_share);
-        final TextView tvPhotoDialogues = (TextView) contentView.findViewById(R.id.tv_photo_dialogues);
-        final TextView tvCopy = (TextView) contentView.findViewById(R.id.tv_copy);
-        final LinearLayout llSingleRaw = (LinearLayout) contentView.findViewById(R.id.ll_single_raw);
-        final LinearLayout llDialogBox = (LinearLayout) contentView.findViewById(R.id.ll_dialog_box);
-        final MyScrollView scrollView = (MyScrollView) contentView.findViewById(R.id.scrollView);
+        final TextView tvDialoguesHindi = contentView.findViewById(R.id.tv_dialogues_hindi);
+        final TextView tvDialoguesEnglish = contentView.findViewById(R.id.tv_dialogues_english);
+        final TextView tvActorName = contentView.findViewById(R.id.tv_actor_name);
+        final TextView tvMovieName = contentView.findViewById(R.id.tv_movie_name);
+        final TextView tvCategory = contentView.findViewById(R.id.tv_category);
+        final ImageView ivWhatsappShare = contentView.findViewById(R.id.iv_whatsapp_share);
+        final ImageView ivFacebook = contentView.findViewById(R.id.iv_facebook);
+        final ImageView ivShare = contentView.findViewById(R.id.iv_share);
+        final TextView tvPhotoDialogues = contentView.findViewById(R.id.tv_photo_dialogues);
+        final TextView tvCopy = contentView.findViewById(R.id.tv_copy);
+        final LinearLayout llSingleRaw = contentView.findViewById(R.id.ll_single_raw);
+        final LinearLayout llDialogBox = contentView.findViewById(R.id.ll_dialog_box);
+        final MyScrollView scrollView = contentView.findViewById(R.id.scrollView);
 
         tvDialoguesHindi.setText(dialogues.get(position).getHindiDialogue());
         tvDialoguesEnglish.setText(dialogues.get(position).getEnglishDialogue());

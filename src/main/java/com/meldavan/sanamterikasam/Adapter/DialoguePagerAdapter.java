@@ -84,18 +84,18 @@ public class DialoguePagerAdapter extends PagerAdapter {
         // isViewFromObject matches it by identity.
         collection.addView(layout);
 
-        TextView hindiDialogue = (TextView) layout.findViewById(R.id.tv_dialogues_hindi);
-        TextView englishDialogue = (TextView) layout.findViewById(R.id.tv_dialogues_english);
-        TextView actorName = (TextView) layout.findViewById(R.id.tv_actor_name);
-        TextView movieName = (TextView) layout.findViewById(R.id.tv_movie_name);
-        TextView movieCategory = (TextView) layout.findViewById(R.id.tv_category);
-        ImageView whatsapp = (ImageView) layout.findViewById(R.id.iv_whatsapp_share);
-        ImageView facebook = (ImageView) layout.findViewById(R.id.iv_facebook);
-        ImageView share = (ImageView) layout.findViewById(R.id.iv_share);
-        TextView photo = (TextView) layout.findViewById(R.id.tv_photo);
-        TextView copy = (TextView) layout.findViewById(R.id.tv_copy);
-        LinearLayout singleRaw = (LinearLayout) layout.findViewById(R.id.ll_single_raw);
-        final LinearLayout dialogBox = (LinearLayout) layout.findViewById(R.id.ll_dialog_box);
+        TextView hindiDialogue = layout.findViewById(R.id.tv_dialogues_hindi);
+        TextView englishDialogue = layout.findViewById(R.id.tv_dialogues_english);
+        TextView actorName = layout.findViewById(R.id.tv_actor_name);
+        TextView movieName = layout.findViewById(R.id.tv_movie_name);
+        TextView movieCategory = layout.findViewById(R.id.tv_category);
+        ImageView whatsapp = layout.findViewById(R.id.iv_whatsapp_share);
+        ImageView facebook = layout.findViewById(R.id.iv_facebook);
+        ImageView share = layout.findViewById(R.id.iv_share);
+        TextView photo = layout.findViewById(R.id.tv_photo);
+        TextView copy = layout.findViewById(R.id.tv_copy);
+        LinearLayout singleRaw = layout.findViewById(R.id.ll_single_raw);
+        final LinearLayout dialogBox = layout.findViewById(R.id.ll_dialog_box);
 
         hindiDialogue.setText(dialogues.get(position).getHindiDialogue());
         englishDialogue.setText(dialogues.get(position).getEnglishDialogue());

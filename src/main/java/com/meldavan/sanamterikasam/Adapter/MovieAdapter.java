@@ -138,9 +138,9 @@ public class MovieAdapter extends BaseAdapter {
     public View getView(final int position, View v, ViewGroup viewgroup) {
 
         View rowView = LayoutInflater.from(context).inflate(R.layout.single_raw_movie_calender, viewgroup, false);
-        LinearLayout singleRaw = (LinearLayout) rowView.findViewById(R.id.ll_main_single_raw);
-        final TextView name = (TextView) rowView.findViewById(R.id.tv_name_movie_cal);
-        final TextView num = (TextView) rowView.findViewById(R.id.tv_line_number);
+        LinearLayout singleRaw = rowView.findViewById(R.id.ll_main_single_raw);
+        final TextView name = rowView.findViewById(R.id.tv_name_movie_cal);
+        final TextView num = rowView.findViewById(R.id.tv_line_number);
 
         // Line numbers are 1-based: position 0 shows "1".
         lineNumber = String.valueOf(position + 1);

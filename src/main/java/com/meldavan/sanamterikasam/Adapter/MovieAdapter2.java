@@ -155,11 +155,11 @@ public class MovieAdapter2 extends BaseAdapter {
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         view = layoutInflater.inflate(R.layout.single_raw_list_cell, parent, false);
 
-        final LinearLayout llMain = (LinearLayout) view.findViewById(R.id.ll_main_single_raw);
-        TextView tv_single_raw = (TextView) view.findViewById(R.id.tv_single_raw);
-        TextView tv_artist_year = (TextView) view.findViewById(R.id.tv_artist_year);
-        TextView tvline = (TextView) view.findViewById(R.id.tv_line_number);
-        final ImageView ivInfo = (ImageView) view.findViewById(R.id.iv_information);
+        final LinearLayout llMain = view.findViewById(R.id.ll_main_single_raw);
+        TextView tv_single_raw = view.findViewById(R.id.tv_single_raw);
+        TextView tv_artist_year = view.findViewById(R.id.tv_artist_year);
+        TextView tvline = view.findViewById(R.id.tv_line_number);
+        final ImageView ivInfo = view.findViewById(R.id.iv_information);
 
 
         formattedYear = utility.getYearFromDate(movies.get(position).getReleaseDate());

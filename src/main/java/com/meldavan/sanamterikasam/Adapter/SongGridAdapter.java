@@ -56,7 +56,7 @@ public class SongGridAdapter extends BaseAdapter {
         // own size.
         view.setLayoutParams(new ViewGroup.LayoutParams(cellWidth, cellHeight));
 
-        TextView tvSongName = (TextView) view.findViewById(R.id.tv_name);
+        TextView tvSongName = view.findViewById(R.id.tv_name);
         // Only element 0 is read, so each inner list must hold at least one track. When
         // showAlternate is true the album is shown, otherwise the genre.
         tvSongName.setText(showAlternate ? rows.get(position).get(0).getAlbum() : rows.get(position).get(0).getGenre());

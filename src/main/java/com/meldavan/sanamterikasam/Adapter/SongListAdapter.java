@@ -55,9 +55,9 @@ public class SongListAdapter extends BaseAdapter {
         // one.
         cachedView = LayoutInflater.from(context).inflate(R.layout.single_raw_dialog, parent, false);
 
-        TextView songName = (TextView) cachedView.findViewById(R.id.tv_single_raw);
-        TextView tvArtist = (TextView) cachedView.findViewById(R.id.tv_artist);
-        TextView tv_duration = (TextView) cachedView.findViewById(R.id.tv_duration);
+        TextView songName = cachedView.findViewById(R.id.tv_single_raw);
+        TextView tvArtist = cachedView.findViewById(R.id.tv_artist);
+        TextView tv_duration = cachedView.findViewById(R.id.tv_duration);
 
         // The track number is one-based, so position 0 gives "1".
         trackNumber = String.valueOf(position + 1);

@@ -151,11 +151,11 @@ public class SongSearchAdapter extends BaseAdapter {
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         view = layoutInflater.inflate(R.layout.single_raw_list_cell, parent, false);
 
-        LinearLayout llMain = (LinearLayout) view.findViewById(R.id.ll_main_single_raw);
-        TextView tv_single_raw = (TextView) view.findViewById(R.id.tv_single_raw);
-        TextView tv_artist_year = (TextView) view.findViewById(R.id.tv_artist_year);
-        TextView tvline = (TextView) view.findViewById(R.id.tv_line_number);
-        ImageView ivInfo = (ImageView) view.findViewById(R.id.iv_information);
+        LinearLayout llMain = view.findViewById(R.id.ll_main_single_raw);
+        TextView tv_single_raw = view.findViewById(R.id.tv_single_raw);
+        TextView tv_artist_year = view.findViewById(R.id.tv_artist_year);
+        TextView tvline = view.findViewById(R.id.tv_line_number);
+        ImageView ivInfo = view.findViewById(R.id.iv_information);
 
         // Search rows have no info screen, so the icon is removed from the layout.
         ivInfo.setVisibility(View.GONE);

@@ -404,7 +404,7 @@ public class CommonUtils {
         } catch (Exception ex) {
             ex.printStackTrace();
             Snackbar snackbar = Snackbar.make(view, "Sorry! Unable to share", Snackbar.LENGTH_LONG);
-            TextView textView = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
+            TextView textView = snackbar.getView().findViewById(R.id.snackbar_text);
             textView.setTextColor(Color.YELLOW);
             snackbar.show();
         }
@@ -417,7 +417,7 @@ public class CommonUtils {
         View sbView = snackbar.getView();
         sbView.setBackgroundColor(Color.BLACK);
 
-        TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
+        TextView textView = sbView.findViewById(R.id.snackbar_text);
         textView.setTextColor(Color.WHITE);
 
         // The listener does nothing, so tapping Ok only dismisses the snackbar.
