@@ -19,8 +19,8 @@ public class AboutUsActivity extends ThemedActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about_us);
-        toolbar = (Toolbar) findViewById(R.id.toolbar_about_us);
-        tv_app_version = (TextView) findViewById(R.id.tv_app_version);
+        toolbar = findViewById(R.id.toolbar_about_us);
+        tv_app_version = findViewById(R.id.tv_app_version);
 
         toolbar.setTitle("About Us");
         setSupportActionBar(toolbar);

@@ -58,7 +58,7 @@ public class ActorProfileActivity extends ThemedActivity implements ActorSearchT
         progressDialog.setIndeterminate(false);
         progressDialog.setCancelable(true);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(actorName);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -854,7 +854,7 @@ public class ActorSongSearchActivity extends ThemedActivity implements ActorName
         ButterKnife.bind(this);
 
         // Load an ad into the AdMob banner view.
-        mAdView = (AdView)findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         mAdView.loadAd(adRequest);

@@ -184,7 +184,7 @@ public class DialoguesByActorActivity extends ThemedActivity implements ActorNam
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dialogues_by_actor);
         ButterKnife.bind(this);
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         initViews();

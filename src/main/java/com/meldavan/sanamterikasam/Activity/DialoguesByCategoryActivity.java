@@ -509,7 +509,7 @@ public class DialoguesByCategoryActivity extends ThemedActivity implements Movie
         setContentView(R.layout.activity_dialogues_by_category_new);
         ButterKnife.bind(this);
 
-        this.adView = (AdView) findViewById(R.id.adView);
+        this.adView = findViewById(R.id.adView);
         AdRequest request = new AdRequest.Builder().build();
         this.adView.loadAd(request);
 

@@ -677,7 +677,7 @@ public class DialoguesByMovieNameActivity extends ThemedActivity implements Sear
         ButterKnife.bind(this);
 
         //setup ads
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest
                 .Builder()
                 .build();

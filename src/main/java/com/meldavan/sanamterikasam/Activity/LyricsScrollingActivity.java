@@ -72,7 +72,7 @@ public class LyricsScrollingActivity extends ThemedActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_lyrics_scrolling);
-        toolbar = (Toolbar) findViewById(R.id.toolbar_lyrics);
+        toolbar = findViewById(R.id.toolbar_lyrics);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         dbHelper = new DatabaseHelper(this);

@@ -138,9 +138,9 @@ public class MyAlbumActivity extends ThemedActivity implements ActorClickListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_album);
-        toolbar = (Toolbar) findViewById(R.id.toolbar_my_album);
-        recyclerView = (RecyclerView) findViewById(R.id.rv_my_album);
-        tv_no_image = (TextView) findViewById(R.id.tv_no_image);
+        toolbar = findViewById(R.id.toolbar_my_album);
+        recyclerView = findViewById(R.id.rv_my_album);
+        tv_no_image = findViewById(R.id.tv_no_image);
         toolbar.setTitle("My Album");
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

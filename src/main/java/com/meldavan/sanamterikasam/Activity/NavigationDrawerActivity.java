@@ -216,8 +216,8 @@ public class NavigationDrawerActivity extends ThemedActivity implements AppPacka
 
     private void setupNavigationView() {
         View navHeaderView = navigationView.getHeaderView(0);
-        facebookIcon = (ImageView) navHeaderView.findViewById(R.id.iv_nav_header_facebook);
-        dayNightIcon = (ImageView) navHeaderView.findViewById(R.id.iv_nav_header_day_night_mode);
+        facebookIcon = navHeaderView.findViewById(R.id.iv_nav_header_facebook);
+        dayNightIcon = navHeaderView.findViewById(R.id.iv_nav_header_day_night_mode);
         dayNightIcon.invalidate();
 
         // mode 1 shows the day icon, mode 0 the night icon
@@ -1494,7 +1494,7 @@ public class NavigationDrawerActivity extends ThemedActivity implements AppPacka
         setContentView(R.layout.activity_navigation_drawer);
         // Must run before any @BindView field is touched; those fields are null until here.
         ButterKnife.bind(this);
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         Log.d(logTag, "On create NavigationDrawerActivity");

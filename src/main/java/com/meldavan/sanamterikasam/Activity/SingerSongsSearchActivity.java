@@ -844,7 +844,7 @@ public class SingerSongsSearchActivity extends ThemedActivity implements ActorNa
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dialogues_by_actor);
         ButterKnife.bind(SingerSongsSearchActivity.this);
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = new
                 AdRequest.Builder().build();
         adView.loadAd(adRequest);

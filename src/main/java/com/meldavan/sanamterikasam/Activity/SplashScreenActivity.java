@@ -45,8 +45,8 @@ public class SplashScreenActivity extends AppCompatActivity implements SplashLis
 
 
     private void initViews() {
-        tvSplash = (TextView) findViewById(R.id.tv_spalsh);
-        ivSplash = (ImageView) findViewById(R.id.iv_splash);
+        tvSplash = findViewById(R.id.tv_spalsh);
+        ivSplash = findViewById(R.id.iv_splash);
         lobsterFont = Typeface.createFromAsset(getAssets(), "fonts/Lobster.ttf");
         waveAnimation = AnimationUtils.loadAnimation(SplashScreenActivity.this, R.anim.wave_scale);
         connectionHelper = new CommonUtils(SplashScreenActivity.this);

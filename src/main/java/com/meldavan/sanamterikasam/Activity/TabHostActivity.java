@@ -20,9 +20,9 @@ public abstract class TabHostActivity extends ThemedActivity {
 
     protected void setupScreen(String title) {
         setContentView(R.layout.activity_tab_host);
-        tabLayout = (TabLayout) findViewById(R.id.tab_layout);
-        tool_bar_tab = (Toolbar) findViewById(R.id.tool_bar_tab);
-        viewPager = (ViewPager) findViewById(R.id.tab_view_pager);
+        tabLayout = findViewById(R.id.tab_layout);
+        tool_bar_tab = findViewById(R.id.tool_bar_tab);
+        viewPager = findViewById(R.id.tab_view_pager);
         tool_bar_tab.setTitle(title);
         setSupportActionBar(tool_bar_tab);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

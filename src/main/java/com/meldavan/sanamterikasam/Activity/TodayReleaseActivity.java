@@ -398,7 +398,7 @@ public class TodayReleaseActivity extends ThemedActivity implements MovieListTas
         ButterKnife.bind(this);
 
 
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         adView.loadAd(adRequest);

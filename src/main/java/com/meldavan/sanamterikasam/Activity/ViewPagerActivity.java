@@ -28,8 +28,8 @@ public class ViewPagerActivity extends ThemedActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_view_pager);
-        toolbar = (Toolbar) findViewById(R.id.toolbar_view_pager);
-        viewPager = (ViewPager) findViewById(R.id.dialogue_view_pager);
+        toolbar = findViewById(R.id.toolbar_view_pager);
+        viewPager = findViewById(R.id.dialogue_view_pager);
 
         dialogs = getIntent().getExtras().getParcelableArrayList("Parcel_key_of_intent");
         selectedPosition = getIntent().getExtras().getInt("Selected_position");

@@ -24,9 +24,9 @@ public class WikiLinkActivity extends ThemedActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wiki_link);
-        toolbar = (Toolbar) findViewById(R.id.toolbar_wiki);
-        webView = (WebView) findViewById(R.id.wv_wiki);
-        progressBar = (ProgressBar) findViewById(R.id.pb_wiki);
+        toolbar = findViewById(R.id.toolbar_wiki);
+        webView = findViewById(R.id.wv_wiki);
+        progressBar = findViewById(R.id.pb_wiki);
 
         wikiLink = getIntent().getStringExtra("WikiLinkKey");
         title = getIntent().getStringExtra("MovieWikiLinkKey");

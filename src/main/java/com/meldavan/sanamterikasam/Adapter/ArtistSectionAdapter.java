@@ -100,9 +100,9 @@ public class ArtistSectionAdapter extends SearchablePinnedHeaderListViewAdapter<
         if(convertView == null) {
             holder = new ItemViewHolder();
             v = inflater.inflate(R.layout.single_raw_hint, parent, false);
-            holder.nameView = (TextView) v.findViewById(R.id.tv_single_raw);
-            holder.countView = (TextView) v.findViewById(R.id.tv_count);
-            holder.headerView = (TextView) v.findViewById(R.id.header_text);
+            holder.nameView = v.findViewById(R.id.tv_single_raw);
+            holder.countView = v.findViewById(R.id.tv_count);
+            holder.headerView = v.findViewById(R.id.header_text);
             v.setTag(holder);
         } else {
             holder = (ItemViewHolder) convertView.getTag();

@@ -104,9 +104,9 @@ public class CategoryAdapter extends BaseAdapter {
         ViewHolder holder = new ViewHolder();
         // A fresh row is inflated on every call, so nothing carries over from a recycled view.
         convertView = inflater.inflate(R.layout.single_raw_dialogues_category, parent, false);
-        holder.title = (TextView) convertView.findViewById(R.id.tv_single_raw);
-        holder.fontIcon = (FontAwesomeTextView) convertView.findViewById(R.id.tv_font_image);
-        holder.icon = (ImageView) convertView.findViewById(R.id.iv_single_raw);
+        holder.title = convertView.findViewById(R.id.tv_single_raw);
+        holder.fontIcon = convertView.findViewById(R.id.tv_font_image);
+        holder.icon = convertView.findViewById(R.id.iv_single_raw);
         Drawable drawable = ContextCompat.getDrawable(context, R.drawable.circle_blue).mutate();
         // The circle_blue resource must be a LayerDrawable with a GradientDrawable layer whose id
         // is my_circle_blue. Otherwise the casts throw or `circle` is null.

@@ -45,9 +45,9 @@ public class ColorAdapter extends BaseAdapter {
         View view = ((Activity) context).getLayoutInflater()
                 .inflate(R.layout.single_raw_color_list, parent, false);
         ColorViewHolder holder = new ColorViewHolder();
-        holder.colorView = (ImageView) view.findViewById(R.id.iv_single_raw_color);
-        holder.frameView = (ImageView) view.findViewById(R.id.iv_single_raw_frame);
-        holder.noFrameText = (TextView) view.findViewById(R.id.tv_no_frame);
+        holder.colorView = view.findViewById(R.id.iv_single_raw_color);
+        holder.frameView = view.findViewById(R.id.iv_single_raw_frame);
+        holder.noFrameText = view.findViewById(R.id.tv_no_frame);
         holder.colorView.setImageBitmap(preview);
         // The first entry stands for "no frame"
         if (position == 0) {

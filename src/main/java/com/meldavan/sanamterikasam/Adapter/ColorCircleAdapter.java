@@ -53,7 +53,7 @@ public class ColorCircleAdapter extends BaseAdapter
 
         final ColorViewHolder holder = new ColorViewHolder();
 
-        holder.swatchView = (ImageView) v.findViewById(R.id.iv_single_raw_color);
+        holder.swatchView = v.findViewById(R.id.iv_single_raw_color);
 
         LayerDrawable ld_blue = (LayerDrawable) ContextCompat.getDrawable
                 (context, R.drawable.circle_blue).mutate();

@@ -48,7 +48,7 @@ public class ColorListAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         View v = ((Activity) context).getLayoutInflater().inflate(R.layout.single_raw_color_list, parent, false);
         ColorViewHolder holder = new ColorViewHolder();
-        holder.swatch = (ImageView) v.findViewById(R.id.iv_single_raw_color);
+        holder.swatch = v.findViewById(R.id.iv_single_raw_color);
         // The Integer is auto-unboxed for setBackgroundColor, so a null entry throws
         // NullPointerException.
         holder.swatch.setBackgroundColor(colors.get(position));

@@ -43,7 +43,7 @@ public class FontAdapter extends BaseAdapter {
     public View getView(int i, View v, ViewGroup viewgroup) {
         View view = ((Activity) context).getLayoutInflater().inflate(R.layout.single_raw_font, viewgroup, false);
         FontViewHolder holder = new FontViewHolder();
-        holder.label = (TextView) view.findViewById(R.id.tv_font);
+        holder.label = view.findViewById(R.id.tv_font);
         // The typeface is loaded from assets on every getView call. createFromAsset throws a
         // RuntimeException if the path is missing.
         Typeface type = Typeface.createFromAsset(context.getAssets(), fonts[i]);

@@ -71,7 +71,7 @@ public class TintEffectAdapter extends BaseAdapter
             if (v != null) {
                 final TintViewHolder holder = new TintViewHolder();
 
-                holder.effectView = (ImageView) v.findViewById(R.id.iv_single_raw_effect);
+                holder.effectView = v.findViewById(R.id.iv_single_raw_effect);
 
                 if (bitmap != null)
                     holder.effectView.setImageBitmap(bitmap);

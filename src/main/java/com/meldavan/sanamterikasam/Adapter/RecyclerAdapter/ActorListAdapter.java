@@ -83,11 +83,11 @@ public class ActorListAdapter extends com.bignerdranch.expandablerecyclerview.Ad
         private ActorHintViewHolder(final View itemView) {
             super(itemView);
             this.rootView = itemView;
-            actorImage = (ImageView) itemView.findViewById(R.id.iv_actor);
-            nameText = (TextView) itemView.findViewById(R.id.tv_single_raw);
-            ageText = (TextView) itemView.findViewById(R.id.tv_age);
-            countText=(TextView) itemView.findViewById(R.id.tv_count);
-            pinLayout = (FrameLayout) itemView.findViewById(R.id.fl_pin_header);
+            actorImage = itemView.findViewById(R.id.iv_actor);
+            nameText = itemView.findViewById(R.id.tv_single_raw);
+            ageText = itemView.findViewById(R.id.tv_age);
+            countText=itemView.findViewById(R.id.tv_count);
+            pinLayout = itemView.findViewById(R.id.fl_pin_header);
             // This replaces the frame's layout params from single_raw_hint with a fixed width of
             // name_padding and full height. Because these are LinearLayout params, the frame's
             // parent must be a LinearLayout.
@@ -155,8 +155,8 @@ public class ActorListAdapter extends com.bignerdranch.expandablerecyclerview.Ad
         ImageView arrowImage;
         private HeaderViewHolder(View itemView) {
             super(itemView);
-            titleText=(TextView) itemView.findViewById(R.id.tv_header);
-            arrowImage=(ImageView) itemView.findViewById(R.id.iv_arrow_expand);
+            titleText=itemView.findViewById(R.id.tv_header);
+            arrowImage=itemView.findViewById(R.id.iv_arrow_expand);
         }
 
         public void bind(ActorSection section) {

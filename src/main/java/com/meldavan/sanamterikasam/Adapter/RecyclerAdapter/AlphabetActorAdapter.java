@@ -182,9 +182,9 @@ public class AlphabetActorAdapter extends RecyclerView.Adapter implements Sectio
         public AlphabetViewHolder(View rootView) {
             super(rootView);
             this.rootView = rootView;
-            nameText = (TextView) rootView.findViewById(R.id.tv_single_raw);
-            sectionHeader = (TextView) rootView.findViewById(R.id.header_text);
-            countText = (TextView) rootView.findViewById(R.id.tv_count);
+            nameText = rootView.findViewById(R.id.tv_single_raw);
+            sectionHeader = rootView.findViewById(R.id.header_text);
+            countText = rootView.findViewById(R.id.tv_count);
         }
 
         public void bind(final ActorModel showroom, String firstLetter,boolean showHeader) {

@@ -203,8 +203,8 @@ public class DateGridAdapter extends StickyHeaderAdapter {
         View rootView;
         DateItemViewHolder(View inflated) {
             super(inflated);
-            imageView = (ImageView) inflated.findViewById(R.id.iv_single_raw);
-            selectIcon = (ImageView) inflated.findViewById(R.id.iv_select);
+            imageView = inflated.findViewById(R.id.iv_single_raw);
+            selectIcon = inflated.findViewById(R.id.iv_select);
             rootView = inflated;
         }
     }
@@ -212,7 +212,7 @@ public class DateGridAdapter extends StickyHeaderAdapter {
         TextView labelText;
         StickyLabelViewHolder(View inflated) {
             super(inflated);
-            labelText = (TextView) inflated.findViewById(R.id.label);
+            labelText = inflated.findViewById(R.id.label);
         }
     }
 

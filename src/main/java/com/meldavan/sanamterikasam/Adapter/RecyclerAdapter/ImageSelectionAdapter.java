@@ -182,8 +182,8 @@ public class ImageSelectionAdapter extends RecyclerView.Adapter {
 
         public ImageViewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.iv_single_raw);
-            selectIcon = (ImageView) itemView.findViewById(R.id.iv_select);
+            imageView = itemView.findViewById(R.id.iv_single_raw);
+            selectIcon = itemView.findViewById(R.id.iv_select);
         }
     }
 

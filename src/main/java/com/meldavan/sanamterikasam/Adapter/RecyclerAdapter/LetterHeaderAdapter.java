@@ -178,9 +178,9 @@ public class LetterHeaderAdapter extends RecyclerView.Adapter implements Section
         public SongViewHolder(View itemView) {
             super(itemView);
             root = itemView;
-            songText = (TextView) itemView.findViewById(R.id.tv_single_raw);
-            headerText = (TextView) itemView.findViewById(R.id.header_text);
-            countText = (TextView) itemView.findViewById(R.id.tv_count);
+            songText = itemView.findViewById(R.id.tv_single_raw);
+            headerText = itemView.findViewById(R.id.header_text);
+            countText = itemView.findViewById(R.id.tv_count);
         }
 
         public void bind(SingerModel singer, String letter, boolean showHeader) {

@@ -91,8 +91,8 @@ public class SingerHeaderAdapter extends ExpandableRecyclerAdapter {
 
         private HeaderViewHolder(View itemView) {
             super(itemView);
-            headerText = (TextView) itemView.findViewById(R.id.tv_header);
-            arrowImage = (ImageView) itemView.findViewById(R.id.iv_arrow_expand);
+            headerText = itemView.findViewById(R.id.tv_header);
+            arrowImage = itemView.findViewById(R.id.iv_arrow_expand);
         }
 
         public void bind(HeaderItem headerItem) {
@@ -139,11 +139,11 @@ public class SingerHeaderAdapter extends ExpandableRecyclerAdapter {
             super(itemView);
 
             this.itemView = itemView;
-            singerImage = (ImageView) itemView.findViewById(R.id.iv_actor);
-            nameText = (TextView) itemView.findViewById(R.id.tv_single_raw);
-            ageText = (TextView) itemView.findViewById(R.id.tv_age);
-            countText = (TextView) itemView.findViewById(R.id.tv_count);
-            pinLayout = (FrameLayout) itemView.findViewById(R.id.fl_pin_header);
+            singerImage = itemView.findViewById(R.id.iv_actor);
+            nameText = itemView.findViewById(R.id.tv_single_raw);
+            ageText = itemView.findViewById(R.id.tv_age);
+            countText = itemView.findViewById(R.id.tv_count);
+            pinLayout = itemView.findViewById(R.id.fl_pin_header);
 
             // Fixes the pin column to the name_padding width and full row height. LinearLayout
             // params assume that its parent is a LinearLayout.

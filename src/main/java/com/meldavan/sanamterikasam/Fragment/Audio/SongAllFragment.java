@@ -65,7 +65,7 @@ public class SongAllFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_song_list, container, false);
-            listView = (ListView) rootView.findViewById(R.id.lv_song_list);
+            listView = rootView.findViewById(R.id.lv_song_list);
             loadSongs();
             setupList();
         }

@@ -42,7 +42,7 @@ public class CropImage extends ThemedActivity {
             finish();
             return;
         }
-        cropView = (CropView) findViewById(R.id.crop_view);
+        cropView = findViewById(R.id.crop_view);
         cropView.setImage(bitmap, (float) aspectX / aspectY);
 
         findViewById(R.id.btn_crop_cancel).setOnClickListener(new View.OnClickListener() {
