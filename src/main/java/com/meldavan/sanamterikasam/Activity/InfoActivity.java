@@ -87,7 +87,7 @@ public class InfoActivity extends ThemedActivity implements ItemDetailTask.ItemD
         position = intent.getIntExtra("Position", 0);
         // This replaces the Movie created above. bindMovieDetails needs the "MovieList" extra to
         // be present.
-        movie = (Movie) intent.getParcelableExtra("MovieList");
+        movie = intent.getParcelableExtra("MovieList");
         connectionChecker = new CommonUtils(this);
     }
 

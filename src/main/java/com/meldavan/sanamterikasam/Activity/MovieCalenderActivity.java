@@ -578,7 +578,7 @@ public class MovieCalenderActivity extends ThemedActivity implements MovieListTa
                     // starting with the anchor.
                     if (movieDb.getAllMovies().size() > 30) {
                         try {
-                            lastMatchedMovieId = ((Movie) movieDb.getAllMovies().get(30)).getMovieId();
+                            lastMatchedMovieId = movieDb.getAllMovies().get(30).getMovieId();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -852,7 +852,7 @@ public class NavigationDrawerActivity extends ThemedActivity implements AppPacka
                     // deleteFirstMovies(30) runs. With 30 or fewer cached rows it stays 0.
                     if (movieDatabase.getAllMovies().size() > 30) {
                         try {
-                            matchId = ((Movie) movieDatabase.getAllMovies().get(30)).getMovieId();
+                            matchId = movieDatabase.getAllMovies().get(30).getMovieId();
                         } catch (Exception e) {
                             e.printStackTrace();
                             matchId = 0;

@@ -113,7 +113,7 @@ public class SongListActivity extends ThemedActivity implements SongFetchTask.So
         loadedCount = 0;
         movie = new Movie();
         // The extra must be present. Everything below dereferences movie without a null check.
-        movie = (Movie) i.getParcelableExtra("MovieList");
+        movie = i.getParcelableExtra("MovieList");
         dbHelper = new DatabaseHelper(SongListActivity.this);
         networkHelper = new CommonUtils(SongListActivity.this);
         progressDialog = new ProgressDialog(SongListActivity.this, R.style.MyTheme);

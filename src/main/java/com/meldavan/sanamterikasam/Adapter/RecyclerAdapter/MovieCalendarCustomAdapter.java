@@ -3,7 +3,6 @@ package com.meldavan.sanamterikasam.Adapter.RecyclerAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -70,7 +69,7 @@ public class MovieCalendarCustomAdapter extends HeaderFooterAdapter<Movie> imple
                 intent.putExtra("Position",position);
                 Bundle bundle = new Bundle();
                 // Indexes the current, possibly filtered, list.
-                bundle.putParcelable("MovieList", (Parcelable) MovieCalendarCustomAdapter.this.movies.get(position));
+                bundle.putParcelable("MovieList", MovieCalendarCustomAdapter.this.movies.get(position));
                 intent.putExtras(bundle);
                 context.startActivity(intent);
             }
@@ -120,7 +119,7 @@ public class MovieCalendarCustomAdapter extends HeaderFooterAdapter<Movie> imple
                         Intent intent = new Intent(context, InfoScrollingActivity.class);
                         intent.putExtra("Position",position);
                         Bundle bundle = new Bundle();
-                        bundle.putParcelable("MovieList", (Parcelable) movies.get(position));
+                        bundle.putParcelable("MovieList", movies.get(position));
                         intent.putExtras(bundle);
                         context.startActivity(intent);
                     }
