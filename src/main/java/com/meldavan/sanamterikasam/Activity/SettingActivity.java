@@ -91,8 +91,8 @@ public class SettingActivity extends ThemedActivity {
             long size = databasePath.length();
             // The number is formatted with the default locale, so the decimal separator may be a
             // comma.
-            Double size1 = (Double) ((double) size / 1024);
-            String readableFileSize = String.format("%.2f", size1) + "KB";
+            Double sizeKb = (double) size / 1024;
+            String readableFileSize = String.format("%.2f", sizeKb) + "KB";
             tv_size.setText(readableFileSize);
 
         } catch (Exception e) {
