@@ -142,7 +142,7 @@ public class MoreAppActivity extends ThemedActivity implements AppListTask.AppLi
                 progressDialog.show();
                 // Type 1 is a full reload from the offset in appCount, which is still 0 here
                 // because the cache was empty.
-                AppListTask task = new AppListTask(getPackageName(), String.valueOf(AppConstants.pageCount),
+                AppListTask task = new AppListTask(getPackageName(), AppConstants.pageCount,
                         String.valueOf(appCount),
                         1);
                 task.listener = this;
@@ -156,7 +156,7 @@ public class MoreAppActivity extends ThemedActivity implements AppListTask.AppLi
         swipeRefreshLayout.setOnRefreshListener(() -> {
             if (utils.isNetworkConnected()) {
                 appCount = 0;
-                AppListTask task = new AppListTask(getPackageName(), String.valueOf(AppConstants.pageCount),
+                AppListTask task = new AppListTask(getPackageName(), AppConstants.pageCount,
                         String.valueOf(appCount),
                         1);
                 task.listener = this;
@@ -177,7 +177,7 @@ public class MoreAppActivity extends ThemedActivity implements AppListTask.AppLi
             // Set before the task starts so further scroll events do not send duplicate requests
             // for the same offset.
             loadingMore = true;
-            AppListTask task = new AppListTask(getPackageName(), String.valueOf(AppConstants.pageCount),
+            AppListTask task = new AppListTask(getPackageName(), AppConstants.pageCount,
                     String.valueOf(appCount),
                     2);
             task.listener = this;
@@ -303,7 +303,7 @@ public class MoreAppActivity extends ThemedActivity implements AppListTask.AppLi
         moreAppSwipeRefresh.setOnRefreshListener(() -> {
             if (utils.isNetworkConnected()) {
                 appCount = 0;
-                AppListTask task = new AppListTask(getPackageName(), String.valueOf(AppConstants.pageCount),
+                AppListTask task = new AppListTask(getPackageName(), AppConstants.pageCount,
                         String.valueOf(appCount),
                         1);
                 task.listener = this;

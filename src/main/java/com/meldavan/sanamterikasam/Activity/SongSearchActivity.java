@@ -306,7 +306,7 @@ public class SongSearchActivity extends ThemedActivity implements ServiceCallTas
                 showSongList();
             } catch (Exception e2) {
                 e2.printStackTrace();
-                messageHelper.sendErrorReport(e2.toString(), String.valueOf(" OnTrueResult -> case: " + "LOAD_FROM_SERVER_METHOD "), selectionState);
+                messageHelper.sendErrorReport(e2.toString(), " OnTrueResult -> case: " + "LOAD_FROM_SERVER_METHOD ", selectionState);
                 messageHelper.showSnackbar(linearLayout, getResources().getString(R.string.something_went_wrong));
             }
         } else if (mode == 2) {
@@ -351,7 +351,7 @@ public class SongSearchActivity extends ThemedActivity implements ServiceCallTas
                 Log.d(logTag, "songList.size" + songList.size());
             } catch (Exception e3) {
                 e3.printStackTrace();
-                messageHelper.sendErrorReport(e3.toString(), String.valueOf(" OnTrueResult -> case: " + "LOAD_MORE_DATA_METHOD "), selectionState);
+                messageHelper.sendErrorReport(e3.toString(), " OnTrueResult -> case: " + "LOAD_MORE_DATA_METHOD ", selectionState);
                 messageHelper.showSnackbar(linearLayout, getResources().getString(R.string.something_went_wrong));
             }
         }
