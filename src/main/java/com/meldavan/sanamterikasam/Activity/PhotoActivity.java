@@ -628,7 +628,7 @@ public class PhotoActivity extends ThemedActivity {
     private void applyTextStyle(double size) {
         // The size is truncated to a whole number before it is stored, so 37.8 is kept as 37. The
         // line spacing below still uses the unrounded value.
-        TextStyle.getInstance().setTextSize((float) (int) size);
+        TextStyle.getInstance().setTextSize((int) size);
 
         tv_extra.setLineSpacing(0, (float) (0.1 + (size / 100)));
         tv_extra.setTextColor(TextStyle.getInstance().getTextColor());

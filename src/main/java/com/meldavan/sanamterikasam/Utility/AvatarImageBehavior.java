@@ -106,7 +106,7 @@ public class AvatarImageBehavior extends CoordinatorLayout.Behavior<CircleImageV
             toolbarY = (int) dependency.getY();
 
         if (toolbarHalfHeight == 0)
-            toolbarHalfHeight = (int) dependency.getHeight() / 2;
+            toolbarHalfHeight = dependency.getHeight() / 2;
 
 
         if (avatarHeight == 0)
@@ -116,7 +116,7 @@ public class AvatarImageBehavior extends CoordinatorLayout.Behavior<CircleImageV
             centerX = (int) (child.getX() + child.getWidth() / 2);
 
         if (finalOffset == 0) {
-            finalOffset = (int) context.getResources().getDimensionPixelOffset(R.dimen.abc_action_bar_content_inset_material) + (int) endSize / 2;
+            finalOffset = context.getResources().getDimensionPixelOffset(R.dimen.abc_action_bar_content_inset_material) + (int) endSize / 2;
         }
         if (startY == 0)
             startY = dependency.getY();

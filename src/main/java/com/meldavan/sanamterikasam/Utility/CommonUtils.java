@@ -218,12 +218,12 @@ public class CommonUtils {
         final Paint paint = new Paint();
         final Rect rect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
         final RectF rectF = new RectF(rect);
-        final float roundPx = (float) margin;
+        final float roundPx = margin;
 
         paint.setAntiAlias(true);
         canvas.drawARGB(0, 0, 0, 0);
         paint.setColor(color);
-        canvas.drawRoundRect(rectF, (float) roundPx, (float) roundPx, paint);
+        canvas.drawRoundRect(rectF, roundPx, roundPx, paint);
 
         // SRC_IN keeps source pixels only where the rounded rectangle was drawn, so the corners
         // end up transparent. Only the alpha of the colour above matters; its RGB is never

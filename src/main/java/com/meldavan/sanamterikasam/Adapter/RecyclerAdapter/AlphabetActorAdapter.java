@@ -137,7 +137,7 @@ public class AlphabetActorAdapter extends RecyclerView.Adapter implements Sectio
         final ActorModel actor =getActor(position);
         String firstLetter=firstLetter(actor);
         try {
-            holder.bind(actor, firstLetter, (int) sectionIndexes.get(firstLetter) == position);
+            holder.bind(actor, firstLetter, sectionIndexes.get(firstLetter) == position);
         }catch (Exception e){
             e.printStackTrace();
         }
