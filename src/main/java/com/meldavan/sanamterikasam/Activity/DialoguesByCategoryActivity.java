@@ -151,7 +151,7 @@ public class DialoguesByCategoryActivity extends ThemedActivity implements Movie
                 if (DialoguesByCategoryActivity.this.networkUtil.isNetworkConnected()) {
                     MovieListTask2 movieListTask = new MovieListTask2();
                     movieListTask.listener = DialoguesByCategoryActivity.this;
-                    movieListTask.execute(new Void[0]);
+                    movieListTask.execute();
                     return;
                 }
                 DialoguesByCategoryActivity.this.swipeRefreshLayout.setRefreshing(false);
@@ -172,7 +172,7 @@ public class DialoguesByCategoryActivity extends ThemedActivity implements Movie
         this.progressDialog.show();
         MovieListTask2 movieListTask = new MovieListTask2();
         movieListTask.listener = this;
-        movieListTask.execute(new Void[0]);
+        movieListTask.execute();
     }
 
     private void showCategories() {
@@ -235,7 +235,7 @@ public class DialoguesByCategoryActivity extends ThemedActivity implements Movie
             // pages recordOffset is 40 and this asks for rows 40 to 59.
             CategoryListTask categoryListTask = new CategoryListTask(this.currentCategory, Integer.toString(AppConstants.pageSize), Integer.toString(this.recordOffset), 2);
             categoryListTask.listener = this;
-            categoryListTask.execute(new Void[0]);
+            categoryListTask.execute();
             return;
         }
         this.footerView.setVisibility(View.GONE);
@@ -254,7 +254,7 @@ public class DialoguesByCategoryActivity extends ThemedActivity implements Movie
         if (this.networkUtil.isNetworkConnected()) {
             CategoryListTask categoryListTask = new CategoryListTask(category, Integer.toString(AppConstants.pageSize), Integer.toString(this.recordOffset), 1);
             categoryListTask.listener = this;
-            categoryListTask.execute(new Void[0]);
+            categoryListTask.execute();
             // isLoading blocks the scroll listener from starting a second request while this one
             // runs.
             this.isLoading = true;

@@ -317,7 +317,7 @@ public class SingerProfileActivity extends ThemedActivity implements SingerSearc
         if (this.helper.isNetworkConnected() && this.singerName.length() > 1) {
             SingerSearchTask singerSearchTask = new SingerSearchTask(this.singerName);
             singerSearchTask.listener = this;
-            singerSearchTask.execute(new Void[0]);
+            singerSearchTask.execute();
             // The spinner blocks only when nothing cached is on screen; with a cached profile the
             // refresh runs quietly.
             if (this.singerInfo == null || this.singerInfo.getName() == null) {

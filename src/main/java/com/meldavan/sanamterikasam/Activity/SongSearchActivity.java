@@ -227,7 +227,7 @@ public class SongSearchActivity extends ThemedActivity implements ServiceCallTas
         // and onTaskError branch on the same codes.
         ServiceCallTask serviceCallTask = new ServiceCallTask(searchQuery, Integer.toString(AppConstants.pageSize), Integer.toString(offset), 1);
         serviceCallTask.callback = this;
-        serviceCallTask.execute(new Void[0]);
+        serviceCallTask.execute();
     }
 
     private void loadMoreSongs() {
@@ -235,7 +235,7 @@ public class SongSearchActivity extends ThemedActivity implements ServiceCallTas
         // No progress dialog for later pages; the list footer shows loading instead.
         ServiceCallTask serviceCallTask = new ServiceCallTask(searchQuery, Integer.toString(AppConstants.pageSize), Integer.toString(offset), 2);
         serviceCallTask.callback = this;
-        serviceCallTask.execute(new Void[0]);
+        serviceCallTask.execute();
     }
 
     private void hideKeyboard() {

@@ -73,7 +73,7 @@ public class BackgroundUpdater2 implements PagedMovieListener, SongFetchTask.Son
         // The reply comes back through onMovieListLoaded with RequestType 1.
         MovieListAltTask task = new MovieListAltTask("40", "0", 1);
         task.listener = this;
-        task.execute(new Void[0]);
+        task.execute();
     }
 
     /**
@@ -115,13 +115,13 @@ public class BackgroundUpdater2 implements PagedMovieListener, SongFetchTask.Son
                     } else {
                         SongFetchTask songTask = new SongFetchTask(Integer.toString(songId));
                         songTask.listener = this;
-                        songTask.execute(new Void[0]);
+                        songTask.execute();
                         return;
                     }
                 } else {
                     SongFetchTask songTask = new SongFetchTask(Integer.toString(songId));
                     songTask.listener = this;
-                    songTask.execute(new Void[0]);
+                    songTask.execute();
                     return;
                 }
             } else {
@@ -130,7 +130,7 @@ public class BackgroundUpdater2 implements PagedMovieListener, SongFetchTask.Son
                 int DialogId = database.getIdAtOffset(AppPreferences.getDialogOffset(context));
                 ItemDetailTask task = new ItemDetailTask(Integer.toString(DialogId));
                 task.listener = this;
-                task.execute(new Void[0]);
+                task.execute();
                 return;
             }
         } else {
@@ -138,7 +138,7 @@ public class BackgroundUpdater2 implements PagedMovieListener, SongFetchTask.Son
             int DialogId = database.getIdAtOffset(AppPreferences.getDialogOffset(context));
             ItemDetailTask task = new ItemDetailTask(Integer.toString(DialogId));
             task.listener = this;
-            task.execute(new Void[0]);
+            task.execute();
             return;
         }
     }
@@ -171,13 +171,13 @@ public class BackgroundUpdater2 implements PagedMovieListener, SongFetchTask.Son
                     } else {
                         ItemDetailTask task = new ItemDetailTask(Integer.toString(_id));
                         task.listener = this;
-                        task.execute(new Void[0]);
+                        task.execute();
                         return;
                     }
                 } else {
                     ItemDetailTask task = new ItemDetailTask(Integer.toString(_id));
                     task.listener = this;
-                    task.execute(new Void[0]);
+                    task.execute();
                     return;
                 }
             } else {
@@ -218,7 +218,7 @@ public class BackgroundUpdater2 implements PagedMovieListener, SongFetchTask.Son
                         SongFetchTask songTask = new SongFetchTask(Integer.toString(
                                 database.getIdAtOffset(AppPreferences.getSongOffset(context))));
                         songTask.listener = this;
-                        songTask.execute(new Void[0]);
+                        songTask.execute();
                         return;
                     } else {
                         responseArray = new JSONArray(result);
@@ -271,14 +271,14 @@ public class BackgroundUpdater2 implements PagedMovieListener, SongFetchTask.Son
                         if (nextOffset < helper.getCacheLimit()) {
                             PagedMovieTask pagedTask = new PagedMovieTask(helper.getBatchSize(), nextOffset, 2);
                             pagedTask.listener = this;
-                            pagedTask.execute(new Void[0]);
+                            pagedTask.execute();
                             return;
                         } else {
                             AppPreferences.setMovieComplete(context, true);
                             SongFetchTask songTask = new SongFetchTask(Integer.toString(
                                     database.getIdAtOffset(AppPreferences.getSongOffset(context))));
                             songTask.listener = this;
-                            songTask.execute(new Void[0]);
+                            songTask.execute();
                             return;
                         }
                     }
@@ -448,7 +448,7 @@ public class BackgroundUpdater2 implements PagedMovieListener, SongFetchTask.Son
                         SongFetchTask songTask = new SongFetchTask(Integer.toString(
                                 database.getIdAtOffset(AppPreferences.getSongOffset(context))));
                         songTask.listener = this;
-                        songTask.execute(new Void[0]);
+                        songTask.execute();
                         return;
                     } else {
                         responseArray = new JSONArray(result);
@@ -501,7 +501,7 @@ public class BackgroundUpdater2 implements PagedMovieListener, SongFetchTask.Son
 
                         PagedMovieTask pagedTask = new PagedMovieTask(helper.getBatchSize(), nextOffset, 2);
                         pagedTask.listener = this;
-                        pagedTask.execute(new Void[0]);
+                        pagedTask.execute();
                         return;
                     }
                 } catch (Exception e) {
@@ -517,7 +517,7 @@ public class BackgroundUpdater2 implements PagedMovieListener, SongFetchTask.Son
                     SongFetchTask songTask = new SongFetchTask(Integer.toString(
                             database.getIdAtOffset(AppPreferences.getSongOffset(context))));
                     songTask.listener = this;
-                    songTask.execute(new Void[0]);
+                    songTask.execute();
                     return;
                 }
                 try {
@@ -584,7 +584,7 @@ public class BackgroundUpdater2 implements PagedMovieListener, SongFetchTask.Son
                             // The reply comes back through onMovieListLoaded with RequestType 4.
                             MovieListAltTask task = new MovieListAltTask("10", "40", 4);
                             task.listener = this;
-                            task.execute(new Void[0]);
+                            task.execute();
                             return;
                         } else {
                             // Paging resumes at offset 30, after the first 30 rows.
@@ -593,7 +593,7 @@ public class BackgroundUpdater2 implements PagedMovieListener, SongFetchTask.Son
                                     && helper.isNetworkSpeedSufficient() && !helper.isBatteryLow()) {
                                 PagedMovieTask pagedTask = new PagedMovieTask(helper.getBatchSize(), nextOffset, 2);
                                 pagedTask.listener = this;
-                                pagedTask.execute(new Void[0]);
+                                pagedTask.execute();
                             } else {
                                 resetUpdatingFlag();
                             }
@@ -605,7 +605,7 @@ public class BackgroundUpdater2 implements PagedMovieListener, SongFetchTask.Son
                                 && helper.isNetworkSpeedSufficient() && !helper.isBatteryLow()) {
                             PagedMovieTask pagedTask = new PagedMovieTask(helper.getBatchSize(), nextOffset, 2);
                             pagedTask.listener = this;
-                            pagedTask.execute(new Void[0]);
+                            pagedTask.execute();
                         } else {
                             resetUpdatingFlag();
                         }
