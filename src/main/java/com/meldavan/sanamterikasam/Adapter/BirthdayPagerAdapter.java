@@ -27,11 +27,9 @@ public class BirthdayPagerAdapter extends android.support.v4.app.FragmentPagerAd
     public Fragment getItem(int position) {
         switch (position) {
             case 0:
-                ActorBirthdayListFragment hollywood = ActorBirthdayListFragment.newInstance();
-                return hollywood;
+                return ActorBirthdayListFragment.newInstance();
             case 1:
-                SingerBirthdayListFragment bollywood = SingerBirthdayListFragment.newInstance();
-                return bollywood;
+                return SingerBirthdayListFragment.newInstance();
         }
         return null;
     }

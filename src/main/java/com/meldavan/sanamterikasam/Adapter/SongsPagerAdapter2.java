@@ -29,14 +29,11 @@ public class SongsPagerAdapter2 extends android.support.v4.app.FragmentPagerAdap
     public Fragment getItem(int position) {
         switch (position) {
             case 0:
-                TrendingSongFragment trendingSongFragment = TrendingSongFragment.newInstance();
-                return trendingSongFragment;
+                return TrendingSongFragment.newInstance();
             case 1:
-                NewReleaseSongFragment newReleaseSongFragment = NewReleaseSongFragment.newInstance();
-                return newReleaseSongFragment;
+                return NewReleaseSongFragment.newInstance();
             case 2:
-                ShuffleSongFragment shuffleSongFragment = ShuffleSongFragment.newInstance();
-                return shuffleSongFragment;
+                return ShuffleSongFragment.newInstance();
         }
         // Any position outside 0 to 2 ends here with null.
         return null;

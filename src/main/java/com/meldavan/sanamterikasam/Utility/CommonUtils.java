@@ -671,8 +671,7 @@ public class CommonUtils {
         try {
             Date d1 = format.parse(date);
             SimpleDateFormat wantedFormat = new SimpleDateFormat("yyyy");
-            String output = wantedFormat.format(d1);
-            return (output);
+            return wantedFormat.format(d1);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -728,8 +727,7 @@ public class CommonUtils {
         try {
             Date d1 = format.parse(date);
             SimpleDateFormat wantedFormat = new SimpleDateFormat("dd MMMM");
-            String output = wantedFormat.format(d1);
-            return (output);
+            return wantedFormat.format(d1);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -793,8 +791,7 @@ public class CommonUtils {
         try {
             Date d1 = format.parse(date);
             SimpleDateFormat wantedFormat = new SimpleDateFormat("yyyy");
-            int output = Integer.parseInt(wantedFormat.format(d1));
-            return (output);
+            return Integer.parseInt(wantedFormat.format(d1));
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -833,8 +830,7 @@ public class CommonUtils {
         try {
             Date d1 = format.parse(date);
             SimpleDateFormat wantedFormat = new SimpleDateFormat("MM");
-            String output = wantedFormat.format(d1);
-            return (output);
+            return wantedFormat.format(d1);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -854,8 +850,7 @@ public class CommonUtils {
         try {
             Date d1 = format.parse(date);
             SimpleDateFormat wantedFormat = new SimpleDateFormat("dd-MM-yyyy");
-            String output = wantedFormat.format(d1);
-            return (output);
+            return wantedFormat.format(d1);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -875,8 +870,7 @@ public class CommonUtils {
         try {
             Date d1 = format.parse(date);
             SimpleDateFormat wantedFormat = new SimpleDateFormat("dd-MM-yyyy");
-            String output = wantedFormat.format(d1);
-            return (output);
+            return wantedFormat.format(d1);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -961,8 +955,7 @@ public class CommonUtils {
         try {
             Date d1 = format.parse(date);
             SimpleDateFormat wantedFormat = new SimpleDateFormat("dd");
-            String output = wantedFormat.format(d1);
-            return (output);
+            return wantedFormat.format(d1);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -976,8 +969,7 @@ public class CommonUtils {
         // parsing fails.
         try {
             Date date = cf.parse(String.valueOf(c.get(Calendar.DAY_OF_MONTH)));
-            String formattedDate = cf.format(date);
-            return formattedDate;
+            return cf.format(date);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -995,8 +987,7 @@ public class CommonUtils {
         try {
             // Calendar.MONTH is 0-based, so index 2 becomes 3 and then "03".
             Date date = cf.parse(String.valueOf(c.get(Calendar.MONTH) + 1));
-            String formattedDate = cf.format(date);
-            return formattedDate;
+            return cf.format(date);
         } catch (ParseException e) {
             e.printStackTrace();
         }

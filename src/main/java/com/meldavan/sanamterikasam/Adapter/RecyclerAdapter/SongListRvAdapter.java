@@ -38,8 +38,7 @@ public class SongListRvAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemCount() {
         // With no header or footer rows, the count is exactly the number of songs.
-        int items = songs.size();
-        return items;
+        return songs.size();
     }
 
     public MyViewHolder createSongViewHolder(ViewGroup parent, int viewType) {

@@ -117,8 +117,7 @@ public class TrendingSongFragment extends Fragment implements SearchToggleListen
     };
 
     public static TrendingSongFragment newInstance() {
-        TrendingSongFragment f = new TrendingSongFragment();
-        return f;
+        return new TrendingSongFragment();
     }
 
     /**
