@@ -269,8 +269,7 @@ public class MovieCalenderActivity extends ThemedActivity implements MovieListTa
 
     public void loadFromDatabase() {
         CommonUtils.logDebug(logTag, "LoadFromDataBase");
-        ArrayList<Movie> cachedMovies = new ArrayList<>();
-        cachedMovies = (ArrayList<Movie>) movieDb.getAllMovies();
+        ArrayList<Movie> cachedMovies = movieDb.getAllMovies();
         try {
             if (cachedMovies.size() > 0) {
                 movies = cachedMovies;
