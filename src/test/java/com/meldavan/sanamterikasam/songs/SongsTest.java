@@ -42,8 +42,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSensor;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -286,8 +288,7 @@ public class SongsTest {
         AutoCompleteTextView box = screen.findViewById(R.id.ac_textview);
         box.setText("zzqq");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        Screens.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_empty_diaplay).getVisibility());
+        Screens.waitFor(() -> screen.findViewById(R.id.ll_empty_diaplay).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, screen.findViewById(R.id.swipe_refresh_movie_list).getVisibility());
 
         // Offline with the service still reachable: the stored song only, no server page after it.
@@ -348,14 +349,19 @@ public class SongsTest {
 
     @Test
     public void actorSongsRetryAfterAFailedNextPageShowsTheFirstPageAgain() throws Exception {
+        // the app's requests wait here until the test runs them, so that the service can stop between the first page and the next
+        List<Runnable> requests = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(requests::add);
         ActorSongsActivity actor = Robolectric.buildActivity(ActorSongsActivity.class,
                 new Intent(Screens.context(), ActorSongsActivity.class).putExtra("Actor_name", "Kabir Sethi")).setup().get();
+        requests.remove(0).run();
         ListView list = Screens.shown(actor.findViewById(R.id.lv_movie_list), 8);
         Services.stopServer();
-        Screens.rows(list);
+        while (!requests.isEmpty()) requests.remove(0).run();
         Screens.waitFor(() -> actor.findViewById(R.id.ll_no_data).getVisibility() == View.VISIBLE);
         Services.server();
         Screens.click(actor.findViewById(R.id.btn_retry));
+        while (!requests.isEmpty()) requests.remove(0).run();
         Screens.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(View.GONE, actor.findViewById(R.id.ll_no_record).getVisibility());
         assertEquals(8, Screens.count(list));
