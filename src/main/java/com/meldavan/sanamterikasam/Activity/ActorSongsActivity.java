@@ -131,16 +131,7 @@ private void setupRefresh() {
             // Pull-to-refresh restarts paging at offset 0, so the type 1 response replaces the
             // whole list. A next-page reply still on its way no longer belongs to the list.
             if (moreTask != null) {
-                moreTask.listener = new UrlSearchTask.UrlSearchCallback() {
-                    @Override
-                    public void onSuccess(String result, int methodType, SelectionState selectionState) {
-                    }
-
-                    @Override
-                    public void onError(String result, int methodType, SelectionState selectionState) {
-                    }
-                };
-                moreTask = null;
+                moreTask.cancel(false);
             }
             loadedCount = 0;
             loadSongs();

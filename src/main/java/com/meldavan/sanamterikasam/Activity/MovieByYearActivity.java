@@ -180,7 +180,9 @@ public class MovieByYearActivity extends ThemedActivity implements YearClickList
      * onSuccess calls cached for that year.
      */
     private void loadMovies() {
-        detachPendingTask();
+        if (currentDateRangeTask != null) {
+            currentDateRangeTask.cancel(false);
+        }
         listView.setVisibility(View.VISIBLE);
         ll_no_record.setVisibility(View.GONE);
 
@@ -210,21 +212,6 @@ public class MovieByYearActivity extends ThemedActivity implements YearClickList
                 listView.setVisibility(View.GONE);
                 ll_no_record.setVisibility(View.VISIBLE);
             }
-        }
-    }
-
-    private void detachPendingTask() {
-        if (currentDateRangeTask != null) {
-            currentDateRangeTask.listener = new DateRangeTask.DateRangeListener() {
-                @Override
-                public void onSuccess(String result, int METHOD_NAME, SelectionState selectionState) {
-                }
-
-                @Override
-                public void onFailure(String errorMessage, int METHOD_NAME, SelectionState selectionState) {
-                }
-            };
-            currentDateRangeTask = null;
         }
     }
 

@@ -91,9 +91,9 @@ public class MovieSearchActivity extends ThemedActivity implements SearchTask.Se
     boolean isLoading = false;
     String searchQuery = "";
     /**
-     * Counts searches, so a load-more answer for an earlier search can be recognised and ignored.
+     * The pending load-more request; a new search cancels it, so its answer is not shown.
      */
-    int searchGeneration = 0;
+    SearchTask moreTask;
 
     InputMethodManager inputMethodManager;
     String logTag = "_movie_search_activity_";
@@ -208,7 +208,9 @@ public class MovieSearchActivity extends ThemedActivity implements SearchTask.Se
         } else {
             hideKeyboard();
             searchQuery = ac_textview.getText().toString().trim();
-            searchGeneration++;
+            if (moreTask != null) {
+                moreTask.cancel(false);
+            }
             // Online: fetch page 0 from the server. Offline: search the local cache. An empty or
             // failing cache search shows the no-internet message.
             if (connectivityHelper.isNetworkConnected()) {
@@ -242,23 +244,9 @@ public class MovieSearchActivity extends ThemedActivity implements SearchTask.Se
     private void loadMoreMovies() {
         Log.d(logTag, "Offset :" + offset);
         // request method 2: load more data
-        final int requestGeneration = searchGeneration;
         SearchTask task = new SearchTask(searchQuery, Integer.toString(AppConstants.pageSize), Integer.toString(offset), 2);
-        task.listener = new SearchTask.SearchCallback() {
-            @Override
-            public void onSuccess(String response, int requestMethod, SelectionState selectionState) {
-                if (requestGeneration == searchGeneration) {
-                    MovieSearchActivity.this.onSuccess(response, requestMethod, selectionState);
-                }
-            }
-
-            @Override
-            public void onError(String error, int requestMethod, SelectionState selectionState) {
-                if (requestGeneration == searchGeneration) {
-                    MovieSearchActivity.this.onError(error, requestMethod, selectionState);
-                }
-            }
-        };
+        task.listener = MovieSearchActivity.this;
+        moreTask = task;
         task.execute();
     }
 

@@ -124,16 +124,7 @@ public class SingerSongsActivity extends ThemedActivity implements UrlSearchTask
                 // Reset so that a pull-to-refresh asks for the first page again and the counting
                 // restarts. A next-page reply still on its way no longer belongs to the list.
                 if (moreTask != null) {
-                    moreTask.listener = new UrlSearchTask.UrlSearchCallback() {
-                        @Override
-                        public void onSuccess(String result, int methodType, SelectionState selectionState) {
-                        }
-
-                        @Override
-                        public void onError(String result, int methodType, SelectionState selectionState) {
-                        }
-                    };
-                    moreTask = null;
+                    moreTask.cancel(false);
                 }
                 songOffset = 0;
                 loadSongs();
