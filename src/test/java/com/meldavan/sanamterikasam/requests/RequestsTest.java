@@ -1,7 +1,10 @@
 package com.meldavan.sanamterikasam.requests;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -24,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.Calendar;
@@ -35,12 +39,21 @@ import javax.mail.internet.MimeMessage;
 @Config(qualifiers = "w360dp-h640dp")
 public class RequestsTest {
     private static final String APP = " | com.meldavan.sanamterikasam";
+    /** The device's own account, which no request may carry. */
+    private static final String OWNER = "owner@gmail.com";
+    private ActivityController<RequestLyricsActivity> controller;
     private RequestLyricsActivity screen;
 
     @Before
     public void setUp() throws Exception {
         Services.mail().purgeEmailFromAllMailboxes();
-        screen = Robolectric.buildActivity(RequestLyricsActivity.class).setup().get();
+        shadowOf(AccountManager.get(Screens.context())).addAccount(new Account(OWNER, "com.google"));
+        open();
+    }
+
+    private void open() {
+        controller = Robolectric.buildActivity(RequestLyricsActivity.class).setup();
+        screen = controller.get();
     }
 
     private View form(Class<? extends Fragment> type, int tab) throws Exception {
@@ -83,7 +96,8 @@ public class RequestsTest {
         String body = mail.getContent().toString().replace("\r\n", "\n");
         assertTrue(body, body.contains("Movie name: Aane Wala Kal\n"));
         assertTrue(body, body.contains("Email id: fan@example.com\n"));
-        assertTrue(body, body.contains("Other Description: Please add the lyrics\n"));
+        assertTrue(body, body.trim().endsWith("Other Description: Please add the lyrics"));
+        assertFalse(body, body.contains(OWNER));
         assertEquals(AppConstants.recipientEmail, mail.getAllRecipients()[0].toString());
         assertEquals(AppConstants.senderEmail, mail.getFrom()[0].toString());
         Screens.waitFor(() -> ((EditText) form.findViewById(R.id.et_movie_name)).getText().length() == 0);
@@ -122,6 +136,7 @@ public class RequestsTest {
         send(form);
         String body = mailWithSubject(AppConstants.dialogueRequestSubject + "9" + APP).getContent().toString().replace("\r\n", "\n");
         assertTrue(body, body.contains("Dialogue: Files get closed, cases do not.\n"));
+        assertFalse(body, body.contains(OWNER));
     }
 
     @Test
@@ -140,6 +155,7 @@ public class RequestsTest {
         String body = mailWithSubject(AppConstants.questionRequestSubject + "9" + APP).getContent().toString().replace("\r\n", "\n");
         assertTrue(body, body.contains("Question about Actor\n"));
         assertTrue(body, body.contains("Your question: When is the next film of Meera Joshi?\n"));
-        assertTrue(body, body.contains("Your name: Asha\n"));
+        assertTrue(body, body.trim().endsWith("Your name: Asha"));
+        assertFalse(body, body.contains(OWNER));
     }
 }

@@ -1,7 +1,5 @@
 package com.meldavan.sanamterikasam.Fragment.Request;
 
-import android.accounts.Account;
-import android.accounts.AccountManager;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -35,10 +33,9 @@ public class AskQuestionFragment extends Fragment implements SubmitTask.SubmitCa
     LinearLayout linearLayout;
     @BindView(R.id.radio_group_question)
     RadioGroup radioGroup;
-    StringBuilder requestBody = new StringBuilder(), accountNames;
+    StringBuilder requestBody = new StringBuilder();
     View focusedView;
     InputMethodManager inputMethodManager;
-    Account[] accounts;
     CommonUtils helper;
     ProgressDialog progressDialog;
     int sessionId;
@@ -55,13 +52,6 @@ public class AskQuestionFragment extends Fragment implements SubmitTask.SubmitCa
         progressDialog.setIndeterminate(false);
         progressDialog.setCancelable(false);
         requestUrl = AppConstants.songRequestTitle+"9 | "+getActivity().getPackageName();
-        AccountManager am = (AccountManager) getActivity().getSystemService(getActivity().ACCOUNT_SERVICE);
-        accounts = am.getAccountsByType("com.google");
-        accountNames = new StringBuilder("");
-        for(int i=0; i<accounts.length; i++){
-            accountNames.append(accounts[i].name);
-            accountNames.append("\n");
-        }
         requestUrl = AppConstants.questionRequestSubject+"9 | "+getActivity().getPackageName();
     }
 
@@ -123,7 +113,6 @@ public class AskQuestionFragment extends Fragment implements SubmitTask.SubmitCa
                 if(et_question.getText().toString().trim().length()>16) {
                     if (helper.isValidEmail(et_email_id.getText().toString().trim())) {
                         hideKeyboard();
-                        requestBody.append("Other Details: ").append(accountNames);
                         sendRequest();
                     } else {
                         et_email_id.setFocusable(true);

@@ -1,7 +1,5 @@
 package com.meldavan.sanamterikasam.Fragment.Request;
 
-import android.accounts.Account;
-import android.accounts.AccountManager;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -39,10 +37,9 @@ public class DialogueRequestFragment extends Fragment implements SubmitTask.Subm
     EditText et_other_desc;
     @BindView(R.id.linearlayout)
     LinearLayout linearLayout;
-    StringBuilder requestBody = new StringBuilder(), accountNames;
+    StringBuilder requestBody = new StringBuilder();
     View focusedView;
     InputMethodManager inputMethodManager;
-    Account[] accounts;
     CommonUtils helper;
     ProgressDialog progressDialog;
     int sessionId;
@@ -59,13 +56,6 @@ public class DialogueRequestFragment extends Fragment implements SubmitTask.Subm
         progressDialog.setIndeterminate(false);
         progressDialog.setCancelable(false);
         requestUrl = AppConstants.songRequestTitle+"9 | "+getActivity().getPackageName();
-        AccountManager am = (AccountManager) getActivity().getSystemService(getActivity().ACCOUNT_SERVICE);
-        accounts = am.getAccountsByType("com.google");
-        accountNames = new StringBuilder("");
-        for(int i=0; i<accounts.length; i++){
-            accountNames.append(accounts[i].name);
-            accountNames.append("\n");
-        }
         requestUrl = AppConstants.dialogueRequestSubject+"9 | "+getActivity().getPackageName();
 
     }
@@ -114,7 +104,6 @@ public class DialogueRequestFragment extends Fragment implements SubmitTask.Subm
                 if (helper.isValidEmail(et_email_id.getText().toString().trim())) {
                     if (et_other_desc.getText().toString().trim().length() > 0) {
                         hideKeyboard();
-                        requestBody.append("Other Details: ").append(accountNames);
                         sendRequest();
                     } else {
                         et_other_desc.setFocusable(true);
