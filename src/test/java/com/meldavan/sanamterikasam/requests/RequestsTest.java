@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -29,8 +30,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 import javax.mail.internet.MimeMessage;
 
@@ -157,5 +161,31 @@ public class RequestsTest {
         assertTrue(body, body.contains("Your question: When is the next film of Meera Joshi?\n"));
         assertTrue(body, body.trim().endsWith("Your name: Asha"));
         assertFalse(body, body.contains(OWNER));
+    }
+
+    /** Each form's request is mailed even when its screen closes (rotated or left) before the reply, which is then dropped. */
+    @Test
+    public void aReplyThatComesAfterTheScreenClosedIsDropped() throws Exception {
+        List<Runnable> requests = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(requests::add);
+        sendAndClose(filledMovieForm(), requests);
+        open();
+        View dialogue = form(DialogueRequestFragment.class, 1);
+        type(dialogue, R.id.et_email_id, "fan@example.com");
+        type(dialogue, R.id.et_other_desc, "From Kaala Sach");
+        sendAndClose(dialogue, requests);
+        open();
+        View question = form(AskQuestionFragment.class, 2);
+        type(question, R.id.et_question, "When is the next film of Meera Joshi?");
+        type(question, R.id.et_your_email_id, "fan@example.com");
+        sendAndClose(question, requests);
+        Screens.waitFor(() -> Services.mail().getReceivedMessages().length == 3);
+    }
+
+    private void sendAndClose(View form, List<Runnable> requests) {
+        send(form);
+        controller.pause().stop().destroy();
+        requests.remove(0).run();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -145,6 +145,8 @@ public class AskQuestionFragment extends Fragment implements SubmitTask.SubmitCa
 
     @Override
     public void onResult(String result) {
+        if (!isAdded())
+            return;
         progressDialog.dismiss();
         if(result.equals(AppConstants.sendSuccessMessage)){
             helper.showSnackbar(linearLayout, result);

@@ -136,6 +136,8 @@ public class DialogueRequestFragment extends Fragment implements SubmitTask.Subm
 
     @Override
     public void onResult(String result) {
+        if (!isAdded())
+            return;
         progressDialog.dismiss();
         if(result.equals(AppConstants.sendSuccessMessage)){
             helper.showSnackbar(linearLayout, result);

@@ -135,6 +135,8 @@ public class MovieRequestFragment extends Fragment implements SubmitTask.SubmitC
 
     @Override
     public void onResult(String result) {
+        if (!isAdded())
+            return;
         progressDialog.dismiss();
         if(result.equals(AppConstants.sendSuccessMessage)){
             helper.showSnackbar(linearLayout, result);
