@@ -283,8 +283,8 @@ public class BackgroundUpdater2 implements PagedMovieListener, SongFetchTask.Son
                         }
                     }
                 } catch (Exception e) {
-                    // A malformed page or database error ends the run. No error report is sent on
-                    // this path.
+                    // A failed request (empty text), a malformed page or a database error ends the
+                    // run. No error report is sent on this path.
                     e.printStackTrace();
                     resetUpdatingFlag();
                     return;

@@ -189,8 +189,7 @@ public class PagedMovieTask extends AsyncTask<Void, Integer, String> {
     protected String fetchMovies(Void... data)
     {
         publishProgress(10);
-        // This is cleared before each request, so a failed fetch leaves it empty and no page is
-        // delivered.
+        // This is cleared before each request, so a failed fetch leaves it empty.
         responseText = "";
         executeRequest(AppConstants.allMoviesByTypeUrl, AppConstants.requestMethod, params);
 
@@ -202,10 +201,9 @@ public class PagedMovieTask extends AsyncTask<Void, Integer, String> {
         super.onPostExecute(result);
         try
         {
-            // There is no failure callback. When the text is empty, the listener is never called
-            // for this requestId. A null listener throws, and the exception is only printed.
-            if(responseText.length() > 0)
-                listener.onMoviesPageLoaded(responseText, requestId, this.limit, this.offset);
+            // There is no failure callback: a failed request hands the listener its empty text,
+            // which no page parses. A null listener throws, and the exception is only printed.
+            listener.onMoviesPageLoaded(responseText, requestId, this.limit, this.offset);
 
         }
         catch (Exception er)

@@ -33,7 +33,9 @@ import com.meldavan.sanamterikasam.Service.*;
 import com.meldavan.sanamterikasam.Utility.AppConstants;
 import com.meldavan.sanamterikasam.Utility.CommonUtils;
 import com.meldavan.sanamterikasam.database.DatabaseHelper;
+import com.meldavan.sanamterikasam.listeners.PagedMovieListener;
 import com.meldavan.sanamterikasam.tasks.ItemDetailTask;
+import com.meldavan.sanamterikasam.tasks.PagedMovieTask;
 
 import org.junit.After;
 import org.junit.Before;
@@ -325,15 +327,21 @@ public class BackgroundTest {
         AppConstants.backgroundUpdateRunning = false;
     }
 
-    /** A dialogue fetch that fails while the service is down ends the sync run, so the service can start the next one. */
+    /** A movie page or dialogue fetch that fails while the service is down ends the sync run, so the service can start the next one. */
     @Test
-    public void backgroundSyncEndsTheRunWhenTheDialogueFetchFails() throws Exception {
+    public void backgroundSyncEndsTheRunWhenAFetchFails() throws Exception {
         // with the screen on neither updater starts a fetch of its own
         List<ItemDetailTask.ItemDetailListener> updaters = Arrays.asList(new BackgroundUpdater(app), new BackgroundUpdater2(app));
         Services.mail().purgeEmailFromAllMailboxes();
         Services.stopServer();
         try {
             for (ItemDetailTask.ItemDetailListener updater : updaters) {
+                AppConstants.backgroundUpdateRunning = true;
+                PagedMovieTask page = new PagedMovieTask(20, 20, 2);
+                page.listener = (PagedMovieListener) updater;
+                page.execute();
+                Screens.waitFor(() -> page.getStatus() == AsyncTask.Status.FINISHED);
+                assertFalse(updater.getClass().getSimpleName(), AppConstants.backgroundUpdateRunning);
                 AppConstants.backgroundUpdateRunning = true;
                 ItemDetailTask dialogues = new ItemDetailTask("29");
                 dialogues.listener = updater;
